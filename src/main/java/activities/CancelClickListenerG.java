@@ -1,0 +1,20 @@
+package activities;
+
+import android.content.DialogInterface;
+
+import ads.util.Intrinsics;
+
+public final class CancelClickListenerG implements DialogInterface.OnClickListener {
+  /**
+   * Shared instance with no state. Cancelling runs the dialog's cancel listener, if any, then
+   * dismisses the dialog.
+   */
+  public static final CancelClickListenerG INSTANCE = new CancelClickListenerG();
+
+  @Override
+  public final void onClick(DialogInterface dialog, int i) {
+    int requestCode = TextEditorSheet.REQUEST_CODE;
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
+    dialog.cancel();
+  }
+}

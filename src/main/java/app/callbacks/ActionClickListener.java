@@ -1,0 +1,154 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vallerel.naturephotoeditor.photoframe.R;
+import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
+import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity;
+import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
+
+import ads.util.Intrinsics;
+
+import app.editor.adapters.AlbumListAdapter;
+import activities.BaseActivity;
+import app.editor.BackgroundAdapter;
+import editor.BackgroundItem;
+import app.editor.PhotoEditorActivity;
+import models.Album;
+import app.ui.AlbumImageFragment;
+import ui.AlbumListFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Click listener shared by four unrelated views. Each constructor sets the mode and stores target
+ * and argument with the types its branch later casts them back to.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final Object argument;
+
+    public final int mode;
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                HomeActivity homeActivity = (HomeActivity) argument;
+                int defaultMode = HomeActivity.DEFAULT_MODE;
+                Intrinsics.f(dialog, "$dialog");
+                Intrinsics.f(homeActivity, "this$0");
+                // The dialog is closed before finishAffinity, so its window is not left attached
+                // to an activity that is finishing.
+                dialog.dismiss();
+                dialog.cancel();
+                // finishAffinity finishes this activity and every activity below it in the task
+                // that has the same affinity.
+                homeActivity.finishAffinity();
+                return;
+            case 1:
+                AlbumListAdapter pro = (AlbumListAdapter) target;
+                Album album = (Album) argument;
+                // With no listener set, the click does nothing.
+                if (pro.listener != null) {
+                    androidx.media2.player.j0_2 callback = (androidx.media2.player.j0_2) pro.listener;
+                    Activity activity = (BaseActivity) ((AlbumListFragment.AlbumClickHandler) callback.r).owner.getActivity();
+                    Bundle bundle = new Bundle();
+                    // The cast requires album.images to be an ArrayList at runtime. Any other List
+                    // type throws ClassCastException.
+                    bundle.putStringArrayList("albumImage", (ArrayList<String>) album.images);
+                    bundle.putString("albumName", album.name);
+                    Fragment fragment = new AlbumImageFragment();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransactiontransaction = activity.getFragmentManager().beginTransaction();
+                    fragmentTransactiontransaction.replace(R.id.frame_container, fragment);
+                    // Adding to the back stack lets Back return to the album list instead of
+                    // leaving the activity.
+                    fragmentTransactiontransaction.addToBackStack(null);
+                    fragmentTransactiontransaction.commit();
+                }
+                return;
+            case 2:
+                BackgroundAdapter backgroundAdapter = (BackgroundAdapter) target;
+                BackgroundItem item = (BackgroundItem) argument;
+                Context context = backgroundAdapter.context;
+                // Only the two editor activities are handled. Any other context makes the click a
+                // no-op.
+                if (context instanceof PhotoEditorActivity) {
+                    if (backgroundAdapter.backgroundSource != null) {
+                        Objects.requireNonNull(item);
+                        throw null;
+                    }
+                    if (backgroundAdapter.backgroundSource != null) {
+                        Objects.requireNonNull(item);
+                        throw null;
+                    }
+                    PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) context;
+                    Objects.requireNonNull(item);
+                    ImageView imageView = photoEditorActivity.bgImageView;
+                    Intrinsics.d(imageView);
+                    // Color 0 is fully transparent, so the filter leaves the image looking
+                    // unchanged.
+                    imageView.setColorFilter(0);
+                } else if (context instanceof PictureEditorActivity) {
+                    PictureEditorActivity custom_camera_pictureEditorActivity = (PictureEditorActivity) context;
+                    Objects.requireNonNull(item);
+                    ImageView imageView2 = custom_camera_pictureEditorActivity.bg_image;
+                    if (imageView2 == null) {
+                        Intrinsics.j("bg_image");
+                        throw null;
+                    }
+                    imageView2.setColorFilter(0);
+                }
+                return;
+            // Mode 3 from the last constructor lands here.
+            default:
+                PhotoEditorActivity editorActivity = (PhotoEditorActivity) target;
+                com.google.android.material.bottomsheet.a_2 sheetDialog = (com.google.android.material.bottomsheet.a_2) argument;
+                int noneMode = PhotoEditorActivity.MODE_NONE;
+                Intrinsics.f(editorActivity, "this$0");
+                Intrinsics.f(sheetDialog, "$dialog");
+                Intent intent = new Intent(editorActivity, GalleryPickPhotosActivity.class);
+                intent.putExtra("from", "landscape");
+                // The picked photos come back to onActivityResult with request code 104. The sheet
+                // is dismissed only after the launch.
+                editorActivity.startActivityForResult(intent, 104);
+                sheetDialog.dismiss();
+                return;
+        }
+    }
+
+    public ActionClickListener(final androidx.appcompat.app.b_2 dialog,final HomeActivity activity) {
+        mode=0;
+        target=dialog;
+        argument=activity;
+    }
+
+    public ActionClickListener(final AlbumListAdapter adapter,final Album album) {
+        mode=1;
+        target = adapter;
+        argument = album;
+    }
+
+    public ActionClickListener(final BackgroundAdapter backgroundAdapter,final BackgroundItem item) {
+        mode=2;
+        target=backgroundAdapter;
+        argument=item;
+    }
+
+    public ActionClickListener(final PhotoEditorActivity photoEditorActivity,final com.google.android.material.bottomsheet.a_2 dialog) {
+        mode=3;
+        this.target = photoEditorActivity;
+        argument=dialog;
+    }
+}
