@@ -2,7 +2,7 @@ package activities;
 
 import android.content.DialogInterface;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelClickListenerE implements DialogInterface.OnClickListener {
   /**

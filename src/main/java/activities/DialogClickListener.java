@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateDetailAdsFrag;
 
-import ads.util.Intrinsics;
-import editor.EditorClickListener;
-import editor.EditorPresenter;
+import kotlin.jvm.internal.Intrinsics;
+import m4.EditorClickListener;
+import m4.EditorPresenter;
 
 /**
  * One listener serves several confirmation dialogs, and action selects the behaviour. Any action
@@ -59,9 +59,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             TextEditorSheet activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(dialog, "dialog");
-            EditorPresenter presenter = activity.presenter;
+            EditorPresenter presenter = activity.editorPresenter;
             Intrinsics.checkNotNull(presenter);
-            EditorPresenter.Listener listener = presenter.listener;
+            EditorPresenter.OnQuickActionClickListener listener = presenter.listener;
             // Needs at least two photo views and a listener that is a
             // PhotoEditorActivityTemplateDetailAdsFrag, or the get or the cast throws. The second
             // view is chosen, and the picker is opened, or prepared first when it is not ready.
@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             TextEditorSheet activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(dialog, "dialog");
-            EditorPresenter presenter = activity.presenter;
+            EditorPresenter presenter = activity.editorPresenter;
             Intrinsics.checkNotNull(presenter);
             // Actions 4 and 5 both reset the editor.
             presenter.resetEditor();
@@ -91,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             TextEditorSheet activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(dialog, "dialog");
-            EditorPresenter presenter = activity.presenter;
+            EditorPresenter presenter = activity.editorPresenter;
             Intrinsics.checkNotNull(presenter);
             presenter.resetEditor();
             dialog.dismiss();

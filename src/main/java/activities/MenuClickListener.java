@@ -3,10 +3,10 @@ package activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import config.FeatureFlags;
-import editor.EditorClickListener;
-import editor.EditorPresenter;
+import m4.EditorClickListener;
+import m4.EditorPresenter;
 import storage.ImageSaver;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public final class MenuClickListener implements View.OnClickListener {
             if (FeatureFlags.confirmChange) {
               new AlertDialog.Builder(activity).setTitle("Note").setMessage("Are you sure you want to change the image?").setPositiveButton("Yes", new DialogClickListener(activity, 4)).setNegativeButton("No", CancelClickListenerC.INSTANCE).create().show();
             } else {
-              EditorPresenter presenter = activity.presenter;
+              EditorPresenter presenter = activity.editorPresenter;
               Intrinsics.checkNotNull(presenter);
               EditorClickListener firstPhotoView = presenter.photoViews.get(0);
               presenter.photoViews.get(1).select(firstPhotoView);

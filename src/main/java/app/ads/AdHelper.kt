@@ -20,6 +20,7 @@ object AdHelper {
      * Shows an interstitial if the priority network already has one loaded. Otherwise it starts a
      * load with a fallback and acts on the stored billing status instead.
      */
+    @JvmStatic
     fun showInterstitialOrPremium(activity: Activity) {
         var available = false
         when (AdManager.getInterstitialPriorityType()) {
@@ -76,5 +77,12 @@ object AdHelper {
                 }
             }
         }
+    }
+
+    /** The premium screen was closed (cancel or close): the billing prefs are read again, as above. */
+    @JvmStatic
+    fun onScreenClosed(activity: Activity) {
+        MyApplication.billingHelper = BillingPrefs(activity)
+        Analytics.log("Premium screen closed, status ${MyApplication.billingHelper.getStatus()}")
     }
 }

@@ -33,7 +33,7 @@ import photoframe.templates.ViewBinder2
 
 internal class AdLoader(
     @JvmField val context: Context?,
-    private val adUnitIds: HashMap<AdPlacementKey, String?>?
+    val adUnitIds: HashMap<AdPlacementKey, String?>?
 ) {
 
     /* start ==> facebook ads region */

@@ -16,7 +16,7 @@ import com.mopub.nativeads.ViewBinder
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView
 
 /** The MoPub loader: banner, native banner and interstitial, reporting failures to the callback. */
-class MoPubAdProvider(@JvmField val context: Context, private val adUnitIds: HashMap<AdPlacementKey, String?>) {
+class MoPubAdProvider(@JvmField val context: Context, val adUnitIds: HashMap<AdPlacementKey, String?>) {
     var mopubInterstitial: MoPubInterstitial? = null
 
     fun loadBanner(container: ViewGroup, callback: (AdNetwork, String, ViewGroup) -> Unit) {

@@ -5,11 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import app.converter.Converter
-import app.converter.ConverterBuilder
-import app.logging.Analytics
-import app.prefs.BillingPrefs
-import app.tasks.PurchaseRequest
+import logging.Analytics
+import prefs.BillingPrefs
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.vallerel.naturephotoeditor.photoframe.MyApplication
@@ -29,8 +28,7 @@ class PremiumViewModel(application: Application) : AndroidViewModel(application)
 
         }
     }
-    private val converter: Converter
-    var selectedSku: String = "sixmonth_sub"
+    @JvmField var selectedSku: String = "sixmonth_sub"
 
 
 
@@ -39,19 +37,16 @@ class PremiumViewModel(application: Application) : AndroidViewModel(application)
 
 
 
-    init {
-
-        val converterBuilder = ConverterBuilder()
-        converterBuilder.optionEnabled = true
-        this.converter = converterBuilder.build()
-
-    }
 
     val skuDetails: LiveData<Map<String, SkuDetails>> = billingClientLifecycle.skuDetails
-    val purchaseEvents: SingleLiveEvent<PurchaseRequest> = SingleLiveEvent()
+    val purchaseEvents: SingleLiveEvent<BillingFlowParams> = SingleLiveEvent()
     val messages: SingleLiveEvent<String> = SingleLiveEvent()
 
-    var prefs: BillingPrefs? = null
+    @JvmField var prefs: BillingPrefs? = null
+
+    /** The lifecycle's client, connected once an observing screen is created. */
+    val billingClient: BillingClient
+        get() = billingClientLifecycle.billingClient
 
 
     init {

@@ -9,21 +9,25 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.editor.adapters.AlbumListAdapter;
 import activities.BaseActivity;
 import app.editor.BackgroundAdapter;
 import editor.BackgroundItem;
 import app.editor.PhotoEditorActivity;
-import models.Album;
+import items.AlbumInfo;
 import app.ui.AlbumImageFragment;
-import ui.AlbumListFragment;
+import app.ui.GalleryFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -43,11 +47,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 HomeActivity homeActivity = (HomeActivity) argument;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(dialog, "$dialog");
-                Intrinsics.f(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The dialog is closed before finishAffinity, so its window is not left attached
                 // to an activity that is finishing.
                 dialog.dismiss();
@@ -58,15 +62,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AlbumListAdapter pro = (AlbumListAdapter) target;
-                Album album = (Album) argument;
+                AlbumInfo album = (AlbumInfo) argument;
                 // With no listener set, the click does nothing.
                 if (pro.listener != null) {
                     androidx.media2.player.j0_2 callback = (androidx.media2.player.j0_2) pro.listener;
-                    Activity activity = (BaseActivity) ((AlbumListFragment.AlbumClickHandler) callback.r).owner.getActivity();
+                    Activity activity = (BaseActivity) ((GalleryFragment) callback.r).getActivity();
                     Bundle bundle = new Bundle();
-                    // The cast requires album.images to be an ArrayList at runtime. Any other List
+                    // The cast requires album.paths to be an ArrayList at runtime. Any other List
                     // type throws ClassCastException.
-                    bundle.putStringArrayList("albumImage", (ArrayList<String>) album.images);
+                    bundle.putStringArrayList("albumImage", (ArrayList<String>) album.paths);
                     bundle.putString("albumName", album.name);
                     Fragment fragment = new AlbumImageFragment();
                     fragment.setArguments(bundle);
@@ -96,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) context;
                     Objects.requireNonNull(item);
                     ImageView imageView = photoEditorActivity.bgImageView;
-                    Intrinsics.d(imageView);
+                    Intrinsics.checkNotNull(imageView);
                     // Color 0 is fully transparent, so the filter leaves the image looking
                     // unchanged.
                     imageView.setColorFilter(0);
@@ -105,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(item);
                     ImageView imageView2 = custom_camera_pictureEditorActivity.bg_image;
                     if (imageView2 == null) {
-                        Intrinsics.j("bg_image");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg_image");
                         throw null;
                     }
                     imageView2.setColorFilter(0);
@@ -114,10 +118,10 @@ public final class ActionClickListener implements View.OnClickListener {
             // Mode 3 from the last constructor lands here.
             default:
                 PhotoEditorActivity editorActivity = (PhotoEditorActivity) target;
-                com.google.android.material.bottomsheet.a_2 sheetDialog = (com.google.android.material.bottomsheet.a_2) argument;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) argument;
                 int noneMode = PhotoEditorActivity.MODE_NONE;
-                Intrinsics.f(editorActivity, "this$0");
-                Intrinsics.f(sheetDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sheetDialog, "$dialog");
                 Intent intent = new Intent(editorActivity, GalleryPickPhotosActivity.class);
                 intent.putExtra("from", "landscape");
                 // The picked photos come back to onActivityResult with request code 104. The sheet
@@ -128,13 +132,13 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(final androidx.appcompat.app.b_2 dialog,final HomeActivity activity) {
+    public ActionClickListener(final AlertDialog dialog,final HomeActivity activity) {
         mode=0;
         target=dialog;
         argument=activity;
     }
 
-    public ActionClickListener(final AlbumListAdapter adapter,final Album album) {
+    public ActionClickListener(final AlbumListAdapter adapter,final AlbumInfo album) {
         mode=1;
         target = adapter;
         argument = album;
@@ -146,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
         argument=item;
     }
 
-    public ActionClickListener(final PhotoEditorActivity photoEditorActivity,final com.google.android.material.bottomsheet.a_2 dialog) {
+    public ActionClickListener(final PhotoEditorActivity photoEditorActivity,final BottomSheetDialog dialog) {
         mode=3;
         this.target = photoEditorActivity;
         argument=dialog;

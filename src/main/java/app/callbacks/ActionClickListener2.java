@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.ads.AdHelper;
-import app.base.CameraBaseActivity;
 import app.editor.BackgroundAdapter;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
-import com.desmond.squarecamera.CameraActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -42,12 +40,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.second = pickPhotosActivity;
     }
 
-    public ActionClickListener2(CameraBaseActivity baseActivity, BottomSheetDialog dialog) {
-        kind = 2;
-        this.first = baseActivity;
-        this.second = dialog;
-    }
-
     public ActionClickListener2(BackgroundAdapter adapter, BottomSheetDialog dialog) {
         kind = 4;
         this.first = adapter;
@@ -75,16 +67,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 activity.finish();
                 break;
-            case 2:
-                CameraBaseActivity activity1 = (CameraBaseActivity) first;
-                BottomSheetDialog dialog1 = (BottomSheetDialog) second;
-
-                // The camera's result returns under request code 0; the sheet closes only after
-                // the launch.
-                activity1.startActivityForResult(new Intent(activity1, CameraActivity.class), 0);
-                dialog1.dismiss();
-                break;
-
             case 3:
                 androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) first;
                 InputMethodManager inputMethodManager = (InputMethodManager) second;
@@ -99,7 +81,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BottomSheetDialog dialog4 = (BottomSheetDialog) second;
                 // The adapter's listener runs while the sheet is still open; both dismiss and
                 // cancel follow it.
-                adapter.listener.onOptionSelected();
+                adapter.listener.onCancel();
                 dialog4.dismiss();
                 dialog4.cancel();
                 break;

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
-import coroutines.CoroutineScope;
-import results.CaptureResult;
-import continuations.Continuation;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import functions.Function2;
-import filters.BitmapFilters;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import cn.Ragnarok.BitmapFilter;
 
-import photoframe.templates.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Suspend body that returns operations.sourceBitmap run through the filter chosen by filterIndex.
@@ -27,55 +27,55 @@ public final class BitmapFilterCoroutine extends SuspendLambda implements Functi
     public Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance through create and runs it, so one call never sees
         // state left by another.
-        return ((BitmapFilterCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(CaptureResult.INSTANCE);
+        return ((BitmapFilterCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.B(obj);
+        ResultKt.throwOnFailure(obj);
         // Index 0 returns sourceBitmap itself, not a copy, so a change to the result also changes
-        // the source. Indices 1 to 19 go straight to BitmapFilters.apply with the same number.
+        // the source. Indices 1 to 19 go straight to BitmapFilter.changeStyle with the same number.
         switch (this.filterIndex) {
             case 0:
                 return this.operations.sourceBitmap;
             case 1:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 1);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 1);
             case 2:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 2);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 2);
             case 3:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 3);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 3);
             case 4:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 4);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 4);
             case 5:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 5);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 5);
             case 6:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 6);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 6);
             case 7:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 7);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 7);
             case 8:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 8);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 8);
             case 9:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 9);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 9);
             case 10:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 10);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 10);
             case 11:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 11);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 11);
             case 12:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 12);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 12);
             case 13:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 13);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 13);
             case 14:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 14);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 14);
             case 15:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 15);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 15);
             case 16:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 16);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 16);
             case 17:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 17);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 17);
             case 18:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 18);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 18);
             case 19:
-                return BitmapFilters.apply(this.operations.sourceBitmap, 19);
+                return BitmapFilter.changeStyle(this.operations.sourceBitmap, 19);
             // Any index outside 0..19 yields null, which the caller must handle.
             default:
                 return null;
@@ -90,8 +90,8 @@ public final class BitmapFilterCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<CaptureResult> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies filterIndex and operations into the new instance.
-        return (Continuation<CaptureResult>) (Continuation) new BitmapFilterCoroutine(this.filterIndex, this.operations, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BitmapFilterCoroutine(this.filterIndex, this.operations, (Continuation) continuation);
     }
 }

@@ -3,35 +3,42 @@ package app.callbacks;
 import android.graphics.Bitmap;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
+import filters.BitmapFilters;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@se.e_2(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$doInBackground$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
-public final class BitmapTransformCoroutine extends se.h_2 implements we.p_2 {
+@DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$doInBackground$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
+public final class BitmapTransformCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int type;
     public final ActivityOperationsLandscape activity;
 
     public BitmapTransformCoroutine(
             int type,
             ActivityOperationsLandscape activity,
-            qe.d_2<? super BitmapTransformCoroutine> continuation
+            Continuation<? super BitmapTransformCoroutine> continuation
     ) {
-        super(2, (qe.d_2) continuation);
+        super(2, (Continuation) continuation);
         this.type = type;
         this.activity = activity;
     }
 
     @Override
-    public final qe.d_2<ne.i_2> create(Object value, qe.d_2<?> continuation) {
-        return (qe.d_2<ne.i_2>) (qe.d_2) new BitmapTransformCoroutine(this.type, activity, (qe.d_2) continuation);
+    public final Continuation create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BitmapTransformCoroutine(this.type, activity, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new BitmapTransformCoroutine(this.type, activity, (qe.d_2) continuation).invokeSuspend(ne.i_2.a);
+        return new BitmapTransformCoroutine(this.type, activity, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.s_2.B(result);
+        ResultKt.throwOnFailure(result);
         // type 0 keeps the original bitmap, 1..19 apply the matching filter
         Bitmap bitmap = null;
         switch (type) {
@@ -40,79 +47,79 @@ public final class BitmapTransformCoroutine extends se.h_2 implements we.p_2 {
                 break;
             }
             case 1: {
-                bitmap = kf.f_2.a(activity.bitmap, 1);
+                bitmap = BitmapFilters.apply(activity.bitmap, 1);
                 break;
             }
             case 2: {
-                bitmap = kf.f_2.a(activity.bitmap, 2);
+                bitmap = BitmapFilters.apply(activity.bitmap, 2);
                 break;
             }
             case 3: {
-                bitmap = kf.f_2.a(activity.bitmap, 3);
+                bitmap = BitmapFilters.apply(activity.bitmap, 3);
                 break;
             }
             case 4: {
-                bitmap = kf.f_2.a(activity.bitmap, 4);
+                bitmap = BitmapFilters.apply(activity.bitmap, 4);
                 break;
             }
             case 5: {
-                bitmap = kf.f_2.a(activity.bitmap, 5);
+                bitmap = BitmapFilters.apply(activity.bitmap, 5);
                 break;
             }
             case 6: {
-                bitmap = kf.f_2.a(activity.bitmap, 6);
+                bitmap = BitmapFilters.apply(activity.bitmap, 6);
                 break;
             }
             case 7: {
-                bitmap = kf.f_2.a(activity.bitmap, 7);
+                bitmap = BitmapFilters.apply(activity.bitmap, 7);
                 break;
             }
             case 8: {
-                bitmap = kf.f_2.a(activity.bitmap, 8);
+                bitmap = BitmapFilters.apply(activity.bitmap, 8);
                 break;
             }
             case 9: {
-                bitmap = kf.f_2.a(activity.bitmap, 9);
+                bitmap = BitmapFilters.apply(activity.bitmap, 9);
                 break;
             }
             case 10: {
-                bitmap = kf.f_2.a(activity.bitmap, 10);
+                bitmap = BitmapFilters.apply(activity.bitmap, 10);
                 break;
             }
             case 11: {
-                bitmap = kf.f_2.a(activity.bitmap, 11);
+                bitmap = BitmapFilters.apply(activity.bitmap, 11);
                 break;
             }
             case 12: {
-                bitmap = kf.f_2.a(activity.bitmap, 12);
+                bitmap = BitmapFilters.apply(activity.bitmap, 12);
                 break;
             }
             case 13: {
-                bitmap = kf.f_2.a(activity.bitmap, 13);
+                bitmap = BitmapFilters.apply(activity.bitmap, 13);
                 break;
             }
             case 14: {
-                bitmap = kf.f_2.a(activity.bitmap, 14);
+                bitmap = BitmapFilters.apply(activity.bitmap, 14);
                 break;
             }
             case 15: {
-                bitmap = kf.f_2.a(activity.bitmap, 15);
+                bitmap = BitmapFilters.apply(activity.bitmap, 15);
                 break;
             }
             case 16: {
-                bitmap = kf.f_2.a(activity.bitmap, 16);
+                bitmap = BitmapFilters.apply(activity.bitmap, 16);
                 break;
             }
             case 17: {
-                bitmap = kf.f_2.a(activity.bitmap, 17);
+                bitmap = BitmapFilters.apply(activity.bitmap, 17);
                 break;
             }
             case 18: {
-                bitmap = kf.f_2.a(activity.bitmap, 18);
+                bitmap = BitmapFilters.apply(activity.bitmap, 18);
                 break;
             }
             case 19: {
-                bitmap = kf.f_2.a(activity.bitmap, 19);
+                bitmap = BitmapFilters.apply(activity.bitmap, 19);
                 break;
             }
         }

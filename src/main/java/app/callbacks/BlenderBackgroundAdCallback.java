@@ -7,13 +7,13 @@ import com.vallerel.naturephotoeditor.photoframe.activities.ActivityBlenderChoos
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 
 import app.ads.AdHelper;
-import permission.GrantCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Opens the blender background chooser after the same 1000 ms debounce used by the other home
  * callbacks.
  */
-public final class BlenderBackgroundAdCallback extends GrantCallback {
+public final class BlenderBackgroundAdCallback extends PermissionHandler {
     @Override
     public void onGranted() {
 

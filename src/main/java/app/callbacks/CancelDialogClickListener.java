@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The listener is stateless, so one shared INSTANCE serves every dialog. cancel() also runs the
@@ -17,7 +17,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int defaultMode = ActivityOperations.DEFAULT_MODE;
-        Intrinsics.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.cancel();
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
-import ads.util.p9_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
     public static final CancelDialogListener2 INSTANCE = new CancelDialogListener2();
@@ -12,7 +12,7 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int offset = ActivityOperationsLandscape.DEFAULT_OFFSET;
-        p9_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.cancel();
     }
 }

@@ -3,8 +3,8 @@ package app.callbacks
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
-import tasks.CreateAlbumWorker
-import tasks.FindFolderTask
+import app.tasks.CreateAlbumWorker
+import app.tasks.FindFolderTask
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,8 +37,8 @@ suspend fun createFolder(
             ActivityOperations.showCreatePlaylistDialog(activity)
         } else {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-            dialogController.dismiss()
-            toolController.clear()
+            frameSelector.clearSelection()
+            layerSelector.clearSelection()
             // Pattern is day-month-year, underscore, then 24-hour time; the name becomes "Img_"
             // plus that stamp.
             val dateFormat = SimpleDateFormat("dd-MM-yyyy_HHmmss")
@@ -47,7 +47,7 @@ suspend fun createFolder(
             imageName = strDate
             imageName = "Img_$imageName"
             // Without an image, no folder is created even if the name is valid.
-            if (hasImage) {
+            if (isImageLoaded) {
                 val a: Long?
                 val item = TextSettings()
                 item.strokeWidth = 0
@@ -66,7 +66,7 @@ suspend fun createFolder(
                             "Folder created",
                             Toast.LENGTH_SHORT
                         ).show()
-                        ActivityOperations.saveImage(activity)
+                        ActivityOperations.showFolderDialog(activity)
                     } else {
                         Toast.makeText(
                             activity,

@@ -42,8 +42,8 @@ class CreateFolderCoroutine(
             ActivityOperationsLandscape.showCreatePlaylistDialog(activity)
         } else {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-            activity.toolController.reset()
-            activity.playlistController.refresh()
+            activity.toolController.clearSelection()
+            activity.frameSelector.clearSelection()
 
             activity.apply {
                 // SimpleDateFormat uses the default locale and time zone. The name has one-second

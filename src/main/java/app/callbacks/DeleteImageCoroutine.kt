@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.database.DeleteImageRecordCoroutine
+import app.tasks.DeleteImageRecordCoroutine
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityFolderPictures
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,17 +10,19 @@ import kotlinx.coroutines.withContext
  */
 suspend fun MainActivityFolderPictures.deleteImageCoroutine(selectedItem: Int) {
 
-    // selectedItem must point to the same picture in pictureItems and allPictures. The record is
-    // deleted by the id held in width.
-    val k = pictureItems!![selectedItem]?.width!!
+    // selectedItem is an adapter position, so it indexes allPictures. The record is deleted by the
+    // id held in width.
+    val picture = allPictures!![selectedItem]
+    val k = picture?.width!!
 
     // Delete the picture record
     withContext(Dispatchers.IO) {
         DeleteImageRecordCoroutine(k)
     }
 
-    // The list and adapter change only after the database delete returns.
-    allPictures!!.removeAt(selectedItem)
+    // The list and adapter change only after the database delete returns; the picture is removed
+    // by identity because the deletes of one selection may return in any order.
+    allPictures!!.remove(picture)
     selection!!.notifyItemRemoved(selectedItem)
     selection!!.clearSelection()
 }

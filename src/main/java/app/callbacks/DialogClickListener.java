@@ -6,14 +6,15 @@ import android.net.Uri;
 
 import app.ads.AdHelper;
 import app.folders.dialog.MyCreationFragment;
-import app.util.ActionModeHelper;
+import androidx.appcompat.view.ActionMode;
+
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityFolderPictures;
 import com.vallerel.naturephotoeditor.photoframe.activities.Splash;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
 
 /**
- * The constructor picks kind. ActionModeHelper, kind 4, falls through to default. which is never
- * read, so every button this listener is set on acts the same.
+ * The constructor picks kind. An action mode, kind 4, falls through to default: it ends the mode
+ * and closes the dialog.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -40,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.target = targ;
     }
 
-    public DialogClickListener(ActionModeHelper targ) {
+    public DialogClickListener(ActionMode targ) {
         kind = 4;
         this.target = targ;
     }
@@ -75,13 +76,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 MyCreationFragment fragment = (MyCreationFragment) target;
                 fragment.deleteSelected();
-                // The selection is cleared only after deleteSelected has run.
-                fragment.actionMode.clearSelection();
+                // The selection mode ends only after deleteSelected has run.
+                fragment.actionMode.finish();
                 break;
 
             default:
 
-                ((ActionModeHelper) target).clearSelection();
+                ((ActionMode) target).finish();
                 dialog.dismiss();
 
                 dialog.cancel();

@@ -2,14 +2,16 @@ package app.callbacks;
 
 import android.view.View;
 
-import ads.util.p9_2;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissClickListener implements View.OnClickListener
 {
     public final  int mode;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(final  androidx.appcompat.app.b_2 dialog, int mode) {
+    public DialogDismissClickListener(final  AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
 
@@ -20,18 +22,18 @@ public final class DialogDismissClickListener implements View.OnClickListener
         // runs.
         switch (this.mode) {
             case 0: {
-                p9_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 dialog.cancel();
                 break;
             }
             case 1: {
-                p9_2.f(dialog, "$builder");
+                Intrinsics.checkNotNullParameter(dialog, "$builder");
                 dialog.dismiss();
                 break;
             }
             default:
-                p9_2.f(dialog, "$hDialogBuilder");
+                Intrinsics.checkNotNullParameter(dialog, "$hDialogBuilder");
                 dialog.dismiss();
                 break;
         }

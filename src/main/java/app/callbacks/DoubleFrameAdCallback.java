@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
-import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateAdsFragment;
+import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityCollage;
 
 import app.ads.AdHelper;
 import config.FeatureFlags;
-import permission.GrantCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Counterpart of SingleFrameAdCallback. It differs only in the singleFrame flag and the "frames"
  * extra.
  */
-public final class DoubleFrameAdCallback extends GrantCallback {
+public final class DoubleFrameAdCallback extends PermissionHandler {
     public final HomeActivity activity;
 
     @Override
@@ -28,7 +28,7 @@ public final class DoubleFrameAdCallback extends GrantCallback {
         // Clears the flag that SingleFrameAdCallback sets, so a previous single-frame run does not
         // carry over.
         FeatureFlags.singleFrame = false;
-        Intent intent = new Intent(this.activity, PhotoEditorActivityTemplateAdsFragment.class);
+        Intent intent = new Intent(this.activity, MainActivityCollage.class);
         intent.putExtra("methodType", 2);
         intent.putExtra("name", "Select Frame");
         intent.putExtra("from", "home");

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations
 import com.vallerel.naturephotoeditor.photoframe.R
 import models.TextSettings
-import app.database.CreateAlbumWorker
-import app.database.LoadFoldersCoroutine
+import app.tasks.CreateAlbumWorker
+import app.tasks.LoadFoldersCoroutine
 import app.folder.FolderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,10 +43,10 @@ suspend fun ActivityOperations.folderDialogCoroutine() {
         }
 
     } else {
-        // With no folders yet, a default folder is created, checked and with an alignment count of
-        // 0, which saveImageCoroutine3 raises for each added image.
+        // With no folders yet, a default folder is created, checked and with an image count
+        // (strokeWidth) of 0, which saveImageCoroutine3 raises for each added image.
         val textSettings = TextSettings()
-        textSettings.alignment = 0
+        textSettings.strokeWidth = 0
         textSettings.fontPath = "Default"
         textSettings.bold = true
         folders!!.clear()

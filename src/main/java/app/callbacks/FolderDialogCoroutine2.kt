@@ -62,7 +62,7 @@ class FolderDialogCoroutine2(
         recyclerView.adapter = FolderAdapter(activity.folderList, activity)
 
         mBuilder.setPositiveButton("Ok", LandscapeDialogClickListener(activity, 2))
-        mBuilder.setNegativeButton("Cancel", CancelOnlyDialogListener)
+        mBuilder.setNegativeButton("Cancel", CancelOnlyDialogListener.INSTANCE)
         val dialog: AlertDialog = mBuilder.create()
         layoutCreatePlaylist.setOnClickListener(MultiActionClickListener(dialog, activity))
         // Only touches outside are blocked. The buttons and the back key still close the dialog.

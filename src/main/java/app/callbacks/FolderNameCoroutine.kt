@@ -2,6 +2,7 @@ package app.callbacks
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape
 import app.editor2.VariantHolder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,16 +13,16 @@ class FolderNameCoroutine(
 
         val variant = VariantHolder(activity.sourceName, 100, true)
         var filterVariant = withContext(Dispatchers.IO) {
-            // The FontAdapter call runs on the IO dispatcher.
-            FontAdapter(variant, activity)
+            // The SaveImageCoroutine call runs on the IO dispatcher.
+            (SaveImageCoroutine(variant, activity, null) as suspend CoroutineScope.() -> Any?)(this)
         }
 
         // A result that is not a String throws ClassCastException here.
-        var FOLDER_NAME : String = filterVariant as String
+        var FOLDER_NAME : String? = filterVariant as String?
 
         // Saving the folder name switches back to the main dispatcher.
         withContext(Dispatchers.Main) {
-            SaveFolderNameCoroutine(FOLDER_NAME,activity)
+            saveOnPostExecute(activity, FOLDER_NAME)
         }
 
     }

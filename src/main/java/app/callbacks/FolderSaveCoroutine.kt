@@ -14,7 +14,7 @@ suspend fun ActivityOperations.folderSaveCoroutine() {
     // The image is written on the IO dispatcher, and the path is handled on Main, where
     // saveImageCoroutine3 treats null as a failed save.
     val path = withContext(Dispatchers.IO) {
-        SaveImageCoroutine2(smartVariant)
+        SaveImageCoroutine2(smartVariant, this@folderSaveCoroutine, null).invokeSuspend(Unit) as String?
     }
 
     withContext(Dispatchers.Main) {

@@ -13,7 +13,9 @@ import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityPremiumA
 import com.vallerel.naturephotoeditor.photoframe.introduction.IntroductionActivity;
 import com.vallerel.naturephotoeditor.photoframe.privacy.CustomWebView;
 
-import ads.util.Intrinsics;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every home-screen menu item. The mode passed to the constructor picks
@@ -33,16 +35,16 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 0: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // Do not stamp lastClickTime here. SingleFrameAdCallback checks lastClickTime
                 // itself, and a stamp set just now would make that check return early.
-                com.nabinbhandari.android.permissions.a_2.a(home, home.permissions,null,null,new SingleFrameAdCallback(home));
+                Permissions.check(home, home.permissions,null,null,new SingleFrameAdCallback(home));
                 return;
             }
             case 1: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 try {
                     // market: URIs open the store app. When no activity handles them, the
                     // ActivityNotFoundException branch opens the store web page instead.
@@ -57,7 +59,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 2: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // A tap within 1000 ms of the previous one is dropped. lastClickTime is shared by
                 // every menu item and the GrantCallback subclasses, so a tap on any of them blocks
                 // the others too. For example, with the last tap at 5000, a tap at 5600 gives 600
@@ -80,29 +82,29 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 3: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();
                 try {
                     // This uses the app's own package name, so the store opens this app's page.
                     home.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(Intrinsics.i("market://details?id=", home.getPackageName()))));
+                            Uri.parse(Intrinsics.stringPlus("market://details?id=", home.getPackageName()))));
                 } catch (ActivityNotFoundException e) {
                     home.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(Intrinsics.i("http://play.google.com/store/apps/details?id=", home.getPackageName()))));
+                            Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", home.getPackageName()))));
                 }
                 return;
             }
             case 4: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();
                 String link = home.getResources().getString(R.string.privacyUrl);
-                Intrinsics.e(link,"resources.getString(R.string.privacyUrl)");
+                Intrinsics.checkNotNullExpressionValue(link,"resources.getString(R.string.privacyUrl)");
                 // CustomWebView receives the page to load in "url" and the heading in "title".
                 Intent intent = new Intent(home, CustomWebView.class);
                 intent.putExtra("url", link);
@@ -113,14 +115,14 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 5: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 String appName = home.getResources().getString(R.string.app_name);
-                Intrinsics.e(appName,"resources.getString(R.string.app_name)");
+                Intrinsics.checkNotNullExpressionValue(appName,"resources.getString(R.string.app_name)");
                 // The link is built from the application's package name, so it points at the
                 // installed build.
                 String text = "Hey, Download " + appName + " for Android: http://play.google.com/store/apps/details?id=" + home.getApplication().getPackageName();
@@ -134,7 +136,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 6: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();
@@ -150,7 +152,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 7: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();
@@ -164,7 +166,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 8: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 Intent intent = new Intent(home, IntroductionActivity.class);
                 // Unlike cases 2 to 7, this case has no 1000 ms debounce.
                 intent.putExtra("from", "home");
@@ -174,44 +176,44 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 9: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // As in case 0, the callbacks for modes 9 to 13 do their own debounce, so
                 // lastClickTime is left untouched here.
-                com.nabinbhandari.android.permissions.a_2.a (home, home.permissions, null, null,new DoubleFrameAdCallback(home));
+                Permissions.check(home, home.permissions, null, null,new DoubleFrameAdCallback(home));
                 return;
             }
             case 10: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
-                com.nabinbhandari.android.permissions.a_2.a (home, home.permissions, null, null,new BlenderBackgroundAdCallback(home));
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                Permissions.check(home, home.permissions, null, null,new BlenderBackgroundAdCallback(home));
                 return;
             }
             case 11: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
-                com.nabinbhandari.android.permissions.a_2.a (home, home.permissions, null, null,new PickPhotosAdCallback(home));
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                Permissions.check(home, home.permissions, null, null,new PickPhotosAdCallback(home));
                 return;
             }
             case 12: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
-                com.nabinbhandari.android.permissions.a_2.a (home, home.permissions, null, null,new OpenFrameSelectAction(home));
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                Permissions.check(home, home.permissions, null, null,new OpenFrameSelectAction(home));
                 return;
             }
             case 13: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
-                com.nabinbhandari.android.permissions.a_2.a (home, home.permissions, null, null,new OpenMyCreationAction(home));
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                Permissions.check(home, home.permissions, null, null,new OpenMyCreationAction(home));
                 return;
             }
             case 14: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // Modes 1 and 14 to 17 skip the debounce. Only the store fallback applies to them.
                 try {
                     home.startActivity(new Intent("android.intent.action.VIEW",
@@ -225,7 +227,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 15: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 try {
                     home.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=com.vallerel.protect.applock")));
@@ -238,7 +240,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 16: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 try {
                     home.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.vallerel.urdushayri.editor.social")));
@@ -251,7 +253,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             case 17: {
                 Activity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 try {
                     home.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=com.vallerel.cameratranslator.ocr")));
@@ -264,7 +266,7 @@ public final class HomeMenuClickListener implements  View.OnClickListener {
             default: {
                 HomeActivity home = activity;
                 int defaultMode = HomeActivity.DEFAULT_MODE;
-                Intrinsics.f(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 if (SystemClock.elapsedRealtime() - home.lastClickTime < 1000)
                     return;
                 home.lastClickTime = SystemClock.elapsedRealtime();

@@ -7,10 +7,12 @@ import android.widget.EditText;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
-import ads.util.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import photoframe.templates.TextMeasurer;
-import builders.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button listener shared by the portrait and landscape operations screens. Each constructor
@@ -34,12 +36,12 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 EditText inputField = editText;
                 InputMethodManager inputManager = inputMethodManager;
                 int defaultMode = ActivityOperations.DEFAULT_MODE;
-                Intrinsics.f(activityOperations, "this$0");
-                Intrinsics.f(inputManager, "$inputMethodManager");
+                Intrinsics.checkNotNullParameter(activityOperations, "this$0");
+                Intrinsics.checkNotNullParameter(inputManager, "$inputMethodManager");
                 // The work runs in a coroutine on the activity's lifecycle scope rather than
                 // inside the dialog callback. The input field and keyboard manager are passed
                 // along to it.
-                BuildersKt.b(TextMeasurer.lifecycleScope(activityOperations), null, 0, new EditorClickListener(activityOperations, inputField, inputManager, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activityOperations), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CreateFolderContinuationKt.createFolder(activityOperations, inputField, inputManager, continuation));
                 return;
             default:
                 // Mode 1 lands here. The second constructor stored target as an
@@ -48,9 +50,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 EditText landscapeInputField = editText;
                 InputMethodManager landscapeInputManager = inputMethodManager;
                 int defaultOffset = ActivityOperationsLandscape.DEFAULT_OFFSET;
-                Intrinsics.f(activityOperationsLandscape, "this$0");
-                Intrinsics.f(landscapeInputManager, "$inputMethodManager");
-                BuildersKt.b(TextMeasurer.lifecycleScope(activityOperationsLandscape), null, 0, new CreateFolderCoroutine(activityOperationsLandscape, landscapeInputField, landscapeInputManager, null), 3, null);
+                Intrinsics.checkNotNullParameter(activityOperationsLandscape, "this$0");
+                Intrinsics.checkNotNullParameter(landscapeInputManager, "$inputMethodManager");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activityOperationsLandscape), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CreateFolderCoroutine(activityOperationsLandscape, landscapeInputField, landscapeInputManager).run(continuation));
                 return;
         }
     }

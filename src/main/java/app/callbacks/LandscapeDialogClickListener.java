@@ -7,7 +7,9 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import models.TextSettings;
 
 import java.text.SimpleDateFormat;
@@ -45,8 +47,8 @@ public final class LandscapeDialogClickListener implements DialogInterface.OnCli
             default:
                 // Tools are refreshed and reset before the tap guard, so this happens even for
                 // ignored taps.
-                activity.toolController.refresh();
-                activity.resetHelper.reset();
+                activity.toolController.clearSelection();
+                activity.frameSelector.clearSelection();
 
                 // Accepts at most one save per 1000 ms, based on startTime.
                 if (SystemClock.elapsedRealtime() - activity.startTime >= 1000) {
@@ -75,7 +77,7 @@ public final class LandscapeDialogClickListener implements DialogInterface.OnCli
                         if (folderSelected) {
                             // Runs in the activity's lifecycle scope, so it is cancelled when the
                             // activity is destroyed.
-                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new FolderNameCoroutine(activity, null), 3, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FolderNameCoroutine(activity).run(continuation));
                         } else {
                             Toast.makeText(activity, "Please choose folder to save", Toast.LENGTH_SHORT).show();
                             // saveImage still runs after the toast.

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public final class ListItemFormatter {
      */
     public static String format(ArrayList<String> arrayList, int index,String format) {
 
-        Intrinsics.d(arrayList);
-        return Intrinsics.i(format, arrayList.get(index));
+        Intrinsics.checkNotNull(arrayList);
+        return Intrinsics.stringPlus(format, arrayList.get(index));
     }
 }

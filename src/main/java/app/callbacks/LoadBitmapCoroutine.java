@@ -5,45 +5,53 @@ import android.widget.ImageView;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
-import ads.util.p9_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.screens.CallbackRegistry;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@se.e_2(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$onPostExecute$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
-public final class LoadBitmapCoroutine extends se.h_2 implements we.p_2 {
+@DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$onPostExecute$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityOperationsLandscape activity;
     public final Bitmap bitmap;
 
     public LoadBitmapCoroutine(
             ActivityOperationsLandscape activity,
             Bitmap bitmap,
-            qe.d_2<? super LoadBitmapCoroutine> continuation) {
-        super(2, (qe.d_2) continuation);
+            Continuation<? super LoadBitmapCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final qe.d_2<ne.i_2> create(Object value, qe.d_2<?> continuation) {
-        return (qe.d_2<ne.i_2>) (qe.d_2) new LoadBitmapCoroutine(activity, bitmap, (qe.d_2) continuation);
+    public final Continuation create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadBitmapCoroutine(activity, bitmap, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object value, Object continuation) {
-        return ((LoadBitmapCoroutine) create(value, (qe.d_2<?>) continuation)).invokeSuspend(ne.i_2.a);
+        return ((LoadBitmapCoroutine) create(value, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.s_2.B(result);
+        ResultKt.throwOnFailure(result);
         activity.processing = false;
-        com.bumptech.glide.h_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.e(activity).i().z(bitmap);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(bitmap);
         CallbackRegistry binding = this.activity.binding;
         if (binding != null) {
-            requestBuilder.y((ImageView) binding.imageView);
-            return ne.i_2.a;
+            requestBuilder.into((ImageView) binding.pauseListeners);
+            return Unit.INSTANCE;
         }
-        p9_2.j("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

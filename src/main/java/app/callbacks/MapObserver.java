@@ -1,12 +1,14 @@
 package app.callbacks;
 
+import androidx.lifecycle.Observer;
+
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityPremiumActivity;
 
-public final class MapObserver implements androidx.lifecycle.h0_2 {
+public final class MapObserver implements Observer<Object> {
     public static final MapObserver INSTANCE = new MapObserver();
 
     @Override
-    public final void a(Object map) {
+    public final void onChanged(Object map) {
         int initialState = MainActivityPremiumActivity.INITIAL_STATE;
     }
 }

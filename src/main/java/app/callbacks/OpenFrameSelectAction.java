@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import app.ads.AdHelper;
-import app.util.ClickAction;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityCollage;
 
-public final class OpenFrameSelectAction extends ClickAction {
+public final class OpenFrameSelectAction extends PermissionHandler {
 
     public final HomeActivity activity;
 
@@ -18,7 +18,7 @@ public final class OpenFrameSelectAction extends ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onGranted() {
         // Ignores a tap that comes within 1000 ms of the last accepted one. The stamp is shared
         // with OpenMyCreationAction, so a tap on either blocks both for a second.
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1000) {

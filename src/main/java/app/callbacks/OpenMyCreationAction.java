@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import app.ads.AdHelper;
-import app.util.ClickAction;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityMyCreation;
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 
-public final class OpenMyCreationAction extends ClickAction {
+public final class OpenMyCreationAction extends PermissionHandler {
 
     public final HomeActivity activity;
 
@@ -18,7 +18,7 @@ public final class OpenMyCreationAction extends ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onGranted() {
         // Same 1000 ms tap guard as OpenFrameSelectAction, using the same lastClickTime, so a tap
         // on either blocks the other for one second.
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1000) {

@@ -7,12 +7,12 @@ import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 
 import app.ads.AdHelper;
-import permission.GrantCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Opens the photo picker behind the shared 1000 ms debounce.
  */
-public final class PickPhotosAdCallback extends GrantCallback {
+public final class PickPhotosAdCallback extends PermissionHandler {
 
     public final HomeActivity activity;
 

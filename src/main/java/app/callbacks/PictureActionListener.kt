@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityFolderPictures
-import com.vallerel.naturephotoeditor.photoframe.database.entities.ModelPicture
 import java.io.File
 
 /**
@@ -35,7 +34,7 @@ class PictureActionListener(
                 }
                 alertDialogBuilder.setMessage(msg)
                 alertDialogBuilder.setPositiveButton("Yes", DialogClickListener(activity))
-                alertDialogBuilder.setNegativeButton("No", DismissDialogListener.INSTANCE)
+                alertDialogBuilder.setNegativeButton("No", DismissDialogListener.instance)
                 alertDialog = alertDialogBuilder.create()
                 alertDialog.show()
             } else {
@@ -49,7 +48,7 @@ class PictureActionListener(
                 activity.selection!!.clearSelection()
                 for (i in activity.allPictures!!.indices) {
                     activity.toggleItemSelection(i)
-                    activity.actionselect_all.text = "Deselect All"
+                    activity.selectAllAction.text = "Deselect All"
                 }
                 activity.selection?.notifyDataSetChanged()
                 activity.allSelected = false
@@ -58,7 +57,7 @@ class PictureActionListener(
                 activity.allSelected = true
                 for (i in activity.allPictures!!.indices) {
                     activity.toggleItemSelection(i)
-                    activity.actionselect_all.text = "Select All"
+                    activity.selectAllAction.text = "Select All"
                     activity.actionMode!!.title = "0 items selected"
                     activity.actionMode!!.finish()
                 }
@@ -72,7 +71,7 @@ class PictureActionListener(
             if (activity.selection!!.selectedPositions.size > 0) {
                 val uriImages: ArrayList<Uri> = ArrayList()
                 for (i in activity.selection!!.selectedPositions.size - 1 downTo 0) {
-                    val f = File((activity.allPictures!![i] as ModelPicture).path!!)
+                    val f = File(activity.allPictures!![activity.selection!!.selectedPositions[i]].fontPath!!)
                     // FileProvider content URIs under the package's ".provider" authority let the
                     // receiving app read the files without raw file paths.
                     uriImages

@@ -4,21 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.Observer;
+
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityPremiumActivity;
 import com.vallerel.naturephotoeditor.photoframe.billin.BillingClientLifecycle;
 import com.vallerel.naturephotoeditor.photoframe.billin.BillingPremiumState;
 
-import ads.util.p9_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.PremiumViewModel;
-import app.prefs.BillingPrefs;
+import logging.Analytics;
+import prefs.BillingPrefs;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-public final class PremiumObserver implements androidx.lifecycle.h0_2 {
+public final class PremiumObserver implements Observer<Object> {
     public final int type;
     public final MainActivityPremiumActivity activity;
 
@@ -28,25 +32,25 @@ public final class PremiumObserver implements androidx.lifecycle.h0_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         switch (type) {
             case 0: {
                 MainActivityPremiumActivity activity = this.activity;
                 List purchases = (List) value;
                 int initialState = MainActivityPremiumActivity.INITIAL_STATE;
-                p9_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (purchases != null) {
                     PremiumViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(viewModel);
                     if (!purchases.isEmpty()) {
                         for (Purchase purchase : (List<Purchase>) purchases) {
                             BillingPrefs prefs = viewModel.prefs;
-                            if ((prefs == null ? null : prefs.getSavedPurchase(viewModel.billingClient)) == null) {
+                            if ((prefs == null ? null : prefs.getSavedPurchase(viewModel.getBillingClient())) == null) {
                                 BillingPrefs prefs2 = viewModel.prefs;
                                 if (prefs2 != null) {
-                                    String purchaseData = purchase.a;
+                                    String purchaseData = purchase.getOriginalJson();
                                     prefs2.setPurchased(true);
-                                    ag.a_2.a.a("Saved purchseData");
+                                    Analytics.instance.log("Saved purchseData");
                                     prefs2.editor.putString("hPurchaseData", purchaseData);
                                     prefs2.editor.commit();
                                 }
@@ -59,13 +63,13 @@ public final class PremiumObserver implements androidx.lifecycle.h0_2 {
             }
             case 1: {
                 MainActivityPremiumActivity activity = this.activity;
-                y3.b_2 flowParams = (y3.b_2) value;
+                BillingFlowParams flowParams = (BillingFlowParams) value;
                 int initialState = MainActivityPremiumActivity.INITIAL_STATE;
-                p9_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (flowParams != null) {
-                    BillingClientLifecycle lifecycle = activity.billingClientLifecycle;
+                    BillingClientLifecycle lifecycle = activity.hBillingClientLifecycle;
                     if (lifecycle == null) {
-                        p9_2.j("hBillingClientLifecycle");
+                        Intrinsics.throwUninitializedPropertyAccessException("hBillingClientLifecycle");
                         throw null;
                     }
                     lifecycle.launchBillingFlow(activity, flowParams);
@@ -76,15 +80,15 @@ public final class PremiumObserver implements androidx.lifecycle.h0_2 {
                 Activity activity = this.activity;
                 String sku = (String) value;
                 int initialState = MainActivityPremiumActivity.INITIAL_STATE;
-                p9_2.f(activity, "this$0");
-                ag.a_2.a.a("Viewing subscriptions on the Google Play Store");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Analytics.instance.log("Viewing subscriptions on the Google Play Store");
                 String url;
                 if (sku == null) {
                     url = "https://play.google.com/store/account/subscriptions";
                 } else {
                     url = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
                             Arrays.copyOf(new Object[]{sku, activity.getPackageName()}, 2));
-                    p9_2.e(url, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(url, "format(format, *args)");
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));

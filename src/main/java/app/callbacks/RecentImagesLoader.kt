@@ -8,10 +8,10 @@ import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityFolderPi
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage
 import app.folder.FileAdapter
 import app.tasks.LoadImagesTask
-import app.ui.RecyclerItemClickListener
+import listeners.RecyclerTouchListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.PictureItem
+import models.TextStyle as PictureItem
 import models.TextSettings
 import java.io.File
 
@@ -22,7 +22,7 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
         // label keeps its layout visibility.
         val model = activity.intent.getSerializableExtra("model") as TextSettings? ?: return
 
-        activity.actionBarHelper!!.setTitle(model.fontPath)
+        activity.supportActionBar!!.setTitle(model.fontPath)
         // fontPath is used as the screen title. textColor is passed to the loader, which runs on
         // the IO dispatcher.
         activity.pictureItems = withContext(Dispatchers.IO) {
@@ -39,10 +39,10 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
                 // fontPath is treated as a file path. A null item or null path throws here.
                 val file = File(pictureItem?.fontPath!!)
                 if (file.exists()) {
-                    activity.tvRecentImg.visibility = View.GONE
+                    activity.noRecentText.visibility = View.GONE
                     activity.tempPictureItems?.add(pictureItem)
                 } else {
-                    activity.tvRecentImg.visibility = View.VISIBLE
+                    activity.noRecentText.visibility = View.VISIBLE
                 }
             }
             // pictureItems is refilled in place with only the images that still exist on disk.
@@ -51,32 +51,32 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
             activity.pictureItems!!.addAll(activity.tempPictureItems!!)
             activity.allPictures!!.addAll(activity.pictureItems!!)
 
-            activity.cvRecent.visibility = View.VISIBLE
+            activity.recentRecyclerView.visibility = View.VISIBLE
             // The adapter is built on allPictures. Clicked positions therefore line up with
             // indexes into tempPictureItems.
             activity.selection = FileAdapter(activity.allPictures, activity)
 
             // Two-column grid.
             val mLayoutManager = GridLayoutManager(activity, 2)
-            activity.cvRecent.layoutManager = mLayoutManager
-            activity.cvRecent.itemAnimator = DefaultItemAnimator()
-            activity.cvRecent.adapter = activity.selection
-            activity.cvRecent.addOnItemTouchListener(
-                RecyclerItemClickListener(
+            activity.recentRecyclerView.layoutManager = mLayoutManager
+            activity.recentRecyclerView.itemAnimator = DefaultItemAnimator()
+            activity.recentRecyclerView.adapter = activity.selection
+            activity.recentRecyclerView.addOnItemTouchListener(
+                RecyclerTouchListener(
                     activity,
-                    activity.cvRecent,
+                    activity.recentRecyclerView,
                     RecentImageClickListener(activity)
                 )
             )
         } else {
             // A null or empty result shows the "no recent images" label.
-            activity.tvRecentImg.visibility = View.VISIBLE
+            activity.noRecentText.visibility = View.VISIBLE
         }
     }
 
     private class RecentImageClickListener(
         private val activity: MainActivityFolderPictures
-    ) : RecyclerItemClickListener.OnItemClickListener {
+    ) : RecyclerTouchListener.ItemClickListener {
 
         override fun onItemClick(view: View, i: Int) {
             val selection: FileAdapter = activity.selection!!
@@ -108,7 +108,7 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
 
         override fun onItemLongClick(view: View, i: Int) {
             // A long press always enters selection mode and shows the bottom option bar.
-            activity.bottomoptionbar.visibility = View.VISIBLE
+            activity.bottomOptionBar.visibility = View.VISIBLE
             activity.selectionActive = true
             activity.toggleItemSelection(i)
         }

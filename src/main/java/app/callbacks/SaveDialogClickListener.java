@@ -6,7 +6,11 @@ import android.widget.Toast;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
-import ads.util.p9_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,8 +38,8 @@ final public class SaveDialogClickListener implements DialogInterface.OnClickLis
             // Mode 0 closes the dialog and then finishes the activity.
             case 0: {
                 Activity currentActivity = this.activity;
-                p9_2.f(currentActivity, "this$0");
-                p9_2.f(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(currentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 currentActivity.finish();
                 break;
@@ -44,31 +48,31 @@ final public class SaveDialogClickListener implements DialogInterface.OnClickLis
             default: {
                 ActivityOperations operations = this.activity;
                 // Clears the editor and text selections before the save.
-                operations.editorLayer.clearSelection();
-                operations.textLayer.hideSelection();
+                operations.frameSelector.clearSelection();
+                operations.layerSelector.clearSelection();
                 // Produces "Img_" followed by a timestamp in the pattern dd-MM-yyyy_HHmmss,
                 // replacing the previous name.
-                operations.imageName = p9_2.i("Img_",
+                operations.imageName = Intrinsics.stringPlus("Img_",
                         (operations.imageName = new SimpleDateFormat("dd-MM-yyyy_HHmmss").format(new Date())));
 
 
-                if (operations.imageSelected) {
+                if (operations.isImageLoaded()) {
                     {
                         // hasSelection becomes true if any non-null entry is bold. The loop leaves
-                        // currentSettings at the last entry, or at a new TextSettings when the
+                        // selectedFolder at the last entry, or at a new TextSettings when the
                         // list is empty.
                         boolean hasSelection = false;
-                        operations.currentSettings = new TextSettings();
-                        p9_2.d(operations.settingsList);
-                        int size = operations.settingsList.size();
+                        operations.selectedFolder = new TextSettings();
+                        Intrinsics.checkNotNull(operations.folders);
+                        int size = operations.folders.size();
                         int index = 0;
                         while (true) {
 
                             if (size > index) {
                                 int next = index + 1;
-                                p9_2.d(operations.settingsList);
-                                operations.currentSettings = operations.settingsList.get(index);
-                                if (operations.currentSettings != null && operations.currentSettings.bold) {
+                                Intrinsics.checkNotNull(operations.folders);
+                                operations.selectedFolder = operations.folders.get(index);
+                                if (operations.selectedFolder != null && operations.selectedFolder.bold) {
                                     hasSelection = true;
                                 }
                                 index = next;
@@ -81,11 +85,11 @@ final public class SaveDialogClickListener implements DialogInterface.OnClickLis
                         // An empty list, or one with no bold entry, leads to the folder chooser
                         // instead of saving.
                         if (hasSelection) {
-                            v.b_2.b(d.k_2.f(operations), null, 0, new FolderSaveCoroutine(operations, null), 3, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(operations), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FolderSaveCoroutineKt.folderSaveCoroutine(operations, continuation));
                         }
                         else {
                             Toast.makeText(operations, "Please choose folder to save", 0).show();
-                            ActivityOperations.openFolderChooser(operations);
+                            ActivityOperations.showFolderDialog(operations);
                             break;
                         }
                     }

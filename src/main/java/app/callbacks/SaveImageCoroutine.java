@@ -11,25 +11,32 @@ import app.screens.CallbackRegistry;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
-import ads.util.p9_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-import q.FileUtils;
+import app.storage.FileUtils;
 
 /**
  * Coroutine body: saves a capture of the layout to the save folder on a background dispatch.
  */
-@se.e_2(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$saveDoInBackground$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageCoroutine extends se.h_2 implements we.p_2
+@DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape$saveDoInBackground$2", f = "ActivityOperationsLandscape.kt", l = {}, m = "invokeSuspend")
+public final class SaveImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object p$;
 
     public final    ActivityOperationsLandscape activity;
     public final VariantHolder strings;
 
-    public SaveImageCoroutine(VariantHolder strings, ActivityOperationsLandscape activity, qe.d_2<? super SaveImageCoroutine> continuation) {
-        super(2, (qe.d_2) continuation);
+    public SaveImageCoroutine(VariantHolder strings, ActivityOperationsLandscape activity, Continuation<? super SaveImageCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.strings = strings;
         this.activity = activity;
     }
@@ -37,34 +44,34 @@ public final class SaveImageCoroutine extends se.h_2 implements we.p_2
     // Each invocation gets a fresh instance carrying the same captured values, and p$ holds the
     // scope.
     @Override
-    public final qe.d_2<ne.i_2> create(Object obj, qe.d_2<?> completation) {
-        SaveImageCoroutine com = new SaveImageCoroutine(strings, activity, (qe.d_2) completation);
+    public final Continuation create(Object obj, Continuation<?> completation) {
+        SaveImageCoroutine com = new SaveImageCoroutine(strings, activity, (Continuation) completation);
         com.p$ = obj;
-        return (qe.d_2<ne.i_2>) (qe.d_2) com;
+        return (Continuation<Unit>) (Continuation) com;
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((SaveImageCoroutine) create((ff.y_2) scope, (qe.d_2) continuation)).invokeSuspend(ne.i_2.a);
+        return ((SaveImageCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.s_2.B(obj);
-        ff.y_2 coroutineScope = (ff.y_2) p$;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) p$;
 
         // The file name is strings.first followed by ".jpg".
-        File file = new File(FileUtils.getSaveFolder(), p9_2.i((String) strings.first, ".jpg"));
+        File file = new File(FileUtils.getPicturesPath(), Intrinsics.stringPlus((String) strings.first, ".jpg"));
         CallbackRegistry binding = activity.binding;
-        // With no binding, p9_2.j reports the field and the method throws.
+        // With no binding, Intrinsics reports the field and the method throws.
         if (binding == null) {
-            p9_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Bitmap captureViewBitmap = LayerSelector.captureViewBitmap((ConstraintLayout) binding.loadListeners);
         int index = strings.index;
         Boolean bool = (Boolean) strings.second;
-        p9_2.e(bool, "strings.pngSelect");
+        Intrinsics.checkNotNullExpressionValue(bool, "strings.pngSelect");
         return ImageSaver.saveBitmap(activity, file, captureViewBitmap, index, bool);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.editor2.ImageSaver;
 import app.editor2.LayerSelector;
 import app.editor2.VariantHolder;
-import app.util.FileUtils;
+import app.storage.FileUtils;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
 import kotlin.ResultKt;
@@ -58,7 +58,7 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
         ActivityOperations activity = operations;
         // The name always ends in ".jpg", whatever pngSelect holds; pngSelect and index go to
         // saveBitmap as they are.
-        File file = new File(FileUtils.getDirectory(), (String) holder.first + ".jpg");
+        File file = new File(FileUtils.getPicturesPath(), (String) holder.first + ".jpg");
 
         // The bitmap is taken from canvasView as it stands when this runs.
         Bitmap bitmap = LayerSelector.captureViewBitmap(activity.binding.canvasView);

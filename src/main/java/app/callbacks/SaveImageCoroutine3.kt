@@ -4,11 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import app.ads.AdHelper
-import app.database.AddImageCoroutine
-import app.database.SaveProgressWorker
+import app.tasks.AddImageCoroutine
+import app.tasks.SaveProgressWorker
+import com.vallerel.naturephotoeditor.photoframe.MyApplication
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage
-import com.vallerel.naturephotoeditor.photoframe.database.entities.ModelPicture
+import models.TextStyle
 import models.TextSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +37,7 @@ suspend fun ActivityOperations.saveImageCoroutine3(path: String?) {
     selectedFolder = TextSettings()
     // One record serves every folder. height holds the folder id, and width holds the id from the
     // last insert and is reset to 0 before the next.
-    val textStyle = ModelPicture()
+    val textStyle = TextStyle()
 
     // Add the picture to every selected folder
     val folderCount = folders!!.size
@@ -50,8 +51,8 @@ suspend fun ActivityOperations.saveImageCoroutine3(path: String?) {
             if (textStyle.width > 0) {
                 textStyle.width = 0
             }
-            textStyle.height = selectedFolder!!.id
-            textStyle.path = path
+            textStyle.height = selectedFolder!!.textColor
+            textStyle.fontPath = path
 
             // Insert the picture record
             val id = withContext(Dispatchers.IO) {
@@ -64,10 +65,10 @@ suspend fun ActivityOperations.saveImageCoroutine3(path: String?) {
                 if (id > 0) {
                     textStyle.width = id.toInt()
 
-                    // The folder keeps its latest image path in fontName and its image count in
-                    // alignment.
-                    selectedFolder!!.fontName = path
-                    selectedFolder!!.alignment = selectedFolder!!.alignment + 1
+                    // The folder keeps its latest image path in text and its image count in
+                    // strokeWidth.
+                    selectedFolder!!.text = path
+                    selectedFolder!!.strokeWidth = selectedFolder!!.strokeWidth + 1
 
                     // Update the folder record
                     withContext(Dispatchers.IO) {
@@ -92,7 +93,7 @@ suspend fun ActivityOperations.saveImageCoroutine3(path: String?) {
         Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show()
 
         // The interstitial is shown only to non-premium users.
-        if (!isPremium) {
+        if (!MyApplication.isPurchased) {
             AdHelper.showInterstitialOrPremium(this)
         }
     }
@@ -101,6 +102,6 @@ suspend fun ActivityOperations.saveImageCoroutine3(path: String?) {
     if (!isSavedToFolder) {
         Toast.makeText(this, "Please choose folder to save",
             Toast.LENGTH_SHORT).show()
-        showFolderDialog()
+        ActivityOperations.showFolderDialog(this)
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import app.ads.AdHelper
-import tasks.AddImageCoroutine
-import tasks.SaveProgressWorker
+import app.tasks.AddImageCoroutine
+import app.tasks.SaveProgressWorker
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage
 import kotlinx.coroutines.Dispatchers

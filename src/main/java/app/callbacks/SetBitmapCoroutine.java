@@ -45,8 +45,8 @@ public final class SetBitmapCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
 
         // processing is cleared when the load is requested, not when Glide finishes.
-        this.operations.processing = false;
-        Glide.with(this.operations).asBitmap().load(this.bitmap).into(this.operations.binding.imageView);
+        this.operations.setProcessing(false);
+        Glide.with(this.operations).asBitmap().load(this.bitmap).into(this.operations.binding.mainImageView);
 
         return Unit.INSTANCE;
     }

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
-import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateAdsFragment;
+import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityCollage;
 
 import app.ads.AdHelper;
 import config.FeatureFlags;
-import permission.GrantCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Runs in onGranted and opens the frame picker in single-frame form.
  */
-public final class SingleFrameAdCallback extends GrantCallback {
+public final class SingleFrameAdCallback extends PermissionHandler {
     public final HomeActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ public final class SingleFrameAdCallback extends GrantCallback {
         // Set before startActivity so the value is already in place when the editor starts.
         // DoubleFrameAdCallback sets it to false.
         FeatureFlags.singleFrame = true;
-        Intent intent = new Intent(this.activity, PhotoEditorActivityTemplateAdsFragment.class);
+        Intent intent = new Intent(this.activity, MainActivityCollage.class);
         intent.putExtra("methodType", 2);
         intent.putExtra("name", "Select Frame");
         intent.putExtra("from", "home");

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
-import ads.util.p9_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoftInputDialogClickListener implements DialogInterface.OnClickListener {
     public final  int mode;
@@ -21,22 +21,22 @@ public final class SoftInputDialogClickListener implements DialogInterface.OnCli
         // SHOW_IMPLICIT for showing and no hide flags, and runs before the dialog is dismissed.
         switch (this.mode) {
             case 0: {
-                p9_2.f(this.inputMethodManager, "$inputMethodManager");
-                p9_2.f(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(this.inputMethodManager, "$inputMethodManager");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 inputMethodManager.toggleSoftInput(1, 0);
                 dialogInterface.dismiss();
                 break;
             }
             case 1: {
-                p9_2.f(this.inputMethodManager, "$inputMethodManager");
-                p9_2.f(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(this.inputMethodManager, "$inputMethodManager");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 inputMethodManager.toggleSoftInput(1, 0);
                 dialogInterface.dismiss();
                 break;
             }
             default:
-                p9_2.f(this.inputMethodManager, "$inputMethodManager");
-                p9_2.f(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(this.inputMethodManager, "$inputMethodManager");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 inputMethodManager.toggleSoftInput(1, 0);
                 dialogInterface.dismiss();
                 break;

@@ -2,13 +2,20 @@ package app.callbacks;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.Splash;
 
-import app.startup.SplashLoader;
+import com.android.volley.Response;
 
-public final class SplashCallbacks implements SplashLoader.OnCompleteListener, SplashLoader.OnFailureListener {
+/**
+ * The force-update request's listener: StringRequest.deliverResponse reads the Splash screen from it
+ * and checks the answer there.
+ */
+public final class SplashCallbacks implements Response.Listener<String> {
     public final Splash splash;
 
     public SplashCallbacks(Splash splash, int type) {
         this.splash = splash;
     }
 
+    @Override
+    public void onResponse(String response) {
+    }
 }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.ads.AdHelper;
-import app.billing.BillingActivity;
 import app.editor.ClipArtTextView;
 import app.editor.ClipArtView;
 import app.editor.CropActivity;
@@ -24,7 +23,6 @@ import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityCollage;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityStickersActivity;
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityAdsFragmentAddTextItem;
-import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateAdsFragment;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.colorpickerdialog.ColorPickerDialog;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
 
@@ -34,7 +32,7 @@ import java.util.Objects;
 
 /**
  * One click listener for many targets. The constructor sets kind, and onClick casts target back to
- * that type. Kind numbers don't follow constructor order, so BillingActivity is kind 2.
+ * that type. Kind numbers don't follow constructor order.
  */
 public final class ViewClickListener implements View.OnClickListener {
 
@@ -53,16 +51,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
     public ViewClickListener(PhotoEditorActivityAdsFragmentAddTextItem targ) {
         kind = 3;
-        this.target = targ;
-    }
-
-    public ViewClickListener(PhotoEditorActivityTemplateAdsFragment targ) {
-        kind = 4;
-        this.target = targ;
-    }
-
-    public ViewClickListener(BillingActivity targ) {
-        kind = 2;
         this.target = targ;
     }
 
@@ -139,11 +127,6 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2:
-                BillingActivity activity2 = (BillingActivity) target;
-                activity2.callback.onConfirm();
-                activity2.updateState(false, false);
-                break;
 
             case 3:
                 PhotoEditorActivityAdsFragmentAddTextItem activity3 = (PhotoEditorActivityAdsFragmentAddTextItem) target;
@@ -160,11 +143,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
                     activity3.colorPickerDialog.show();
                 }
-                break;
-
-            case 4:
-                PhotoEditorActivityTemplateAdsFragment fragment = (PhotoEditorActivityTemplateAdsFragment) target;
-                fragment.filterMenu.show(fragment.mFilterView);
                 break;
 
             case 5:
@@ -188,15 +166,15 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 7:
                 FrameSelector selector = (FrameSelector) target;
-                // v must be one of selector.views; otherwise indexOf gives -1 and items.get(-1)
+                // v must be one of selector.views; otherwise indexOf gives -1 and entries.get(-1)
                 // throws.
                 StickerView2 frame = (StickerView2) v;
                 int index = selector.selectedIndex = selector.views.indexOf(frame);
                 Context context = selector.context;
                 if (context instanceof ActivityOperations) {
                     // Only verifies that the selected entry is present
-                    Objects.requireNonNull(selector.items.get(index));
-                    Objects.requireNonNull(selector.items.get(selector.selectedIndex));
+                    Objects.requireNonNull(selector.entries.get(index));
+                    Objects.requireNonNull(selector.entries.get(selector.selectedIndex));
                 }
                 selector.updateSelection();
                 break;
@@ -205,9 +183,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
                 LayerSelector selector1 = (LayerSelector) target;
                 StickerView sticker = (StickerView) v;
-                // indexOf gives -1 for a view not in views, and that value reaches updateSelection
+                // indexOf gives -1 for a view not in stickerViews, and that value reaches updateSelection
                 // unchanged.
-                selector1.selectedIndex = selector1.views.indexOf(sticker);
+                selector1.currentIndex = selector1.stickerViews.indexOf(sticker);
                 selector1.updateSelection();
                 break;
 
@@ -240,8 +218,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES) + "/Hindi_Poetry/" + sheet.fileNameInput.getText().toString() + ".png");
                 if (!file.exists()) //Saves only when no file with this name exists yet
                 {
-                    sheet.listener.save(sheet.fileNameInput.getText().toString(), sheet.quality, sheet.isPng);
-                    sheet.close();
+                    sheet.listener.onSaveRequested(sheet.fileNameInput.getText().toString(), sheet.quality, sheet.isPng);
+                    sheet.dismiss();
                 } else {
                     Toast.makeText(sheet.context, "File name already exist please chose another name", Toast.LENGTH_SHORT).show();
                 }
@@ -256,8 +234,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
                 // The overlay manager's context must be a PictureEditorActivity.
                 PictureEditorActivity activity4 = (PictureEditorActivity) mgr.context;
-                int fade = mgr.slots.get(slotIndex).fade;
-                int opacity = mgr.slots.get(mgr.selectedIndex).opacity;
+                int fade = mgr.slots.get(slotIndex).start;
+                int opacity = mgr.slots.get(mgr.selectedIndex).end;
 
                 // The sliders are synced to the selected slot's fade and opacity before visibility
                 // is updated.

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ActionClickListener;
-import folder.BackgroundClickListener;
+import app.folder.EditorClickListener;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.bumptech.glide.Glide;
-import billing.BillingPrefs;
+import prefs.BillingPrefs;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,14 +21,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<Object> items;
-    public PoetryTextView backgroundSource;
+    public View backgroundSource;
     public BillingPrefs thumbnailLoader;
     public BackgroundListener listener;
 
     /**
      * The bitmap argument is not kept; backgroundSource always starts null.
      */
-    public BackgroundAdapter(Context context, ArrayList<Object> items, PoetryTextView bitmap, BackgroundListener listener) {
+    public BackgroundAdapter(Context context, ArrayList<Object> items, View bitmap, BackgroundListener listener) {
         this.context = context;
         this.items = items;
         this.backgroundSource = null;
@@ -44,7 +44,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // BackgroundItem entries get type 0; any other object is treated as a ColorItem on bind
+        // BackgroundItem entries get type 0; any other object is treated as a BackgroundItem on bind
         // and cast.
         if (items.get(position) instanceof BackgroundItem) {
             return 0;    //view type one
@@ -79,10 +79,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             else
                 bgViewHolder.thumbnail.setPadding(0, 0, 0, 0);
 
-            bgViewHolder.thumbnail.setOnClickListener(new BackgroundClickListener(this, item, position));
+            bgViewHolder.thumbnail.setOnClickListener(new EditorClickListener(this, item, position));
         } else {
 
-            ColorItem item = (ColorItem) items.get(position);
+            BackgroundItem item = (BackgroundItem) items.get(position);
             // A null entry throws here before any listener is attached.
             Objects.requireNonNull(item);
             bgViewHolder.thumbnail.setColorFilter(0);
@@ -96,7 +96,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     }
 
     public interface BackgroundListener {
-        void onColorPicked();
+        void onCameraClick();
 
         void onCancel();
     }

@@ -14,8 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.FadingPictures;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.callbacks.ResetClickListener;
+import app.callbacks.ViewClickListener;
 import app.screens.EditorViews;
 import app.touch.DeleteTouchListener;
 import photoframe.templates.ViewBinder2;
@@ -87,7 +88,7 @@ public class ClipArtView extends RelativeLayout {
 
         imageView = findViewById(R.id.clipart);
 
-        Glide.with(context).j().load(path).apply(new c7.f_2().i(400, 400)).into(imageView);
+        Glide.with(context).asBitmap().load(path).apply(new RequestOptions().override(400, 400)).into(imageView);
 
         // Fading is enabled on all four edges of the image.
         imageView.setFadeTop(true);
@@ -146,8 +147,8 @@ public class ClipArtView extends RelativeLayout {
                 return true;
             }
         });
-        binding.redoButton.setOnTouchListener(new DeleteTouchListener(this));
-        binding.undoButton.setOnTouchListener(new OnTouchListener() {
+        ((ImageButton) binding.redoButton).setOnTouchListener(new DeleteTouchListener(this));
+        ((ImageButton) binding.undoButton).setOnTouchListener(new OnTouchListener() {
             @SuppressLint("NewApi")
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -190,7 +191,7 @@ public class ClipArtView extends RelativeLayout {
 
         });
 
-        binding.primaryButton.setOnClickListener(new ResetClickListener(this));
+        ((ImageButton) binding.primaryButton).setOnClickListener(new ViewClickListener(this));
     }
 
 

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import app.ads.AdHelper;
 import app.callbacks.ViewClickListener;
@@ -60,7 +60,7 @@ public class CropActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == R.id.action_flip) {
-            cropView.c();
+            cropView.flipImageHorizontally();
         } else if (item.getItemId() == R.id.action_rotate) {
 
             // The check runs before the increment, so the interstitial call fires on taps 1, 4, 7
@@ -78,19 +78,19 @@ public class CropActivity extends AppCompatActivity {
             }
             switch (rotationIndex) {
                 case 1:
-                    cropView.f(90);
+                    cropView.rotateImage(90);
                     break;
                 case 2:
-                    cropView.f(180);
+                    cropView.rotateImage(180);
                     break;
                 case 3:
-                    cropView.f(270);
+                    cropView.rotateImage(270);
                     break;
                 case 4:
-                    cropView.f(360);
+                    cropView.rotateImage(360);
                     break;
                 case INITIAL:
-                    cropView.f(0);
+                    cropView.rotateImage(0);
                     break;
             }
         } else if (item.getItemId() == R.id.action_crop) {

@@ -10,7 +10,7 @@ import app.ads.AdHelper;
 
 /**
  * One listener serves two dialog buttons, chosen by type. Type 0 dismisses and calls the
- * activity's w.b(). Any other value triggers the interstitial-or-premium call and cancels the
+ * activity's back dispatcher, which closes it. Any other value triggers the interstitial-or-premium call and cancels the
  * dialog.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -27,13 +27,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
             case 0:
                 ComponentActivity host = this.activity;
-                int currentMode = PictureEditorActivity.MODE_NONE;
+                int currentMode = PictureEditorActivity.Companion.getINITIAL_STATE();
                 dialog.dismiss();
-                host.w.b();
+                host.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 PictureEditorActivity ctx = this.activity;
-                int mode = PictureEditorActivity.MODE_NONE;
+                int mode = PictureEditorActivity.Companion.getINITIAL_STATE();
                 AdHelper.showInterstitialOrPremium(ctx);
                 dialog.cancel();
                 break;

@@ -54,16 +54,16 @@ public class OverlayManager {
         for (int i = 0; i < slots.size(); i++) {
             if (selectedIndex == i) {
                 ClipArtView view = slots.get(i).view;
-                ((ImageButton) view.binding.deleteButton).setVisibility(View.VISIBLE);
-                ((ImageButton) view.binding.rotateButton).setVisibility(View.VISIBLE);
-                ((ImageButton) view.binding.scaleButton).setVisibility(View.VISIBLE);
-                ((RelativeLayout) view.binding.mainLayout).setBackground(view.getResources().getDrawable(R.drawable.dashed_border));
+                ((ImageButton) view.binding.primaryButton).setVisibility(View.VISIBLE);
+                ((ImageButton) view.binding.undoButton).setVisibility(View.VISIBLE);
+                ((ImageButton) view.binding.redoButton).setVisibility(View.VISIBLE);
+                ((RelativeLayout) view.binding.container).setBackground(view.getResources().getDrawable(R.drawable.dashed_border));
             } else {
                 ClipArtView view = slots.get(i).view;
-                ((ImageButton) view.binding.deleteButton).setVisibility(View.INVISIBLE);
-                ((ImageButton) view.binding.rotateButton).setVisibility(View.INVISIBLE);
-                ((ImageButton) view.binding.scaleButton).setVisibility(View.INVISIBLE);
-                ((RelativeLayout) view.binding.mainLayout).setBackground(null);
+                ((ImageButton) view.binding.primaryButton).setVisibility(View.INVISIBLE);
+                ((ImageButton) view.binding.undoButton).setVisibility(View.INVISIBLE);
+                ((ImageButton) view.binding.redoButton).setVisibility(View.INVISIBLE);
+                ((RelativeLayout) view.binding.container).setBackground(null);
             }
         }
     }

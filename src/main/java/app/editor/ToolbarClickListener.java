@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Type 0 saves. Type 1 saves and then calls mainTabLayout.c(). Any other type snapshots the editor
- * layout and hands it to ActivityOperations.
+ * Type 0 closes the open panel. Type 1 also clears the sticker selection. Any other type clears it,
+ * snapshots the editor layout and hands it to ActivityOperations.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int type;
@@ -32,30 +32,30 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 PictureEditorActivity current = this.activity;
-                int mode = PictureEditorActivity.MODE_NONE;
-                current.saveImage();
+                int mode = PictureEditorActivity.Companion.getINITIAL_STATE();
+                current.resetEditorLayout();
                 break;
             case 1:
                 PictureEditorActivity editor = this.activity;
-                mode = PictureEditorActivity.MODE_NONE;
-                editor.saveImage();
-                editor.mainTabLayout.c();
+                mode = PictureEditorActivity.Companion.getINITIAL_STATE();
+                editor.resetEditorLayout();
+                editor.getStickerHolder().clearSelection();
                 break;
             default:
                 PictureEditorActivity target = this.activity;
-                mode = PictureEditorActivity.MODE_NONE;
+                mode = PictureEditorActivity.Companion.getINITIAL_STATE();
                 long now = SystemClock.elapsedRealtime();
                 // Ignores repeated clicks within one second
-                if (now - target.backButton >= 1000L) {
-                    // target.backButton holds the elapsedRealtime of the last accepted click, in
+                if (now - target.getLastTime() >= 1000L) {
+                    // target.lastTime holds the elapsedRealtime of the last accepted click, in
                     // milliseconds.
-                    target.backButton = SystemClock.elapsedRealtime();
-                    target.mainTabLayout.c();
+                    target.setLastTime(SystemClock.elapsedRealtime());
+                    target.getStickerHolder().clearSelection();
 
                     try {
-                        View parentLayout = target.mainBackgroundLayout;
+                        View parentLayout = target.parentLayout;
 
-                        // Snapshot of mainBackgroundLayout at its current size. The layout must
+                        // Snapshot of the editor layout at its current size. The layout must
                         // already have a non-zero width and height, because createBitmap rejects
                         // zero.
                         Bitmap bitmap = Bitmap.createBitmap(parentLayout.getWidth(), parentLayout.getHeight(), Bitmap.Config.ARGB_8888);

@@ -16,7 +16,7 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import java.util.ArrayList;
 
 /**
- * One swatch per StickerItem color. selectedPosition is a single index, and -1 means no swatch is
+ * One swatch per StickerOptions color. selectedPosition is a single index, and -1 means no swatch is
  * selected.
  */
 public class ColorAdapter extends RecyclerView.Adapter {
@@ -24,10 +24,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public Boolean darkBackground = false;
 
     public Context context;
-    public ArrayList<StickerItem> colors;
+    public ArrayList<StickerOptions> colors;
     public int styleType;
 
-    public ColorAdapter(Context context, ArrayList<StickerItem> colors, int styleType, Boolean darkMode) {
+    public ColorAdapter(Context context, ArrayList<StickerOptions> colors, int styleType, Boolean darkMode) {
         darkBackground = darkMode;
         this.context = context;
         this.colors = colors;
@@ -47,7 +47,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
 
-        colorViewHolder.cardView.setCardBackgroundColor(colors.get(position).color);
+        colorViewHolder.cardView.setCardBackgroundColor(colors.get(position).value);
         // The selector tint follows the background: black on dark, white on light. It is
         // multiplied over the selector image.
         if (darkBackground) {

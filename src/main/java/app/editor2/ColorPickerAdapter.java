@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +28,18 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         super();
         // List order is the on-screen order and decides which colour a clicked position returns.
         List<Integer> colors = new ArrayList<>();
-        colors.add(ContextColors.getColor(context, R.color.blue_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.brown_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.green_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.orange_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.red_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.black));
-        colors.add(ContextColors.getColor(context, R.color.red_orange_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.sky_blue_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.violet_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.white));
-        colors.add(ContextColors.getColor(context, R.color.yellow_color_picker));
-        colors.add(ContextColors.getColor(context, R.color.yellow_green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.black));
+        colors.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.white));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         this.inflater = LayoutInflater.from(context);
         this.colors = colors;
         this.inflater = LayoutInflater.from(context);
@@ -85,7 +85,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
                         int selectedColor = adapter.colors.get(getAdapterPosition());
                         PhotoEditorActivity photoEditorActivity = ((PhotoEditorActivity.ColorSelectHandler) listener).activity;
                         photoEditorActivity.selectedTextColor = selectedColor;
-                        photoEditorActivity.textPreview.setTextColor(selectedColor);
+                        photoEditorActivity.previewText.setTextColor(selectedColor);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Applies the clicked swatch to the selected sticker. styleType 1 colours the text and styleType 2
@@ -38,11 +38,11 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                     LayerSelector layerSelector = operations.layerSelector;
                     // Opacity is a percentage. It is rounded and mapped to alpha 0..255, for
                     // example 50 becomes 127. NaN is rejected rather than rounded.
-                    float opacity = layerSelector.textStyles.get(layerSelector.currentIndex).textOpacity;
+                    float opacity = layerSelector.textStyles.get(layerSelector.currentIndex).textAlpha;
                     if (Float.isNaN(opacity)) {
                         throw new IllegalArgumentException("Cannot round NaN value.");
                     }
-                    int colorWithAlpha = ColorTools.setAlpha(color, (int) StickerView.scaleValue(0, 100, 0, 255, Math.round(opacity)));
+                    int colorWithAlpha = ColorUtils.setAlphaComponent(color, (int) StickerView.scaleValue(0, 100, 0, 255, Math.round(opacity)));
                     LayerSelector selector1 = operations.layerSelector;
                     selector1.stickerViews.get(selector1.currentIndex).gethAutoFitTextView().setTextColor(colorWithAlpha);
                     LayerSelector selector2 = operations.layerSelector;
@@ -52,7 +52,7 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                         LayerSelector selector3 = operations.layerSelector;
                         selector3.stickerViews.get(selector3.currentIndex).getTextEditorSheet().textColorCard.setCardBackgroundColor(colorWithAlpha);
                         LayerSelector selector4 = operations.layerSelector;
-                        selector4.stickerViews.get(selector4.currentIndex).getTextEditorSheet().textColorMarker.setVisibility(View.INVISIBLE);
+                        selector4.stickerViews.get(selector4.currentIndex).getTextEditorSheet().textSelector.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -64,11 +64,11 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                 int color = operations.colorOptions.get(position).value;
                 LayerSelector layerSelector = operations.layerSelector;
                 // Same opacity handling as the text branch, using the background opacity.
-                float opacity = layerSelector.textStyles.get(layerSelector.currentIndex).backgroundOpacity;
+                float opacity = layerSelector.textStyles.get(layerSelector.currentIndex).backgroundAlpha;
                 if (Float.isNaN(opacity)) {
                     throw new IllegalArgumentException("Cannot round NaN value.");
                 }
-                int colorWithAlpha = ColorTools.setAlpha(color, (int) StickerView.scaleValue(0, 100, 0, 255, Math.round(opacity)));
+                int colorWithAlpha = ColorUtils.setAlphaComponent(color, (int) StickerView.scaleValue(0, 100, 0, 255, Math.round(opacity)));
                 LayerSelector selector1 = operations.layerSelector;
                 selector1.stickerViews.get(selector1.currentIndex).gethAutoFitTextView().setBackgroundColor(colorWithAlpha);
                 LayerSelector selector2 = operations.layerSelector;
@@ -76,7 +76,7 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                     LayerSelector selector3 = operations.layerSelector;
                     selector3.stickerViews.get(selector3.currentIndex).getTextEditorSheet().backgroundColorCard.setCardBackgroundColor(colorWithAlpha);
                     LayerSelector selector4 = operations.layerSelector;
-                    selector4.stickerViews.get(selector4.currentIndex).getTextEditorSheet().backgroundColorMarker.setVisibility(View.INVISIBLE);
+                    selector4.stickerViews.get(selector4.currentIndex).getTextEditorSheet().backgroundSelector.setVisibility(View.INVISIBLE);
                 }
             }
         }

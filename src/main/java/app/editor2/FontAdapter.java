@@ -14,7 +14,7 @@ import app.folder.PositionClickListener;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
 
         // The typeface is loaded again on every bind. The field keeps only the last one bound.
-        typeface = FontLoader.getFont(context, fonts.get(position).fontIndex);
+        typeface = ResourcesCompat.getFont(context, fonts.get(position).fontIndex);
         fontViewHolder.fontView.setText(fonts.get(position).fontName);
         fontViewHolder.fontView.setTypeface(typeface);
         // Dark backgrounds get white text and light ones black.

@@ -1,7 +1,7 @@
 package app.editor2;
 
 /**
- * Pairs a display name with the index FontLoader uses to load the typeface.
+ * Pairs a display name with the font resource id the typeface is loaded from.
  */
 public class FontItem {
     public String fontName;

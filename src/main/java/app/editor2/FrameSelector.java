@@ -30,16 +30,16 @@ public class FrameSelector {
         for (int i = 0; i < this.entries.size(); i++) {
             if (this.selectedIndex == i) {
                 StickerView2 stickerView2 = this.entries.get(i).frameView;
-                ((ImageButton) stickerView2.binding.firstHandle).setVisibility(View.VISIBLE);
-                ((ImageButton) stickerView2.binding.secondHandle).setVisibility(View.VISIBLE);
-                ((ImageButton) stickerView2.binding.thirdHandle).setVisibility(View.VISIBLE);
-                ((RelativeLayout) stickerView2.binding.borderLayout).setBackground(stickerView2.getResources().getDrawable(R.drawable.border_dashed_bg));
+                ((ImageButton) stickerView2.binding.primaryButton).setVisibility(View.VISIBLE);
+                ((ImageButton) stickerView2.binding.undoButton).setVisibility(View.VISIBLE);
+                ((ImageButton) stickerView2.binding.redoButton).setVisibility(View.VISIBLE);
+                ((RelativeLayout) stickerView2.binding.container).setBackground(stickerView2.getResources().getDrawable(R.drawable.border_dashed_bg));
             } else {
                 StickerView2 stickerView22 = this.entries.get(i).frameView;
-                ((ImageButton) stickerView22.binding.firstHandle).setVisibility(View.INVISIBLE);
-                ((ImageButton) stickerView22.binding.secondHandle).setVisibility(View.INVISIBLE);
-                ((ImageButton) stickerView22.binding.thirdHandle).setVisibility(View.INVISIBLE);
-                ((RelativeLayout) stickerView22.binding.borderLayout).setBackground(null);
+                ((ImageButton) stickerView22.binding.primaryButton).setVisibility(View.INVISIBLE);
+                ((ImageButton) stickerView22.binding.undoButton).setVisibility(View.INVISIBLE);
+                ((ImageButton) stickerView22.binding.redoButton).setVisibility(View.INVISIBLE);
+                ((RelativeLayout) stickerView22.binding.container).setBackground(null);
             }
         }
     }

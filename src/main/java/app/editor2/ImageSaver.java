@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class ImageSaver {
      * only supplies the display name for MediaStore.
      */
     public static String saveBitmap(Context context, File finalSaveBitmapFile, Bitmap bitmap, int quality, boolean isPng) {
-        File savedFile = new File(FileUtils.getSaveDirectory(), finalSaveBitmapFile.getName());
+        File savedFile = new File(FileUtils.getPicturesPath(), finalSaveBitmapFile.getName());
         try {
             FileOutputStream fos;
             // API 29 and up writes through MediaStore into Pictures/Nature Photo Frames. Older

@@ -13,12 +13,12 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import java.util.ArrayList;
 
 /**
- * selectedIndex indexes textHolders, and -1 deselects all. The constructor ignores its arguments.
+ * currentIndex indexes stickerViews, and -1 deselects all. The constructor ignores its arguments.
  */
 public class LayerSelector {
-    public ArrayList<StickerView> textHolders = new ArrayList<>();
-    public int selectedIndex;
-    public ArrayList<TextStyleEntry> styleEntries = new ArrayList<>();
+    public ArrayList<StickerView> stickerViews = new ArrayList<>();
+    public int currentIndex;
+    public ArrayList<TextStyleEntry> textStyles = new ArrayList<>();
 
     public LayerSelector(Context context, FragmentManager fragmentManager) {
     }
@@ -45,9 +45,9 @@ public class LayerSelector {
      * changes visibility, never focus.
      */
     public final void updateSelection() {
-        for (int i = 0; i < this.textHolders.size(); i++) {
-            if (this.selectedIndex == i) {
-                StickerView stickerView = this.textHolders.get(i);
+        for (int i = 0; i < this.stickerViews.size(); i++) {
+            if (this.currentIndex == i) {
+                StickerView stickerView = this.stickerViews.get(i);
                 stickerView.binding.fourthHandle.setFocusable(true);
                 stickerView.binding.thirdHandle.setFocusable(true);
                 stickerView.binding.firstHandle.setFocusable(true);
@@ -61,7 +61,7 @@ public class LayerSelector {
                 stickerView.textSizeSeekBar.setVisibility(View.VISIBLE);
                 stickerView.binding.borderLayout.setBackground(stickerView.getResources().getDrawable(R.drawable.border_dashed_bg));
             } else {
-                StickerView stickerView2 = this.textHolders.get(i);
+                StickerView stickerView2 = this.stickerViews.get(i);
                 stickerView2.binding.firstHandle.setVisibility(View.INVISIBLE);
                 stickerView2.binding.fifthHandle.setVisibility(View.INVISIBLE);
                 stickerView2.binding.secondHandle.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public class LayerSelector {
     }
 
     public void clearSelection() {
-        this.selectedIndex = -1;
+        this.currentIndex = -1;
         updateSelection();
     }
 }

@@ -5,8 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import java.util.Locale;
 import java.util.Objects;
 
-import g0.ColorUtils;
-import ta.LabelFormatter;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.slider.LabelFormatter;
 
 /**
  * Formatting the label also applies the value. Mode 0 sets text alpha and other modes set
@@ -16,8 +17,8 @@ public final /* synthetic */ class SliderLabelFormatter implements LabelFormatte
     public final /* synthetic */ int mode;
     public final /* synthetic */ TextEditorSheet panel;
 
-    @Override // ta.LabelFormatter
-    public final String formatValue(float value) {
+    @Override
+    public final String getFormattedValue(float value) {
         switch (this.mode) {
             case 0:
                 TextEditorSheet textEditorSheet = this.panel;
@@ -25,7 +26,7 @@ public final /* synthetic */ class SliderLabelFormatter implements LabelFormatte
                 int round = Math.round(value);
                 // Maps the 0 to 100 slider onto alpha 0 to 255, so 50 lands near half of 255.
                 int mapRange = (int) TextEditorSheet.mapRange(0, 100, 0, 255, Math.round(round));
-                textEditorSheet.textOverlay.gethAutoFitTextView().setTextColor(ColorUtils.withAlpha(textEditorSheet.textOverlay.gethAutoFitTextView().getCurrentTextColor(), mapRange));
+                textEditorSheet.textOverlay.gethAutoFitTextView().setTextColor(ColorUtils.setAlphaComponent(textEditorSheet.textOverlay.gethAutoFitTextView().getCurrentTextColor(), mapRange));
                 TextStyleEntry textStyleEntry = textEditorSheet.editState;
                 // The stored value is on the 0 to 100 slider scale, not the 0 to 255 alpha scale.
                 textStyleEntry.textAlpha = round;
@@ -39,7 +40,7 @@ public final /* synthetic */ class SliderLabelFormatter implements LabelFormatte
                 int round2 = Math.round(value);
                 int mapRange2 = (int) TextEditorSheet.mapRange(0, 100, 0, 255, Math.round(round2));
                 // The text view's background must be a ColorDrawable or this cast fails.
-                textEditorSheet2.textOverlay.gethAutoFitTextView().setBackgroundColor(ColorUtils.withAlpha(((ColorDrawable) textEditorSheet2.textOverlay.gethAutoFitTextView().getBackground()).getColor(), mapRange2));
+                textEditorSheet2.textOverlay.gethAutoFitTextView().setBackgroundColor(ColorUtils.setAlphaComponent(((ColorDrawable) textEditorSheet2.textOverlay.gethAutoFitTextView().getBackground()).getColor(), mapRange2));
                 TextStyleEntry textStyleEntry2 = textEditorSheet2.editState;
                 textStyleEntry2.backgroundAlpha = round2;
                 textStyleEntry2.target = textEditorSheet2.textOverlay;

@@ -25,10 +25,10 @@ import databinding.ClipartTextViewBinding;
 
 import me.grantland.widget.AutofitTextView;
 
-import seekbar.SeekChangeListener;
-import seekbar.SeekState;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressLint({"ViewConstructor"})
 public class StickerView extends RelativeLayout {
@@ -82,31 +82,31 @@ public class StickerView extends RelativeLayout {
         int id = R.id.backgroundscale;
         // Views are looked up one at a time. The first one missing falls through to the throw
         // below, and id still holds that view's id.
-        ImageView imageView = ((ImageView) (ViewFinder.findChildView(view, id)));
+        ImageView imageView = ((ImageView) (ViewBindings.findChildViewById(view, id)));
         if (imageView != null) {
             id = R.id.clipart_textview;
-            AutofitTextView autofitTextView = ((AutofitTextView) (ViewFinder.findChildView(view, id)));
+            AutofitTextView autofitTextView = ((AutofitTextView) (ViewBindings.findChildViewById(view, id)));
             if (autofitTextView != null) {
                 id = R.id.del;
-                ImageButton imageButton = ((ImageButton) (ViewFinder.findChildView(view, id)));
+                ImageButton imageButton = ((ImageButton) (ViewBindings.findChildViewById(view, id)));
                 if (imageButton != null) {
                     id = R.id.edit;
-                    ImageButton imageButton2 = ((ImageButton) (ViewFinder.findChildView(view, id)));
+                    ImageButton imageButton2 = ((ImageButton) (ViewBindings.findChildViewById(view, id)));
                     if (imageButton2 != null) {
                         id = R.id.mainView;
-                        RelativeLayout relativeLayout = ((RelativeLayout) (ViewFinder.findChildView(view, id)));
+                        RelativeLayout relativeLayout = ((RelativeLayout) (ViewBindings.findChildViewById(view, id)));
                         if (relativeLayout != null) {
                             id = R.id.rotate;
-                            ImageButton imageButton3 = ((ImageButton) (ViewFinder.findChildView(view, id)));
+                            ImageButton imageButton3 = ((ImageButton) (ViewBindings.findChildViewById(view, id)));
                             if (imageButton3 != null) {
                                 id = R.id.sacle;
-                                ImageButton imageButton4 = ((ImageButton) (ViewFinder.findChildView(view, id)));
+                                ImageButton imageButton4 = ((ImageButton) (ViewBindings.findChildViewById(view, id)));
                                 if (imageButton4 != null) {
                                     id = R.id.seekbar_textsize;
-                                    IndicatorSeekBar indicatorSeekBar = ((IndicatorSeekBar) (ViewFinder.findChildView(view, id)));
+                                    IndicatorSeekBar indicatorSeekBar = ((IndicatorSeekBar) (ViewBindings.findChildViewById(view, id)));
                                     if (indicatorSeekBar != null) {
                                         id = R.id.tfseekbar_size;
-                                        TextView textView = ((TextView) (ViewFinder.findChildView(view, id)));
+                                        TextView textView = ((TextView) (ViewBindings.findChildViewById(view, id)));
                                         if (textView != null) {
                                             this.binding = new ClipartTextViewBinding(((ConstraintLayout) (view)), imageView, autofitTextView, imageButton, imageButton2, relativeLayout, imageButton3, imageButton4, indicatorSeekBar, textView);
                                             // The right-angle guide stays hidden until a rotation
@@ -120,25 +120,25 @@ public class StickerView extends RelativeLayout {
                                             this.binding.clipartTextView.getLayoutParams();
                                             // Text starts at 60 px, and the label is set to match.
                                             this.binding.clipartTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60.0F);
-                                            this.binding.textSizeLabel.setText("60");
-                                            this.textSizeSeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+                                            this.binding.fifthHandle.setText("60");
+                                            this.textSizeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
                                                 @Override
-                                                public final void onTrackingStarted(IndicatorSeekBar indicatorSeekBar) {
+                                                public final void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                                                 }
 
                                                 @Override
-                                                public final void onTrackingStopped(IndicatorSeekBar indicatorSeekBar) {
+                                                public final void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                                                 }
 
                                                 @SuppressLint({ "SetTextI18n" })
                                                 @Override
-                                                public final void onSeeking(SeekState seekParams) {
+                                                public final void onSeeking(SeekParams seekParams) {
                                                     // Seek bar 0..100 maps to a text size of 25..240 px
                                                     int seek = ((int) (StickerView.scaleValue(0, 100, 25, 240, seekParams.progress)));
                                                     // Example: progress 50 gives 25 + 50 × 2.15 = 132.5,
                                                     // truncated to 132 px.
                                                     binding.clipartTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, seek);
-                                                    binding.textSizeLabel.setText("" + seek);
+                                                    binding.fifthHandle.setText("" + seek);
                                                     binding.clipartTextView.invalidate();
                                                 }
                                             });
@@ -189,10 +189,10 @@ public class StickerView extends RelativeLayout {
                                                     return true;
                                                 }
                                             });
-                                            this.binding.scaleButton.setOnTouchListener(new StickerTouchListener(this, 0));
-                                            this.binding.rotateButton.setOnTouchListener(new StickerTouchListener(this, 1));
-                                            this.binding.deleteButton.setOnClickListener(new ViewClickListener(this));
-                                            this.binding.editButton.setOnClickListener(new TextSheetOpener(this, context, fragmentManager));
+                                            this.binding.fourthHandle.setOnTouchListener(new StickerTouchListener(this, 0));
+                                            this.binding.thirdHandle.setOnTouchListener(new StickerTouchListener(this, 1));
+                                            this.binding.firstHandle.setOnClickListener(new ViewClickListener(this));
+                                            this.binding.secondHandle.setOnClickListener(new TextSheetOpener(this, context, fragmentManager));
                                             return;
                                         }
                                     }

@@ -11,19 +11,19 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callbacks.ResetClickListener;
+import app.callbacks.ViewClickListener;
 import app.screens.EditorViews;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
-import com.vallerel.naturephotoeditor.photoframe.customstickers.StickerEditorFadeImageView;
+import com.vallerel.naturephotoeditor.photoframe.pictureeditor.FadingPictures;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
 /**
  * A movable sticker. Dragging the body moves it, two handles resize and rotate it, and a third
- * button is bound to ResetClickListener.
+ * button is bound to ViewClickListener, which removes the sticker.
  */
 @SuppressLint("ViewConstructor")
 public class StickerView2 extends RelativeLayout {
@@ -36,7 +36,7 @@ public class StickerView2 extends RelativeLayout {
     public RelativeLayout.LayoutParams layoutParams;
     public int centerX;
     public int centerY;
-    public StickerEditorFadeImageView imageView;
+    public FadingPictures imageView;
     public RelativeLayout parentLayout;
     public RelativeLayout stickerLayout;
     public float startRotation;
@@ -66,23 +66,23 @@ public class StickerView2 extends RelativeLayout {
         // missingId records which lookup failed. Each failing branch overwrites it before the
         // throw at the end, and it stays clipart when that first lookup fails.
         int missingId = R.id.clipart;
-        StickerEditorFadeImageView stickerEditorFadeImageView = (StickerEditorFadeImageView) ViewLookup.findChildViewById(inflate, R.id.clipart);
+        FadingPictures stickerEditorFadeImageView = (FadingPictures) ViewBindings.findChildViewById(inflate, R.id.clipart);
         if (stickerEditorFadeImageView != null) {
-            ImageButton imageButton = (ImageButton) ViewLookup.findChildViewById(inflate, R.id.del);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.del);
             if (imageButton != null) {
-                RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(inflate, R.id.mainView);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.mainView);
                 if (relativeLayout != null) {
-                    ImageButton imageButton2 = (ImageButton) ViewLookup.findChildViewById(inflate, R.id.rotate);
+                    ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.rotate);
                     if (imageButton2 != null) {
-                        ImageButton imageButton3 = (ImageButton) ViewLookup.findChildViewById(inflate, R.id.sacle);
+                        ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.sacle);
                         if (imageButton3 != null) {
                             this.binding = new EditorViews((ConstraintLayout) inflate, stickerEditorFadeImageView, imageButton, relativeLayout, imageButton2, imageButton3);
                             // The sticker starts at 500x500 px, the same size Glide is told to
                             // load the image at.
                             this.layoutParams = new RelativeLayout.LayoutParams(500, 500);
                             this.stickerLayout.setLayoutParams(this.layoutParams);
-                            this.imageView = (StickerEditorFadeImageView) findViewById(R.id.clipart);
-                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).j().load(str).override(500, 500)).into(this.imageView);
+                            this.imageView = (FadingPictures) findViewById(R.id.clipart);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(str).override(500, 500)).into(this.imageView);
                             this.imageView.setFadeTop(true);
                             this.imageView.setFadeBottom(true);
                             this.imageView.setFadeLeft(true);
@@ -159,7 +159,7 @@ public class StickerView2 extends RelativeLayout {
                             });
                             ((ImageButton) this.binding.redoButton).setOnTouchListener(new StickerTouchListener2(this, 0));
                             ((ImageButton) this.binding.undoButton).setOnTouchListener(new StickerTouchListener2(this, 1));
-                            ((ImageButton) this.binding.primaryButton).setOnClickListener(new ResetClickListener(this));
+                            ((ImageButton) this.binding.primaryButton).setOnClickListener(new ViewClickListener(this));
                             return;
                         }
                         missingId = R.id.sacle;
@@ -178,7 +178,7 @@ public class StickerView2 extends RelativeLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
-    public StickerEditorFadeImageView getImageView() {
+    public FadingPictures getImageView() {
         return this.imageView;
     }
 }

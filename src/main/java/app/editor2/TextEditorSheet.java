@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -194,7 +196,7 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
                 }
                 // The alpha is set inside the label formatter, so it is applied to the overlay
                 // each time the Slider formats a label, not by a change listener.
-                textOverlay.gethAutoFitTextView().setTextAlpha((int) value);
+                textOverlay.gethAutoFitTextView().setTextColor(ColorUtils.setAlphaComponent(textOverlay.gethAutoFitTextView().getCurrentTextColor(), (int) value));
                 return String.valueOf((int) value);
             }
         });
@@ -215,7 +217,7 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
                 // 25) * 50 / 225 = 16.67, which the cast truncates to 16.
                 value = mapRange(outputMinimum, inputMaxium, midpoint, outputMaxium, (int) value);
                 Log.e("TextFieldEditorBottomSheet", "fun: bg val" + value);
-                textOverlay.gethAutoFitTextView().setBackgroundAlpha((int) value);
+                textOverlay.gethAutoFitTextView().getBackground().setAlpha((int) value);
                 return String.valueOf((int) value);
             }
         });
@@ -224,14 +226,14 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 // The overlay is written back into the shared entry before the calls that follow.
                 editState.target = textOverlay;
-                TextEditorSheet.this.o0();
-                AdHelper.showInterstitialOrPremium(Y());
+                TextEditorSheet.this.dismiss();
+                AdHelper.showInterstitialOrPremium(requireActivity());
             }
         });
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fontButton.setColorFilter(compat.ColorHelper.getColor(context, R.color.titleBar), PorterDuff.Mode.MULTIPLY);
+                fontButton.setColorFilter(ContextCompat.getColor(context, R.color.titleBar), PorterDuff.Mode.MULTIPLY);
                 editButton.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
                 // INVISIBLE keeps each panel's space, so switching tabs does not resize the sheet.
                 fontPanel.setVisibility(View.VISIBLE);
@@ -241,7 +243,7 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editButton.setColorFilter(compat.ColorHelper.getColor(context, R.color.titleBar), PorterDuff.Mode.MULTIPLY);
+                editButton.setColorFilter(ContextCompat.getColor(context, R.color.titleBar), PorterDuff.Mode.MULTIPLY);
                 fontButton.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
                 fontPanel.setVisibility(View.INVISIBLE);
                 colorPanel.setVisibility(View.VISIBLE);
@@ -284,7 +286,7 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         fontItems.add(new FontItem(R.font.urdufont12, "SAMPLE TEXT"));
         fontItems.add(new FontItem(R.font.urdufont8, "SAMPLE TEXT"));
         fontItems.add(new FontItem(R.font.urdufont17, "SAMPLE TEXT"));
-        RecyclerView.Adapter<FontAdapter.ViewHolder> fontAdapter = new FontAdapter(context, fontItems, false);
+        FontAdapter fontAdapter = new FontAdapter(context, fontItems, false);
         fontRecycler.setAdapter(fontAdapter);
         fontRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         fontAdapter.notifyDataSetChanged();
@@ -323,8 +325,8 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         textColorAdapter = new ColorAdapter(context, swatches, 1, true);
         backgroundColorRecycler.setAdapter(backgroundColorAdapter);
         textColorRecycler.setAdapter(textColorAdapter);
-        textColorRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
-        backgroundColorRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        textColorRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        backgroundColorRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         textColorAdapter.notifyDataSetChanged();
         backgroundColorAdapter.notifyDataSetChanged();
         // The sheet opens on the color panel. The font button gets the idle tint below to match.
@@ -332,8 +334,8 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         colorPanel.setVisibility(View.VISIBLE);
         // Clears the selection in the background color list
         StickerOptions clearItem = new StickerOptions(true, 11, true);
-        backgroundColorAdapter.items.add(clearItem);
-        backgroundColorAdapter.items.remove(clearItem);
+        backgroundColorAdapter.colors.add(clearItem);
+        backgroundColorAdapter.colors.remove(clearItem);
         backgroundColorAdapter.notifyDataSetChanged();
         backgroundColorAdapter.notifyItemChanged(-1);
         backgroundColorAdapter.selectedPosition = -1;
@@ -348,9 +350,9 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        Window window = x0.getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // The dim flag stays set but with zero amount, so the screen behind the sheet is not
         // darkened.

@@ -38,6 +38,6 @@ public final class TextSheetOpener implements View.OnClickListener {
         // cards.
         stickerView.textEditorSheet = new TextEditorSheet(stickerView.context, textStyleEntry, Boolean.TRUE);
         TextEditorSheet textEditorSheet = stickerView.textEditorSheet;
-        textEditorSheet.n0(fragmentManager, "example Sheet");
+        textEditorSheet.show(fragmentManager, "example Sheet");
     }
 }

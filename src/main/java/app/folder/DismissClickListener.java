@@ -2,7 +2,7 @@ package app.folder;
 
 import android.content.DialogInterface;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the one shared INSTANCE serves every dialog.

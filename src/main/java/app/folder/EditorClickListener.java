@@ -1,14 +1,12 @@
 package app.folder;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
@@ -21,9 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.ActionClickListener2;
 import app.editor.BackgroundAdapter;
 import app.editor.BackgroundItem;
-import app.editor.PhotoEditorActivity;
-import app.billing.BillingPrefs;
-import app.gallery.CameraClickListener;
+import app.camera.CameraClickListener;
 
 import java.util.Objects;
 
@@ -61,9 +57,6 @@ public final class EditorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TextView textView;
-        Resources resources;
-        int colorId;
         switch (this.type) {
             case 0:
                 FolderAdapter folderAdapter = (FolderAdapter) this.adapter;
@@ -100,29 +93,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     Context context = backgroundAdapter.context;
                     // What a tile does depends on which activity hosts the adapter. Other hosts
                     // ignore the click.
-                    if (context instanceof PhotoEditorActivity) {
-                        BillingPrefs billingPrefs = backgroundAdapter.thumbnailLoader;
-                        if (billingPrefs != null && !billingPrefs.isPurchased() && !backgroundItem.name.equals("BG 32") && !backgroundItem.name.equals("BG 33") && !backgroundItem.name.equals("BG 34")) {
-                            backgroundItem.name.equals("BG 35");
-                        }
-                        ((PhotoEditorActivity) backgroundAdapter.context).applyBackgroundOption(backgroundItem.resId, backgroundItem.isImage);
-                        // Only "BG 15" and "BG 16" also recolor the source text view, to white and
-                        // black respectively, and only when backgroundSource is set. Every other
-                        // tile returns here with just the background applied.
-                        if (backgroundAdapter.backgroundSource != null && backgroundItem.name.equals("BG 15")) {
-                            textView = backgroundAdapter.backgroundSource.getTextView();
-                            resources = backgroundAdapter.context.getResources();
-                            colorId = R.color.white;
-                        } else if (backgroundAdapter.backgroundSource != null && backgroundItem.name.equals("BG 16")) {
-                            textView = backgroundAdapter.backgroundSource.getTextView();
-                            resources = backgroundAdapter.context.getResources();
-                            colorId = R.color.black;
-                        } else {
-                            return;
-                        }
-                        // Common tail for both recolor branches.
-                        textView.setTextColor(resources.getColor(colorId));
-                    } else if (context instanceof PictureEditorActivity) {
+                    if (context instanceof PictureEditorActivity) {
                         PictureEditorActivity pictureEditorActivity = (PictureEditorActivity) backgroundAdapter.context;
                         int resId = backgroundItem.resId;
                         boolean isImage = backgroundItem.isImage;
@@ -130,9 +101,9 @@ public final class EditorClickListener implements View.OnClickListener {
                         // Image tiles load `resId` into bg_image through Glide. The color filter
                         // is set to transparentcolor before loading.
                         if (isImage) {
-                            ImageView imageView = pictureEditorActivity.bg_image;
+                            ImageView imageView = pictureEditorActivity.bgImage;
                             imageView.setColorFilter(pictureEditorActivity.getResources().getColor(R.color.transparentcolor));
-                            Glide.with(pictureEditorActivity).load(Integer.valueOf(resId)).into(pictureEditorActivity.bg_image);
+                            Glide.with(pictureEditorActivity).load(Integer.valueOf(resId)).into(pictureEditorActivity.bgImage);
                             return;
                         }
                         int[] materialColors = ColorPickerDialog.MATERIAL_COLORS;
@@ -158,8 +129,8 @@ public final class EditorClickListener implements View.OnClickListener {
                         bundle.putInt("selectedButtonText", R.string.cpv_select);
                         // The picker's `id` of 2 comes back with the chosen color, so the host can
                         // tell this picker's result apart.
-                        colorPickerDialog.d0(bundle);
-                        colorPickerDialog.n0(pictureEditorActivity.Z(), "color-picker-dialog");
+                        colorPickerDialog.setArguments(bundle);
+                        colorPickerDialog.show(pictureEditorActivity.getSupportFragmentManager(), "color-picker-dialog");
                     }
                 }
                 return;

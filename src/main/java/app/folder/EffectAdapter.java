@@ -63,9 +63,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
             this.image = (ImageView) v.findViewById(R.id.ivImages);
             ConstraintLayout constraintLayout = v.findViewById(R.id.constraintLayout);
             this.container = v.findViewById(R.id.relativeLayout);
-            // The title id comes from com.mopub.mobileads.R, not the app's R. The effects row
-            // layout must contain a view with that id or `title` is null.
-            this.title = (TextView) v.findViewById(com.mopub.mobileads.R.id.title);
+            // The effects row layout must contain a view with the title id or `title` is null.
+            this.title = (TextView) v.findViewById(R.id.title);
         }
     }
 

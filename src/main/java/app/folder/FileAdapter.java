@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.bumptech.glide.Glide;
 
-import app.analytics.Analytics;
+import logging.Analytics;
 
 import models.TextStyle;
 
@@ -46,8 +46,8 @@ public class FileAdapter extends RecyclerView.Adapter {
         TextStyle file = this.files.get(position);
         // Rows whose file does not exist on disk get no thumbnail load and no selection styling.
         if (new File(file.fontPath).exists()) {
-            Analytics.logger.log("file path collection is " + file.fontPath, new Object[0]);
-            Glide.with(this.context).load(file.fontPath).b().into(holder.thumbnail);
+            Analytics.logger.log("file path collection is " + file.fontPath);
+            Glide.with(this.context).load(file.fontPath).centerCrop().into(holder.thumbnail);
             // From API 23 the highlight is a foreground overlay over the thumbnail. Older versions
             // tint the background instead. The unselected branches clear the same layer with
             // transparent.

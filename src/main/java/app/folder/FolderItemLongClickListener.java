@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a long press on a folder row to the adapter's listener.

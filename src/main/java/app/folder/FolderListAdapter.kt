@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SoftInputDialogClickListener
+import app.tasks.DeleteFolderTask
 import com.vallerel.naturephotoeditor.photoframe.R
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
@@ -142,7 +143,7 @@ class FolderListAdapter(
             FolderItemClickListener(
                 this@FolderListAdapter,
                 position,
-                clickOnOption = true
+                1
             )
         )
     }
@@ -152,8 +153,14 @@ class FolderListAdapter(
         notifyDataSetChanged()
     }
 
-    fun getSelectedCount(): Int {
+    val selectedCount: Int
+        get() {
         return this.selectedItems.size()
+    }
+
+    fun toggleSelection(position: Int) {
+        if (selectedItems.get(position, false)) selectedItems.delete(position) else selectedItems.put(position, true)
+        notifyItemChanged(position)
     }
 
     /**
@@ -223,7 +230,8 @@ class FolderListAdapter(
                         folderId = folderId
                     )
                 }
-                folders.removeAt(position)
+                folders.removeAll { it.textColor == folderId }
+                notifyDataSetChanged()
             }
     }
 
@@ -236,7 +244,7 @@ class FolderListAdapter(
 
     interface OnFolderActionListener {
         fun onFolderClick(position: Int)
-        fun onFolderOptionClick(position: Int)
+        fun onFolderLongClick(position: Int)
     }
 
     class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -2,10 +2,9 @@ package app.folder;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * code picks the role: 0 handles a pick from the Rename/Delete/Cancel list, and any other value
@@ -40,15 +39,12 @@ public final class FolderOptionClickListener implements DialogInterface.OnClickL
           }
           case 1: {
             final AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-            final AlertController.AlertParams params = builder.P;
-            params.mMessage = "Do you want to delete this folder?";
+            builder.setMessage("Do you want to delete this folder?");
             // Code 1 sends "Yes" to the default branch, which does the delete.
             final FolderOptionClickListener listener = new FolderOptionClickListener(owner, position, 1);
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = listener;
-            params.mNegativeButtonText = "No";
+            builder.setPositiveButton("Yes", listener);
             // "No" only closes the dialog; nothing is deleted.
-            params.mNegativeButtonListener = DismissClickListener.INSTANCE;
+            builder.setNegativeButton("No", DismissClickListener.INSTANCE);
             builder.create().show();
             break;
           }

@@ -54,64 +54,64 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
       switch(((ImageItem) items.get(position)).name) {
         case "n1":
           // Each new image needs its own case and a drawable with the matching name.
-          Glide.with(context).load(R.drawable.n1).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n1).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n2":
-          Glide.with(context).load(R.drawable.n2).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n2).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n3":
-          Glide.with(context).load(R.drawable.n3).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n3).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n4":
-          Glide.with(context).load(R.drawable.n4).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n4).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n5":
-          Glide.with(context).load(R.drawable.n5).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n5).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n6":
-          Glide.with(context).load(R.drawable.n6).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n6).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n7":
-          Glide.with(context).load(R.drawable.n7).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n7).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n8":
-          Glide.with(context).load(R.drawable.n8).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n8).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n9":
-          Glide.with(context).load(R.drawable.n9).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n9).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n10":
-          Glide.with(context).load(R.drawable.n10).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n10).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n11":
-          Glide.with(context).load(R.drawable.n11).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n11).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n12":
-          Glide.with(context).load(R.drawable.n12).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n12).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n13":
-          Glide.with(context).load(R.drawable.n13).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n13).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n14":
-          Glide.with(context).load(R.drawable.n14).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n14).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n15":
-          Glide.with(context).load(R.drawable.n15).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n15).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n16":
-          Glide.with(context).load(R.drawable.n16).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n16).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n17":
-          Glide.with(context).load(R.drawable.n17).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n17).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n18":
-          Glide.with(context).load(R.drawable.n18).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n18).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n19":
-          Glide.with(context).load(R.drawable.n19).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n19).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
         case "n20":
-          Glide.with(context).load(R.drawable.n20).b().into(((ImageViewHolder) holder).imageView);
+          Glide.with(context).load(R.drawable.n20).centerCrop().into(((ImageViewHolder) holder).imageView);
           break;
       }
     }

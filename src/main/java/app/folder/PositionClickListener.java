@@ -3,12 +3,13 @@ package app.folder;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 
 import app.editor.adapters.TemplateRecyclerAdapter;
 import app.editor2.FontAdapter;
 import app.editor2.LayerSelector;
-import app.font.FontLoader;
 import app.gallery.GalleryAdapter;
 
 /**
@@ -93,7 +94,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 }
                 return;
             // Fonts apply only when the context is an ActivityOperations. The font goes to the
-            // text layer at layerSelector.selectedIndex, and `fontIndex` indexes the activity's
+            // text layer at layerSelector.currentIndex, and `fontIndex` indexes the activity's
             // `fonts` list, not the adapter's.
             default:
                 FontAdapter fontAdapter = (FontAdapter) this.adapter;
@@ -102,7 +103,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 if (context instanceof ActivityOperations) {
                     ActivityOperations activityOperations = (ActivityOperations) context;
                     LayerSelector layerSelector = activityOperations.layerSelector;
-                    layerSelector.textHolders.get(layerSelector.selectedIndex).gethAutoFitTextView().setTypeface(FontLoader.load(activityOperations, activityOperations.fonts.get(fontIndex).fontId));
+                    layerSelector.stickerViews.get(layerSelector.currentIndex).gethAutoFitTextView().setTypeface(ResourcesCompat.getFont(activityOperations, activityOperations.fonts.get(fontIndex).fontIndex));
                     return;
                 }
                 return;

@@ -4,18 +4,16 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import coroutines.CoroutineContext;
-import coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads.util.Intrinsics;
-
-import app.coroutine.context.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import models.TextSettings;
-
-import photoframe.templates.CoroutineScopeHolder;
-
-import builders.BuildersKt;
 
 /**
  * Runs the rename in a coroutine, so onClick returns before the folder is renamed.
@@ -48,14 +46,14 @@ public final class RenameFolderClickListener implements DialogInterface.OnClickL
     Intrinsics.checkNotNullParameter(owner, "this$0");
     Intrinsics.checkNotNullParameter(inputMethodManager, "$inputMethodManager");
     // reading the field makes sure the dispatchers are initialized
-    final CoroutineContext dispatcher = Dispatchers.Default;
+    final CoroutineContext dispatcher = Dispatchers.getDefault();
     // RenameFolderContinuation does the work with the input, entity, adapter, position and input
     // manager passed in here.
     BuildersKt.launch(
-            CoroutineScopeHolder.create(IoDispatcher.dispatcher),
-            null,0,
-            new RenameFolderContinuation(
-                    nameInput,folderEntity,owner,position,inputMethodManager,null
-            ), 3, null);
+            CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> RenameFolderContinuationKt.renameFolder(
+                    nameInput,folderEntity,owner,position,inputMethodManager,continuation
+            ));
   }
 }

@@ -3,6 +3,8 @@ package app.folder
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
+import app.tasks.FindFolderTask
+import app.tasks.RenameFolderTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import models.TextSettings

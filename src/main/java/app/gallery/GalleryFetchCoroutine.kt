@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
-import app.logging.Analytics
+import logging.Analytics
 
 /**
  * Fetches Device Gallery Images from MediaStore, groups them by Folder and updates the ViewState after selecting the first Folder

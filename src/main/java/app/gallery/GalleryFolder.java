@@ -1,8 +1,6 @@
 package app.gallery;
 
-import android.support.v4.media.StringBuilderFactory;
-
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +31,24 @@ public final class GalleryFolder {
         folderName = (defaults & 2) != 0 ? null : folderName;
         folderId = (defaults & 4) != 0 ? null : folderId;
         String resolvedSize = (defaults & 8) != 0 ? null : size;
-        // The passed lists are not used; a fresh list is only created when its default bit is set.
-        list = (defaults & 16) != 0 ? new ArrayList() : null;
-        list2 = (defaults & 32) != 0 ? new ArrayList() : null;
-        NullChecks.checkParameterNotNull(list, "hImagePathsList");
-        NullChecks.checkParameterNotNull(list2, "hImageUrisList");
+        // A fresh list replaces a passed one only when its default bit is set.
+        list = (defaults & 16) != 0 ? new ArrayList() : list;
+        list2 = (defaults & 32) != 0 ? new ArrayList() : list2;
+        Intrinsics.checkNotNullParameter(list, "hImagePathsList");
+        Intrinsics.checkNotNullParameter(list2, "hImageUrisList");
         this.itemName = itemName;
         this.folderName = folderName;
         this.folderId = folderId;
         this.size = resolvedSize;
         this.imagePaths = list;
         this.imageUris = list2;
+    }
+
+    /**
+     * One bucket of the media store, with empty path and URI lists for its images.
+     */
+    public GalleryFolder(String itemName, String folderName, Long folderId, String size) {
+        this(itemName, folderName, folderId, size, null, null, 48);
     }
 
     public GalleryFolder() {
@@ -60,22 +65,22 @@ public final class GalleryFolder {
             return false;
         }
         GalleryFolder hGalleryFolders = (GalleryFolder) obj;
-        if (!NullChecks.areEqual(this.itemName, hGalleryFolders.itemName)) {
+        if (!Intrinsics.areEqual(this.itemName, hGalleryFolders.itemName)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.folderName, hGalleryFolders.folderName)) {
+        if (!Intrinsics.areEqual(this.folderName, hGalleryFolders.folderName)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.folderId, hGalleryFolders.folderId)) {
+        if (!Intrinsics.areEqual(this.folderId, hGalleryFolders.folderId)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.size, hGalleryFolders.size)) {
+        if (!Intrinsics.areEqual(this.size, hGalleryFolders.size)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.imagePaths, hGalleryFolders.imagePaths)) {
+        if (!Intrinsics.areEqual(this.imagePaths, hGalleryFolders.imagePaths)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.imageUris, hGalleryFolders.imageUris)) {
+        if (!Intrinsics.areEqual(this.imageUris, hGalleryFolders.imageUris)) {
             return false;
         }
         return true;
@@ -102,7 +107,7 @@ public final class GalleryFolder {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.newBuilder("GalleryFolders(hItemName=");
+        StringBuilder builder = new StringBuilder("GalleryFolders(hItemName=");
         builder.append((Object) this.itemName);
         builder.append(", hFolderName=");
         builder.append((Object) this.folderName);

@@ -1,13 +1,13 @@
 package app.gallery;
 
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Subclassing keeps List<? extends String> in the class signature, where it survives erasure.
  */
-public final class ImagePathList extends TypeCapture<List<? extends String>> {
+public final class ImagePathList extends TypeToken<List<? extends String>> {
     public ImagePathList() {
     }
 }

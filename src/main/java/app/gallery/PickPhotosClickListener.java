@@ -7,20 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 
-import photoframe.templates.ViewBinder2;
 
 import app.callbacks.DialogDismissClickListener;
 import app.callbacks.MultiActionClickListener;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -43,23 +41,23 @@ public final class PickPhotosClickListener implements View.OnClickListener {
             case 0:
                 PickPhotosActivity pickPhotosActivity = this.activity;
                 int i = PickPhotosActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(pickPhotosActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pickPhotosActivity, "this$0");
                 // Inflated without a parent; the root is cast to RelativeLayout once every child
                 // has been found.
                 View viewInflate = pickPhotosActivity.getLayoutInflater().inflate(R.layout.clear_list_dialog, null, false);
                 // i2 always holds the ID being looked up, so the exception below names the first
                 // view that is absent from the layout.
                 int i2 = R.id.delete_text;
-                TextView textView = (TextView) ViewBinder2.findChildView(viewInflate, R.id.delete_text);
+                TextView textView = (TextView) viewInflate.findViewById(R.id.delete_text);
                 if (textView != null) {
                     i2 = R.id.linearlayout;
-                    LinearLayout linearLayout = (LinearLayout) ViewBinder2.findChildView(viewInflate, R.id.linearlayout);
+                    LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.linearlayout);
                     if (linearLayout != null) {
                         i2 = R.id.nobutton_clear;
-                        Button button = (Button) ViewBinder2.findChildView(viewInflate, R.id.nobutton_clear);
+                        Button button = (Button) viewInflate.findViewById(R.id.nobutton_clear);
                         if (button != null) {
                             i2 = R.id.yesbutton_clear;
-                            Button button2 = (Button) ViewBinder2.findChildView(viewInflate, R.id.yesbutton_clear);
+                            Button button2 = (Button) viewInflate.findViewById(R.id.yesbutton_clear);
                             if (button2 != null) {
                                 RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
                                 AlertDialog dialog = new AlertDialog.Builder(pickPhotosActivity).create();
@@ -67,13 +65,9 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                                 // the same dialog instance, created before show().
                                 button2.setOnClickListener(new MultiActionClickListener(pickPhotosActivity, dialog));
                                 button.setOnClickListener(new DialogDismissClickListener(dialog, 2));
-                                // The custom view goes straight into the controller before show().
-                                // A layout resource ID of 0 makes the dialog use mView instead of
-                                // inflating a resource.
-                                AlertController alertController = dialog.mAlert;
-                                alertController.mView = relativeLayout;
-                                alertController.mViewLayoutResId = 0;
-                                alertController.mViewSpacingSpecified = false;
+                                // The custom view is set before show(), so the dialog uses it
+                                // instead of inflating a resource.
+                                dialog.setView(relativeLayout);
                                 dialog.show();
                                 return;
                             }
@@ -84,7 +78,7 @@ public final class PickPhotosClickListener implements View.OnClickListener {
             case 1:
                 PickPhotosActivity pickPhotosActivity2 = this.activity;
                 int i3 = PickPhotosActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(pickPhotosActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(pickPhotosActivity2, "this$0");
                 PickPhotosViewModel viewModel = pickPhotosActivity2.getViewModel();
                 viewModel.getClass();
                 // goBack TRUE makes the activity observer open the go-back confirmation dialog.
@@ -95,7 +89,7 @@ public final class PickPhotosClickListener implements View.OnClickListener {
             default:
                 PickPhotosActivity pickPhotosActivity3 = this.activity;
                 int i4 = PickPhotosActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(pickPhotosActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(pickPhotosActivity3, "this$0");
                 PickPhotosViewModel viewModel2 = pickPhotosActivity3.getViewModel();
                 viewModel2.getClass();
                 // Stays all-null when the selection is returned, and is still posted below. The
@@ -107,12 +101,12 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                     if (viewModel2.selectedPaths.size() >= viewModel2.maxSelection) {
                         Intent intent = new Intent();
                         List<String> list = viewModel2.selectedPaths;
-                        NullChecks.checkParameterNotNull(list, "hPickedImageList");
-                        JsonBuilder jsonBuilder = new JsonBuilder();
-                        jsonBuilder.optionEnabled = true;
+                        Intrinsics.checkNotNullParameter(list, "hPickedImageList");
+                        GsonBuilder jsonBuilder = new GsonBuilder();
+                        jsonBuilder.setLenient();
                         // The picked paths go back as one JSON string under the "selectedImages"
                         // extra. -1 is Activity.RESULT_OK.
-                        intent.putExtra("selectedImages", jsonBuilder.build().toJson(list));
+                        intent.putExtra("selectedImages", jsonBuilder.create().toJson(list));
                         pickPhotosActivity3.setResult(-1, intent);
                         pickPhotosActivity3.finish();
                     } else {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -17,13 +16,12 @@ import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivit
 import app.callbacks.DialogDismissClickListener;
 import app.callbacks.ActionClickListener2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import adapters.GalleryAdapter;
 import adapters.ImageGridAdapter;
 import fragments.AlbumListFragment;
 import fragments.ImageGridFragment;
-import databinding.ActivityPhotoPickBinding;
+import app.screens.RequestQueue;
 
 import java.util.List;
 
@@ -52,11 +50,11 @@ public final class PickPhotosObserver implements Observer {
                 PickPhotosActivity pickPhotosActivity = (PickPhotosActivity) this.target;
                 PickPhotosViewState pickPhotosViewState = (PickPhotosViewState) t;
                 int i = PickPhotosActivity.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(pickPhotosActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pickPhotosActivity, "this$0");
                 // States meant for the fragments reach this branch and fall through with no
                 // effect.
                 if (pickPhotosViewState instanceof PickPhotosViewState.ImagePicked) {
-                    NullChecks.checkExpressionNotNull(pickPhotosViewState, "pickPhotosViewState");
+                    Intrinsics.checkNotNullExpressionValue(pickPhotosViewState, "pickPhotosViewState");
                     PickPhotosViewState.ImagePicked imagePicked = (PickPhotosViewState.ImagePicked) pickPhotosViewState;
                     List<String> list = imagePicked.pickedImage;
                     // A null list leaves the adapter and the count text unchanged but still allows
@@ -66,18 +64,18 @@ public final class PickPhotosObserver implements Observer {
                         if (galleryAdapter == null) {
                             // An adapter or binding that was never set throws here instead of
                             // skipping the update.
-                            NullChecks.throwUninitializedProperty("hPickedImageAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("hPickedImageAdapter");
                             throw null;
                         }
                         galleryAdapter.setItems(list);
                         // The count text is built from two string resources around the list size.
                         String selectedText = pickPhotosActivity.getString(R.string.selected) + " " + list.size() + " " + pickPhotosActivity.getString(R.string.image);
-                        ActivityPhotoPickBinding binding = pickPhotosActivity.binding;
+                        RequestQueue binding = pickPhotosActivity.binding;
                         if (binding == null) {
-                            NullChecks.throwUninitializedProperty("hActivityPhotoPickBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("hActivityPhotoPickBinding");
                             throw null;
                         }
-                        ((TextView) binding.selectedCountView).setText(selectedText);
+                        ((TextView) binding.cacheDispatcher).setText(selectedText);
                     }
                     String pickedMessage = imagePicked.message;
                     if (pickedMessage != null) {
@@ -88,7 +86,7 @@ public final class PickPhotosObserver implements Observer {
                     return;
                 }
                 if (pickPhotosViewState instanceof PickPhotosViewState.LaunchIntent) {
-                    NullChecks.checkExpressionNotNull(pickPhotosViewState, "pickPhotosViewState");
+                    Intrinsics.checkNotNullExpressionValue(pickPhotosViewState, "pickPhotosViewState");
                     PickPhotosViewState.LaunchIntent launchIntent = (PickPhotosViewState.LaunchIntent) pickPhotosViewState;
                     // goBack has three outcomes: TRUE shows the confirmation dialog, FALSE
                     // finishes the activity, null does neither.
@@ -106,10 +104,7 @@ public final class PickPhotosObserver implements Observer {
                             button2.setOnClickListener(new DialogDismissClickListener(dialog, 1));
                             // Set before show() so the dialog uses the inflated view rather than a
                             // layout resource.
-                            AlertController alertController = dialog.mAlert;
-                            alertController.mView = viewInflate;
-                            alertController.mViewLayoutResId = 0;
-                            alertController.mViewSpacingSpecified = false;
+                            dialog.setView(viewInflate);
                             dialog.show();
                         } else if (!booleanValue) {
                             pickPhotosActivity.finish();
@@ -135,11 +130,11 @@ public final class PickPhotosObserver implements Observer {
                 AlbumListFragment albumListFragment = (AlbumListFragment) this.target;
                 PickPhotosViewState pickPhotosViewState2 = (PickPhotosViewState) t;
                 int i2 = AlbumListFragment.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(albumListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumListFragment, "this$0");
                 // Only folder lists update the album adapter. Image lists are left to the grid
                 // observer.
                 if (pickPhotosViewState2 instanceof PickPhotosViewState.FoldersRetrieved) {
-                    NullChecks.checkExpressionNotNull(pickPhotosViewState2, "pickPhotosViewState");
+                    Intrinsics.checkNotNullExpressionValue(pickPhotosViewState2, "pickPhotosViewState");
                     List<GalleryFolder> list2 = ((PickPhotosViewState.FoldersRetrieved) pickPhotosViewState2).folders;
                     // A null folder list keeps whatever the adapter already shows.
                     if (list2 != null) {
@@ -148,7 +143,7 @@ public final class PickPhotosObserver implements Observer {
                             galleryAdapter2.setItems(list2);
                             return;
                         } else {
-                            NullChecks.throwUninitializedProperty("hAlbumAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("hAlbumAdapter");
                             throw null;
                         }
                     }
@@ -162,14 +157,14 @@ public final class PickPhotosObserver implements Observer {
                 ImageGridFragment imageGridFragment = (ImageGridFragment) this.target;
                 PickPhotosViewState pickPhotosViewState3 = (PickPhotosViewState) t;
                 int i3 = ImageGridFragment.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(imageGridFragment, "this$0");
+                Intrinsics.checkNotNullParameter(imageGridFragment, "this$0");
                 if (pickPhotosViewState3 instanceof PickPhotosViewState.ImagesRetrieved) {
-                    NullChecks.checkExpressionNotNull(pickPhotosViewState3, "pickPhotosViewState");
+                    Intrinsics.checkNotNullExpressionValue(pickPhotosViewState3, "pickPhotosViewState");
                     List<String> list3 = ((PickPhotosViewState.ImagesRetrieved) pickPhotosViewState3).images;
                     if (list3 != null) {
                         ImageGridAdapter imageGridAdapter = imageGridFragment.imageAdapter;
                         if (imageGridAdapter == null) {
-                            NullChecks.throwUninitializedProperty("hImageAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("hImageAdapter");
                             throw null;
                         }
                         // Replaces the list reference and redraws the whole grid. A null list

@@ -6,21 +6,21 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import app.logging.Analytics
-import app.prefs.BillingPrefs
+import logging.Analytics
+import prefs.BillingPrefs
 import kotlinx.coroutines.delay
 
 class PickPhotosViewModel(application: Application) : AndroidViewModel(application) {
 
     private val prefs=BillingPrefs(application)
-    val viewStateLiveData: MutableLiveData<PickPhotosViewState> = MutableLiveData()
-    val viewState: LiveData<PickPhotosViewState> =
+    @JvmField val viewStateLiveData: MutableLiveData<PickPhotosViewState> = MutableLiveData()
+    @JvmField val viewState: LiveData<PickPhotosViewState> =
         liveData { emitSource(viewStateLiveData) }
 
     var folders: List<GalleryFolder> = emptyList()
     var selectedImages: List<String>? = null
-    val selectedPaths = mutableListOf<String>()
-    var maxSelection:Int=0
+    @JvmField val selectedPaths = mutableListOf<String>()
+    @JvmField var maxSelection:Int=0
     fun updateViewState(path: String?, isMulti: Boolean = false, isRemove: Boolean = false) {
         val state = PickPhotosViewState.ImagePicked()
         // Free users are stopped only at exactly 21 selected paths.

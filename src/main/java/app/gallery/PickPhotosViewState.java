@@ -2,11 +2,8 @@ package app.gallery;
 
 import android.content.Intent;
 
-import android.support.v4.media.StringBuilderFactory;
-
-import jvmsupport.ConstructorMarker;
-
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +38,7 @@ public abstract class PickPhotosViewState {
                 return false;
             }
             PickPhotosViewState.FoldersRetrieved other = (PickPhotosViewState.FoldersRetrieved) obj;
-            if (!NullChecks.areEqual(this.folders, other.folders)) {
+            if (!Intrinsics.areEqual(this.folders, other.folders)) {
                 return false;
             }
             return true;
@@ -56,7 +53,7 @@ public abstract class PickPhotosViewState {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilderFactory.newBuilder("OnFoldersRetrieved(hFoldersList=");
+            StringBuilder builder = new StringBuilder("OnFoldersRetrieved(hFoldersList=");
             builder.append(this.folders);
             builder.append(')');
             return builder.toString();
@@ -88,7 +85,7 @@ public abstract class PickPhotosViewState {
                 return false;
             }
             PickPhotosViewState.ImagesRetrieved other = (PickPhotosViewState.ImagesRetrieved) obj;
-            if (!NullChecks.areEqual(this.images, other.images)) {
+            if (!Intrinsics.areEqual(this.images, other.images)) {
                 return false;
             }
             return true;
@@ -102,7 +99,7 @@ public abstract class PickPhotosViewState {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilderFactory.newBuilder("OnFoldersImagesRetrieved(hImagesList=");
+            StringBuilder builder = new StringBuilder("OnFoldersImagesRetrieved(hImagesList=");
             builder.append(this.images);
             builder.append(')');
             return builder.toString();
@@ -136,7 +133,7 @@ public abstract class PickPhotosViewState {
                 return false;
             }
             PickPhotosViewState.ImagePicked imagePicked = (PickPhotosViewState.ImagePicked) obj;
-            return NullChecks.areEqual(this.pickedImage, imagePicked.pickedImage) && NullChecks.areEqual(this.message, imagePicked.message);
+            return Intrinsics.areEqual(this.pickedImage, imagePicked.pickedImage) && Intrinsics.areEqual(this.message, imagePicked.message);
         }
 
         @Override
@@ -149,7 +146,7 @@ public abstract class PickPhotosViewState {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilderFactory.newBuilder("OnImagePicked(hPickedImage=");
+            StringBuilder builder = new StringBuilder("OnImagePicked(hPickedImage=");
             builder.append(this.pickedImage);
             builder.append(", hMessage=");
             builder.append((Object) this.message);
@@ -186,7 +183,7 @@ public abstract class PickPhotosViewState {
                 return false;
             }
             PickPhotosViewState.LaunchIntent launchIntent = (PickPhotosViewState.LaunchIntent) obj;
-            return NullChecks.areEqual(this.intent, launchIntent.intent) && NullChecks.areEqual(this.goBack, launchIntent.goBack) && NullChecks.areEqual(this.message, launchIntent.message);
+            return Intrinsics.areEqual(this.intent, launchIntent.intent) && Intrinsics.areEqual(this.goBack, launchIntent.goBack) && Intrinsics.areEqual(this.message, launchIntent.message);
         }
 
         @Override
@@ -202,7 +199,7 @@ public abstract class PickPhotosViewState {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilderFactory.newBuilder("OnLaunchInent(hIntent=");
+            StringBuilder builder = new StringBuilder("OnLaunchInent(hIntent=");
             builder.append(this.intent);
             builder.append(", hGoBack=");
             builder.append(this.goBack);
@@ -220,7 +217,7 @@ public abstract class PickPhotosViewState {
      * Subclasses call super(null). This overload is the only one-argument constructor, so null
      * resolves here. It just delegates to the no-arg constructor.
      */
-    public PickPhotosViewState(ConstructorMarker marker) {
+    public PickPhotosViewState(DefaultConstructorMarker marker) {
         this();
     }
 }

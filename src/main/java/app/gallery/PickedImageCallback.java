@@ -2,19 +2,16 @@ package app.gallery;
 
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 
-import runtime.NullChecks;
-
-import core.UnitValue;
-
-import functions.OneArgFunction;
-
-import jvmsupport.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with one image path and hands it to the view model as a pick. The result is always
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class PickedImageCallback extends LambdaBase implements OneArgFunction {
+public final class PickedImageCallback extends Lambda implements Function1 {
 
     public final PickPhotosActivity activity;
 
@@ -26,12 +23,11 @@ public final class PickedImageCallback extends LambdaBase implements OneArgFunct
     @Override
     public Object invoke(Object o) {
         String path = (String) o;
-        // The path must be non-null. Flags 4 and the two booleans are interpreted by
-        // updateViewStateWithDefaults.
-        NullChecks.checkParameterNotNull(path, "it");
+        // The path must be non-null. It is picked in multi mode: a second pick removes it.
+        Intrinsics.checkNotNullParameter(path, "it");
         PickPhotosActivity pickPhotosActivity = this.activity;
         int i = PickPhotosActivity.DEFAULT_INDEX;
-        PickPhotosViewModel.updateViewStateWithDefaults(pickPhotosActivity.getViewModel(), path, true, false, 4);
-        return UnitValue.INSTANCE;
+        pickPhotosActivity.getViewModel().updateViewState(path, true, false);
+        return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // Every album must hold at least one image, because the first image becomes the thumbnail.
         // An empty list makes get(0) throw.
         File file = new File(albums.get(i).images.get(0).path);
-        requestManager.j().A(file).y(albumViewHolder.thumbnail);
+        requestManager.asBitmap().load(file).into(albumViewHolder.thumbnail);
 
         // A new listener is set on each bind, replacing the one left from the holder's previous
         // position.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Groups images into albums: first an "All Images" entry holding everything, then one entry per
  * distinct album name.
  */
-public class AlbumFragment extends n_2 {
+public class AlbumFragment extends Fragment {
 
     public Context context;
     public AlbumAdapter.OnAlbumClickListener listener;
@@ -31,7 +31,7 @@ public class AlbumFragment extends n_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.main_fragment_album, container, false);
 
 
@@ -75,7 +75,7 @@ public class AlbumFragment extends n_2 {
             }
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.album_recycle);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
             AlbumAdapter albumAdapter = new AlbumAdapter(context, albums, listener);
             recyclerView.setAdapter(albumAdapter);
@@ -86,9 +86,9 @@ public class AlbumFragment extends n_2 {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        Activity activity = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = getActivity();
         // The adapter is handed whatever context and listener hold at the moment the view is
         // built.
         context = activity.getBaseContext();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows images in a three-column grid. context and listener are passed to the adapter as they are
  * when the view is built.
  */
-public class GalleryFragment extends n_2 {
+public class GalleryFragment extends Fragment {
     public Context context;
     public ImageAdapter.OnImageClickListener listener;
     public ArrayList<GalleryImage> images = new ArrayList<>();
@@ -31,7 +31,7 @@ public class GalleryFragment extends n_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.my_crea_fragments_image, container, false);
 
         // Only a missing resource is caught here. If the animation fails to load, the layout
@@ -40,7 +40,7 @@ public class GalleryFragment extends n_2 {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.image_recycle);
 
             LayoutAnimationController controller
-                    = AnimationUtils.loadLayoutAnimation(l(), R.anim.layout_animation);
+                    = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation);
 
             recyclerView.setLayoutAnimation(controller);
 
@@ -55,9 +55,9 @@ public class GalleryFragment extends n_2 {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        Activity activity = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = getActivity();
         context = activity.getBaseContext();
     }
 

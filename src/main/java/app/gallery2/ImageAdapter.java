@@ -44,7 +44,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         ImageAdapter.ImageViewHolder imageViewHolder = (ImageAdapter.ImageViewHolder) holder;
         RequestManager requestManager = Glide.with(context);
         File file = new File(images.get(i).path);
-        requestManager.j().A(file).y(imageViewHolder.thumbnail);
+        requestManager.asBitmap().load(file).into(imageViewHolder.thumbnail);
         // The click listener captures i at bind time and is replaced on every rebind, so a
         // recycled holder never reports its old position.
         imageViewHolder.thumbnail.setOnClickListener(new ImageClickListener(ImageAdapter.this, i));

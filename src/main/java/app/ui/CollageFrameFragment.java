@@ -40,7 +40,7 @@ import editor.BitmapLoader;
 import editor.EditorSession;
 import editor.FrameSaver;
 import editor.ImageDialogs;
-import callback.ColorHolder;
+import listener.ColorHolder;
 import callback.TouchTarget;
 import frame.FrameLayoutHelper;
 import frame.FrameTouchListener;

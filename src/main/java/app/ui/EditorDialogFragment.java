@@ -12,7 +12,7 @@ import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch.funcustoms.PhotoEditorPhotoView;
 
 import dialogs.ImageDialogs;
-import host.PendingActionListener;
+import listener.PendingActionListener;
 import touch.PhotoTouchListener;
 
 public class EditorDialogFragment extends EditorFragment implements PhotoTouchListener, ImageDialogs.ColorDialogListener, ImageDialogs.EntityDialogListener {

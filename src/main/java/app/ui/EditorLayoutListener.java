@@ -33,10 +33,10 @@ public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
         }
         CollageFrameFragment collageFrameFragment = this.editor;
-        // The background color is taken from pendingListener only when one exists, and the
+        // The background color is taken from the host's colour only when there is a host, and the
         // selection is reset in that case too.
-        if (collageFrameFragment.pendingListener != null) {
-            collageFrameFragment.frameView.setBackgroundColor(collageFrameFragment.pendingListener.getBackgroundColor());
+        if (collageFrameFragment.editorCallback != null) {
+            collageFrameFragment.frameView.setBackgroundColor(collageFrameFragment.editorCallback.getColor());
             this.editor.selectedView = null;
         }
         // Unregisters after the first call so the setup runs only once.

@@ -104,7 +104,7 @@ public class GalleryFragment extends EditorFragment {
                 if (GalleryFragment.this.isReady()) {
                     GalleryFragment.this.progressBar.setVisibility(View.GONE);
                     GalleryFragment.this.albums = arrayList;
-                    GalleryFragment.this.albumAdapter = new AlbumListAdapter(GalleryFragment.this.getActivity(), GalleryFragment.this.albums, new j0_2(this));
+                    GalleryFragment.this.albumAdapter = new AlbumListAdapter(GalleryFragment.this.getActivity(), GalleryFragment.this.albums, new j0_2(GalleryFragment.this));
                     GalleryFragment.this.listView.setAdapter(GalleryFragment.this.albumAdapter);
                     // Restored after the adapter is set, so the scroll position saved in onPause
                     // comes back once the list is refilled.

@@ -2,71 +2,30 @@ package photoframe.templates;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.innermodels.PhotoEditorModelTemplateItem;
-import com.google.android.gms.internal.ads.zzbdg;
-
-import ads.util.AdResponseData;
-import ads.util.QueryResponse;
-
-import errors.CoroutineExceptionReporter;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import layout.LayoutRequest;
 
 import config.FeatureFlags;
 
-import coroutines.CoroutineScopeContext;
-
 import java.util.ArrayList;
 
 /**
- * Builds the built-in template list and holds small helpers for asset paths, ad query responses,
- * sizes and little-endian byte packing.
+ * Builds the built-in template list and holds small helpers for asset paths, sizes and
+ * little-endian byte packing.
  */
 public class PhotoTemplates {
     /**
-     * The context's own CoroutineExceptionHandler gets the exception first;
-     * CoroutineExceptionReporter is used only when the context has none or the handler itself
-     * throws.
-     */
-    public static final void handleCoroutineException(CoroutineScopeContext context, Throwable exception) {
-        try {
-            int i = CoroutineExceptionHandler.f;
-            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.a_2.q);
-            if (coroutineExceptionHandler != null) {
-                coroutineExceptionHandler.handleException(context, exception);
-                return;
-            }
-        } catch (Throwable th) {
-            // If the handler rethrew the very exception it was given, it goes on unwrapped.
-            // Otherwise the handler's failure becomes the cause and the original is attached as
-            // suppressed, so neither is lost.
-            if (exception != th) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
-                TextMeasurer.addSuppressed(runtimeException, exception);
-                exception = runtimeException;
-            }
-            CoroutineExceptionReporter.handleUncaughtException(context, exception);
-            return;
-        }
-        // Reached only when the context holds no handler.
-        CoroutineExceptionReporter.handleUncaughtException(context, exception);
-    }
-
-    /**
-     * Returns 20 templates in build order. With FeatureFlags.enabled the ids are 0_1 to 0_20, each
+     * Returns 20 templates in build order. With FeatureFlags.singleFrame the ids are 0_1 to 0_20, each
      * with one layer-0 element. Otherwise the ids are 1_1 to 1_20, each with a layer-0 element
      * followed by a layer-1 element. The element list order follows the add order.
      */
     public static ArrayList<PhotoEditorModelTemplateItem> buildTemplates() {
         ArrayList<PhotoEditorModelTemplateItem> templates = new ArrayList<>();
         PhotoEditorModelTemplateItem current;
-        if (FeatureFlags.enabled) {
+        if (FeatureFlags.singleFrame) {
             // Each appendTemplateStep call stores current and returns the item for the id it is
             // given. That id must match the one the next block passes to getTemplateAssetPath, or
             // the previews and layers go out of step.
@@ -503,50 +462,10 @@ public class PhotoTemplates {
 
     public static PhotoEditorModelTemplateItem createTemplateItem(String id) {
         PhotoEditorModelTemplateItem templateResVo = new PhotoEditorModelTemplateItem();
-        templateResVo.previewPath = "assets://".concat("template").concat("/").concat(id).concat("_preview.webp");
-        templateResVo.foregroundPath = "assets://".concat("template").concat("/").concat(id).concat("_fg.webp");
+        templateResVo.imagePath = "assets://".concat("template").concat("/").concat(id).concat("_preview.webp");
+        templateResVo.backgroundPath = "assets://".concat("template").concat("/").concat(id).concat("_fg.webp");
         templateResVo.id = id;
         return templateResVo;
-    }
-
-    /**
-     * Returns "unspecified" when queryInfo is null, the bundle is missing, or the value is null or
-     * empty. "requester_type_0" to "requester_type_6" map to "0" to "6", and any other value is
-     * returned unchanged.
-     */
-    public static String getRequesterType(QueryResponse queryInfo) {
-        String requesterType = "unspecified";
-        if (PhotoTemplates.isResponseAvailable(queryInfo)) {
-            // isResponseAvailable checks only queryInfo itself, so info, response and adResponse
-            // must be non-null here. The cast throws ClassCastException if response holds another
-            // type.
-            Bundle queryBundle = ((AdResponseData) queryInfo.info.response).adResponse.s;
-            // A missing bundle yields "unspecified", which passes the empty check and reaches the
-            // default case, which keeps it as is.
-            String string = queryBundle == null ? requesterType : queryBundle.getString("query_info_type");
-            // TextUtils.isEmpty is true for both null and "", so neither reaches the switch.
-            if (!TextUtils.isEmpty(string)) {
-                switch (string) {
-                    case "requester_type_0":
-                        return "0";
-                    case "requester_type_1":
-                        return "1";
-                    case "requester_type_2":
-                        return "2";
-                    case "requester_type_3":
-                        return "3";
-                    case "requester_type_4":
-                        return "4";
-                    case "requester_type_5":
-                        return "5";
-                    case "requester_type_6":
-                        return "6";
-                    default:
-                        requesterType = string;
-                }
-            }
-        }
-        return requesterType;
     }
 
     /**
@@ -587,15 +506,6 @@ public class PhotoTemplates {
         return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384;
     }
 
-    public static boolean hasResponseContent(QueryResponse queryInfo) {
-            if (!PhotoTemplates.isResponseAvailable(queryInfo)) {
-                return false;
-            }
-
-            zzbdg all = ((AdResponseData) queryInfo.info.response).adResponse;
-            return all.I == null ? all.N != null : true;
-    }
-
     /**
      * Reads four bytes little-endian starting at offset; offset + 3 must be within the array. For
      * example, {0x01, 0x00, 0x00, 0x80} gives 0x80000001 = 2147483649.
@@ -609,17 +519,6 @@ public class PhotoTemplates {
             // Widening a negative int sign-extends it, so the mask is needed to keep the result in
             // 0 to 4294967295. Without it, the example above would come out as -2147483647.
             return (long) value & 0xFFFFFFFFL;
-    }
-
-    /**
-     * Returns "" when queryInfo is null; otherwise returns F exactly as stored.
-     */
-    public static String getResponseId(QueryResponse queryInfo) {
-            if (!PhotoTemplates.isResponseAvailable(queryInfo)) {
-                return "";
-            } else {
-                return ((AdResponseData) queryInfo.info.response).adResponse.F;
-            }
     }
 
     /**
@@ -658,10 +557,4 @@ public class PhotoTemplates {
 
     }
 
-    /**
-     * Checks only queryInfo for null; none of its nested fields are checked.
-     */
-    public static boolean isResponseAvailable(QueryResponse queryInfo) {
-            return queryInfo != null;
-    }
 }

@@ -14,13 +14,14 @@ import app.callbacks.ActionClickListener;
 
 import java.util.List;
 
+import items.AlbumInfo;
 import x5.BlurUtil;
 
 /**
  * Album rows with the first photo as thumbnail, title, photo count and description. Clicks go
  * through ActionClickListener with this adapter and the row's album.
  */
-public class AlbumListAdapter extends ArrayAdapter<u4.AlbumItem> {
+public class AlbumListAdapter extends ArrayAdapter<AlbumInfo> {
     public LayoutInflater inflater;
     public AlbumClickListener listener;
 
@@ -37,7 +38,7 @@ public class AlbumListAdapter extends ArrayAdapter<u4.AlbumItem> {
     public interface AlbumClickListener {
     }
 
-    public AlbumListAdapter(Context context, List<u4.AlbumItem> mList, AlbumClickListener listener2) {
+    public AlbumListAdapter(Context context, List<AlbumInfo> mList, AlbumClickListener listener2) {
         super(context, R.layout.editor_gallery_albums_item, mList);
         this.inflater = LayoutInflater.from(context);
         this.listener = listener2;
@@ -59,20 +60,20 @@ public class AlbumListAdapter extends ArrayAdapter<u4.AlbumItem> {
         } else {
             holder = (AlbumViewHolder) convertView.getTag();
         }
-        u4.AlbumItem model = getItem(position);
+        AlbumInfo model = getItem(position);
         // If the item is null, the row is returned with whatever a recycled view last showed.
         if (model != null && holder != null) {
             // An album with no photos clears the thumbnail so a recycled row does not keep the
             // previous album's image.
-            if (model.photos.size() > 0) {
-                BlurUtil.loadImage(getContext(), holder.thumbnailView, model.photos.get(0));
+            if (model.paths.size() > 0) {
+                BlurUtil.loadImage(getContext(), holder.thumbnailView, model.paths.get(0));
             } else {
                 holder.thumbnailView.setImageBitmap(null);
             }
-            holder.titleView.setText(model.title);
+            holder.titleView.setText(model.name);
             // A count of 3 shows as "(3)".
-            holder.itemCountView.setText(new StringBuilder("(").append(model.photos.size()).append(")").toString());
-            holder.descriptionView.setText(model.description);
+            holder.itemCountView.setText(new StringBuilder("(").append(model.paths.size()).append(")").toString());
+            holder.descriptionView.setText(model.dateText);
             // A new listener is set on every bind so a recycled row reports its current album.
             convertView.setOnClickListener(new ActionClickListener(this, model));
         }

@@ -50,7 +50,7 @@ public class FontListAdapter extends ArrayAdapter<u4.FontItem> {
         holder.fontView.setText(fontModel.name);
         // If the typeface cannot be loaded, the name is still set and the row is still returned.
         try {
-            holder.fontView.setTypeface(TextMeasurer.getTypeface(getContext(), fontModel.fontPath));
+            holder.fontView.setTypeface(TextMeasurer.getTypeface(getContext(), fontModel.path));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.innermodels.P
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.tonicartos.superslim.GridSLM;
 
 import h4.CameraClickListener;
 
@@ -106,16 +107,16 @@ public class TemplateGridAdapter extends RecyclerView.Adapter {
         }
         // Wrap the item's layout params for the sectioned grid layout manager.
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        com.tonicartos.superslim.a_2 gridParams;
+        GridSLM.LayoutParams gridParams;
         if (lp == null) {
             Log.w("SuperSLiM", "Null value passed in call to GridSLM.LayoutParams.from().");
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height.
-            gridParams = new com.tonicartos.superslim.a_2(-2, -2);
+            gridParams = new GridSLM.LayoutParams(-2, -2);
         } else {
             // Keeps margins when the inflated params carry them.
             gridParams = lp instanceof ViewGroup.MarginLayoutParams
-                    ? new com.tonicartos.superslim.a_2((ViewGroup.MarginLayoutParams) lp)
-                    : new com.tonicartos.superslim.a_2(lp);
+                    ? new GridSLM.LayoutParams((ViewGroup.MarginLayoutParams) lp)
+                    : new GridSLM.LayoutParams(lp);
         }
         holder.itemView.setLayoutParams(gridParams);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.innermodels.PhotoEditorModelTemplateItem;
-import com.mopub.mobileads.R;
+import com.vallerel.naturephotoeditor.photoframe.R;
 
 /**
  * Holder for template grid cells. Either view may be null when the inflated layout lacks that id.
@@ -25,8 +25,7 @@ public class TemplateGridViewHolder extends RecyclerView.ViewHolder {
     public TemplateGridViewHolder(View itemView, int viewType2) {
         super(itemView);
         this.viewType = viewType2;
-        // This id comes from a library's R class, not the app's, so most app layouts leave
-        // titleView null.
+        // Most app layouts lack this id, so titleView is usually null.
         this.titleView = (TextView) itemView.findViewById(R.id.text);
         this.imageView = (ImageView) itemView.findViewById(com.vallerel.naturephotoeditor.photoframe.R.id.imageView);
     }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
-import app.display.DisplayUtil
+import config.DisplayUtil
 import app.editor.action.EditorAction
 import app.storage.FileUtils
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity
@@ -19,10 +19,10 @@ import java.io.File
 import java.io.FileOutputStream
 
 abstract class BaseAction(
-    var activity: ImageProcessingActivity
+    @JvmField var activity: ImageProcessingActivity
 ) : EditorAction {
-    var menuView: View? = null
-    var attached: Boolean = false
+    @JvmField var menuView: View? = null
+    @JvmField var attached: Boolean = false
 
     /**
      * These run from this constructor, before any subclass property initializers, so overrides
@@ -51,19 +51,19 @@ abstract class BaseAction(
     abstract fun deactivate()
 
     abstract fun setActive(active: Boolean)
-    abstract fun getActionName(): String
+    abstract fun getName(): String
 
     open fun restoreState(bundle: Bundle) {
         // The key must match saveState's; a missing key keeps the current value.
         this.attached = bundle.getBoolean(
-            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getActionName() + ".mAttached",
+            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getName() + ".mAttached",
             this.attached
         )
     }
 
     open fun saveState(bundle: Bundle) {
         bundle.putBoolean(
-            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getActionName() + ".mAttached",
+            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getName() + ".mAttached",
             this.attached
         )
     }
@@ -74,7 +74,7 @@ abstract class BaseAction(
      */
     open fun attachToActivity() {
         val arguments = Bundle()
-        arguments.putString("actionName", this.getActionName())
+        arguments.putString("actionName", this.getName())
         this.activity.currentAction = this
         if (this.menuView != null) {
             if (this.activity.previousAction != null) {
@@ -126,11 +126,11 @@ abstract class BaseAction(
 
                 try {
                     val out = FileOutputStream(destFile)
-                    this@BaseAction.activity.getBitmap()
+                    this@BaseAction.activity.getImage()
                         .compress(Bitmap.CompressFormat.PNG, 100, out)
-                    // The bitmap is recycled here, so getBitmap() must not be drawn or saved
+                    // The bitmap is recycled here, so getImage() must not be drawn or saved
                     // again.
-                    this@BaseAction.activity.getBitmap().recycle()
+                    this@BaseAction.activity.getImage().recycle()
                     System.gc()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -27,17 +27,12 @@ import java.util.Objects;
 
 import filter.ImageFilter;
 import task.CaptureTask;
-import util.BlurEffectCheckedListener;
 import util.DeleteDialog;
-import util.EffectDialogClickListener;
-import util.EmbossEffectCheckedListener;
-import util.NormalEffectCheckedListener;
 import util.PaintDialogs;
-import util.PaintSizeCancelClickListener;
+import util.PaintEffectCheckedListener;
 import util.PaintSizeOkClickListener;
 import util.PaintSizeSeekBarListener;
 import util.PreviewLayoutListener;
-import util.SrcATopEffectCheckedListener;
 import worker.ImageTaskRunner;
 
 /**
@@ -146,8 +141,8 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onEnter() {
+        super.onEnter();
         this.activity.attachMaskView(maskView);
         setupPaintView();
         activity.applyFilter(new ImageFilter());
@@ -177,7 +172,7 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
         previewView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(previewView));
         ((SeekBar) sizeContent.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(new PaintSizeSeekBarListener(maxWidth, minWidth, previewView));
         sizeContent.findViewById(R.id.okButton).setOnClickListener(new PaintSizeOkClickListener(dialog, sizeListener, previewView));
-        sizeContent.findViewById(R.id.cancelButton).setOnClickListener(new PaintSizeCancelClickListener(dialog));
+        sizeContent.findViewById(R.id.cancelButton).setOnClickListener(new DeleteDialog(dialog));
         this.sizeDialog = dialog;
         ImageProcessingActivity imageProcessingActivity = this.activity;
         final PaintSettingsListener effectListener = new PaintSettingsListener(this,1);
@@ -190,11 +185,11 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
         effectAttributes.width = -1;
         effectAttributes.height = -1;
         effectDialog.setContentView(effectContent);
-        effectContent.setOnClickListener(new EffectDialogClickListener(effectDialog));
-        ((RadioButton) effectContent.findViewById(R.id.normalButton)).setOnCheckedChangeListener(new NormalEffectCheckedListener(effectListener));
-        ((RadioButton) effectContent.findViewById(R.id.blurButton)).setOnCheckedChangeListener(new BlurEffectCheckedListener(effectListener));
-        ((RadioButton) effectContent.findViewById(R.id.embossButton)).setOnCheckedChangeListener(new EmbossEffectCheckedListener(effectListener));
-        ((RadioButton) effectContent.findViewById(R.id.srcATopButton)).setOnCheckedChangeListener(new SrcATopEffectCheckedListener(effectListener));
+        effectContent.setOnClickListener(new DeleteDialog(effectDialog));
+        ((RadioButton) effectContent.findViewById(R.id.normalButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 0));
+        ((RadioButton) effectContent.findViewById(R.id.blurButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 1));
+        ((RadioButton) effectContent.findViewById(R.id.embossButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 2));
+        ((RadioButton) effectContent.findViewById(R.id.srcATopButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 3));
         this.colorView = this.rootView.findViewById(R.id.colorView);
         this.colorView.setOnClickListener(new View.OnClickListener() {
             @Override

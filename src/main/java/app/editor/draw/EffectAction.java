@@ -22,7 +22,7 @@ import java.util.List;
 import database.DatabaseManager;
 import filter.ImageFilter;
 import task.CaptureTask;
-import util.DisplayUtil;
+import config.DisplayUtil;
 import worker.ImageTaskRunner;
 
 /**
@@ -30,7 +30,7 @@ import worker.ImageTaskRunner;
  * it, and applyChanges renders it onto the full image.
  */
 @SuppressLint("UseSparseArrays")
-public class EffectAction extends TextEditorSheet {
+public class EffectAction extends BaseAction3 {
     public EffectAction(ImageProcessingActivity activity) {
         super(activity, "filter");
     }
@@ -97,8 +97,8 @@ public class EffectAction extends TextEditorSheet {
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onEnter() {
+        super.onEnter();
         // This tool uses no mask view.
         this.activity.attachMaskView(null);
     }

@@ -15,10 +15,10 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.image_processing.ImageProcessor;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
 
-import operation.CaptureTask;
-import task.ImageTaskRunner;
+import task.CaptureTask;
+import worker.ImageTaskRunner;
 import util.BlurUtil;
-import util.DisplayUtil;
+import config.DisplayUtil;
 import view.FocusImageView;
 import blur.CircleSelectiveBlurFilter;
 import blur.LinearSelectiveBlurFilter;
@@ -26,7 +26,7 @@ import blur.LinearSelectiveBlurFilter;
 /**
  * This editor action applies a selective blur in one of two modes, circle or linear. The
  * FocusImageView overlay supplies the focus area. Preview filters work in view coordinates, and
- * applyFocus rebuilds them at source-image scale.
+ * applyChanges rebuilds them at source-image scale.
  */
 public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFocusListener
 {
@@ -103,8 +103,9 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
     {
         // This does nothing until the action is ready. Once ready, it re-attaches the overlay and
         // reapplies the filter for whichever mode was last selected.
-        if(ready)
+        if(enabled)
         {
+            followFocusView();
             activity.attachMaskView(focusView);
             if(selectedView == circleView)
                 selectCircle();
@@ -142,8 +143,8 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                 }
                 System.currentTimeMillis();
                 // One blurred copy of the source, with radius 30, is shared by both filters and
-                // later by the full-size filters in applyFocus.
-                blurredBitmap = BlurUtil.blur(activity.getSourceBitmap(), 30F);
+                // later by the full-size filters in applyChanges.
+                blurredBitmap = BlurUtil.blur(activity.getImage(), 30F);
                 int index = DEFAULT_INDEX;
                 System.currentTimeMillis();
                 circleFilter.setBlurredBitmap(blurredBitmap);
@@ -358,7 +359,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mOldDist", camera.oldDist);
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mD", camera.distance);
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mNewRof", camera.newRadius);
-        // Filter values are written only while the filters exist. After applyFocus has cleared
+        // Filter values are written only while the filters exist. After applyChanges has cleared
         // them, restoreState falls back to the filters' current values.
         if(circleFilter != null)
         {
@@ -375,15 +376,15 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
     }
 
     @Override
-    public void applyFocus(final boolean finish)
+    public void applyChanges(final boolean finish)
     {
         // This is a no-op until the action is ready.
-        if(!ready)
+        if(!enabled)
             return;
         CaptureTask op = new CaptureTask(1) {
 
             @Override
-            public Bitmap compute()
+            public Bitmap buildBitmap()
             {
                 int imageSize[] = activity.getImageSize();
                 float scalePrecent = activity.getScale();
@@ -410,7 +411,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                         pointAry[0], (float)activity.getCanvasHeight() - pointAry[1]
                     });
                     filter.setBlurredBitmap(blurredBitmap);
-                    result = ImageProcessor.process(activity.getSourceBitmap(), filter);
+                    result = ImageProcessor.applyFilter(activity.getImage(), filter);
                 } else
                 {
                     PointF start = new PointF();
@@ -452,7 +453,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                     });
                     op.setLine(op.lineLocation, op.line);
                     op.setBlurredBitmap(blurredBitmap);
-                    result = ImageProcessor.process(activity.getSourceBitmap(), op);
+                    result = ImageProcessor.applyFilter(activity.getImage(), op);
                 }
                 // The live preview filters are applied one last time and then dropped. Because
                 // both fields end up null, the next onEnter rebuilds them through setupDefaults
@@ -467,14 +468,14 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
             }
 
             @Override
-            public void finish()
+            public void onFinished()
             {
                 // Both filters are cleared again here. The changes are committed only when
-                // applyFocus was called with finish set.
+                // applyChanges was called with finish set.
                 linearFilter = null;
                 circleFilter = null;
                 if(finish)
-                    commitChanges();
+                    finishAction();
             }
 
         };
@@ -487,6 +488,29 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
      * half-width of height / 6. For a 1080x1920 image this gives centre (540, 960), radius 135 and
      * half-width 320. Integer division truncates odd sizes.
      */
+    /**
+     * Moves both preview filters to where the user has dragged or pinched the focus area, with y
+     * counted up from the bottom as the filters expect.
+     */
+    public final void followFocusView()
+    {
+        if(circleFilter == null || linearFilter == null)
+            return;
+        float height = activity.imageHeight;
+        float pointAry[] = focusView.getCircle();
+        circleFilter.setCenter(new float[] {
+            pointAry[0], height - pointAry[1]
+        });
+        circleFilter.setRadius(pointAry[2]);
+        PointF start = new PointF(focusView.pointA.x, height - focusView.pointA.y);
+        PointF end = new PointF(focusView.pointB.x, height - focusView.pointB.y);
+        linearFilter.line = new float[] {
+            end.y - start.y, start.x - end.x, start.y * end.x - start.x * end.y
+        };
+        linearFilter.setLine(linearFilter.lineLocation, linearFilter.line);
+        linearFilter.setRadius(focusView.linearRadius);
+    }
+
     public final void setupDefaults()
     {
         FocusImageView camera = focusView;

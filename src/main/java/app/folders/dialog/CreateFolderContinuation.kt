@@ -6,6 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import android.view.inputmethod.InputMethodManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.tasks.FindFolderTask
+import data.DatabaseHolder
 import models.TextSettings
 
 suspend fun CreateFolderContinuation(
@@ -21,7 +23,7 @@ suspend fun CreateFolderContinuation(
     // Database work runs on the IO dispatcher; toasts and view updates run after withContext
     // returns.
     withContext(Dispatchers.IO){
-        folderByName=findFoldersByName(folderNameFP)
+        folderByName=ArrayList(FindFolderTask(folderNameFP).filterNotNull())
     }
 
     if(nameFolder.isEmpty())
@@ -56,6 +58,6 @@ suspend fun CreateFolderContinuation(
 }
 
 private fun CreateAlbumWorker(folder: TextSettings): Long {
-    val folderCreatedId =App.db!!.TextSettingsDao().save(folder)
+    val folderCreatedId =DatabaseHolder.database!!.folderDao().insert(folder)
     return folderCreatedId
 }

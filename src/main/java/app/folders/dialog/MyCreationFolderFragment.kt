@@ -46,18 +46,28 @@ import viewmodel.CreationsViewModel
 import java.io.File
 
 class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionListener {
-    private lateinit var binding: ComponentBuilder
-    private var items: MutableList<TextSettings> = ArrayList()
+    lateinit var binding: ComponentBuilder
+    @JvmField var items: MutableList<TextSettings> = ArrayList()
     private var selectedItems: MutableList<TextStyle> = ArrayList()
 
-    private var folderImages: MutableList<TextStyle>? = null
+    var folderImages: MutableList<TextStyle>? = null
 
-    private var selectAllVisible = true
-    private var adapter: FolderListAdapter? = null
-    private var actionMode: ActionMode? = null
+    @JvmField var selectAllVisible = true
+    @JvmField var adapter: FolderListAdapter? = null
+    @JvmField var actionMode: ActionMode? = null
 
-    // No callback is ever assigned here
-    private val actionModeCallback: ActionMode.Callback? = null
+    // Ending the action mode (Back, page change, delete) clears the selection and hides the bar
+    private val actionModeCallback: ActionMode.Callback? = object : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu) = true
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+        override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+        override fun onDestroyActionMode(mode: ActionMode) {
+            adapter!!.clearSelection()
+            actionMode = null
+            selectionMode = false
+            binding.bottomActionBar.visibility = View.GONE
+        }
+    }
     private var selectionMode = false
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,7 +114,7 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
         binding.actionDelete.setOnClickListener(OptionsClickListener(this, 0))
         binding.actionSelectAll.setOnClickListener(OptionsClickListener(this, 1))
         binding.actionShare.setOnClickListener(OptionsClickListener(this, 2))
-        return binding.rvRecent
+        return rootView
     }
 
     /**
@@ -177,7 +187,7 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
         loadData()
     }
 
-    private fun loadData() {
+    fun loadData() {
         // Runs on the fragment's lifecycleScope, so the refresh is cancelled if the fragment is
         // destroyed mid-load. It runs on every onResume, so returning from the folder screen
         // recounts images.
@@ -235,6 +245,8 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
                 Observer<List<TextStyle?>?> {
                 override fun onChanged(models: List<TextStyle?>?) {}
             })
+        viewModel.finishActionMode.observe(viewLifecycleOwner, ListObserver(this, 0))
+        viewModel.deleted.observe(viewLifecycleOwner, ListObserver(this, 1))
     }
 
     @SuppressLint("RestrictedApi")
@@ -280,7 +292,7 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
         }
     }
 
-    override fun onFolderClick(pos: Int) {
+    override fun onFolderLongClick(pos: Int) {
         try {
             val i = pos
             val count = items.size
@@ -299,7 +311,7 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
         }
     }
 
-    override fun onFolderOptionClick(pos: Int) {
+    override fun onFolderClick(pos: Int) {
         val model =
             items[pos]
         if (model != null) {

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media2.player.DispatchingCallback;
+import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +38,7 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityMyCreation;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage;
 
-import listeners.RecyclerItemClickListener;
+import listeners.RecyclerTouchListener;
 
 import models.TextStyle;
 
@@ -89,25 +89,25 @@ public class MyCreationFragment extends Fragment {
       // names the first one missing.
       View inflate = inflater.inflate(R.layout.fragment_recent_file, container, false);
       int i = R.id.actiondelete;
-      TextView textView = (TextView) ViewBinder2.findView(inflate, R.id.actiondelete);
+      TextView textView = (TextView) ViewBinder2.findChildViewById(inflate, R.id.actiondelete);
       if (textView != null) {
          i = R.id.actionrename;
-         TextView textView2 = (TextView) ViewBinder2.findView(inflate, R.id.actionrename);
+         TextView textView2 = (TextView) ViewBinder2.findChildViewById(inflate, R.id.actionrename);
          if (textView2 != null) {
             i = R.id.actionselect_all;
-            TextView textView3 = (TextView) ViewBinder2.findView(inflate, R.id.actionselect_all);
+            TextView textView3 = (TextView) ViewBinder2.findChildViewById(inflate, R.id.actionselect_all);
             if (textView3 != null) {
                i = R.id.actionshare;
-               TextView textView4 = (TextView) ViewBinder2.findView(inflate, R.id.actionshare);
+               TextView textView4 = (TextView) ViewBinder2.findChildViewById(inflate, R.id.actionshare);
                if (textView4 != null) {
                   i = R.id.bottomoptionbar;
-                  LinearLayout linearLayout = (LinearLayout) ViewBinder2.findView(inflate, R.id.bottomoptionbar);
+                  LinearLayout linearLayout = (LinearLayout) ViewBinder2.findChildViewById(inflate, R.id.bottomoptionbar);
                   if (linearLayout != null) {
                      i = R.id.myFileRecyclerview;
-                     RecyclerView recyclerView = (RecyclerView) ViewBinder2.findView(inflate, R.id.myFileRecyclerview);
+                     RecyclerView recyclerView = (RecyclerView) ViewBinder2.findChildViewById(inflate, R.id.myFileRecyclerview);
                      if (recyclerView != null) {
                         i = R.id.tv_no_recent_img;
-                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBinder2.findView(inflate, R.id.tv_no_recent_img);
+                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBinder2.findChildViewById(inflate, R.id.tv_no_recent_img);
                         if (linearLayoutCompat != null) {
                            binding = new AdManager((ConstraintLayout) inflate, textView, textView2, textView3, textView4, linearLayout, recyclerView, linearLayoutCompat);
                            actionCallback = new ActionModeCallback();
@@ -118,7 +118,7 @@ public class MyCreationFragment extends Fragment {
                            ((RecyclerView) binding.request).setLayoutManager(new GridLayoutManager(getActivity(), 2));
                            ((RecyclerView) binding.request).setItemAnimator(new DefaultItemAnimator());
                            ((RecyclerView) binding.request).setAdapter(adapter);
-                           ((RecyclerView) binding.request).addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (RecyclerView) binding.request, new RecyclerItemClickListener.OnItemClickListener() {
+                           ((RecyclerView) binding.request).addOnItemTouchListener(new RecyclerTouchListener(getActivity(), (RecyclerView) binding.request, new RecyclerTouchListener.ItemClickListener() {
                               @Override
                               public void onItemClick(View view, int position) {
                                  // With any selection active, a tap toggles the item. Otherwise it
@@ -169,8 +169,8 @@ public class MyCreationFragment extends Fragment {
                            ));
                            ((TextView) binding.secondary).setOnClickListener(new ImageActionClickListener(this, 0));
                            ((TextView) binding.quaternary).setOnClickListener(new ImageActionClickListener(this, 1));
-                           ((TextView) binding.tertiary).setOnClickListener(new ImageActionClickListener(this, 2));
-                           ((ActivityMyCreation) requireActivity()).selectionListener = new DispatchingCallback(this);
+                           ((TextView) binding.executor).setOnClickListener(new ImageActionClickListener(this, 2));
+                           ((ActivityMyCreation) requireActivity()).selectionListener = new j0_2(this);
                            return binding.getRoot();
                         }
                      }
@@ -300,7 +300,7 @@ public class MyCreationFragment extends Fragment {
       Objects.requireNonNull(imagesViewModel);
       ImagesViewModel.images = new MutableLiveData<>();
       imagesViewModel.items = new ArrayList<>();
-      imagesViewModel.new LoadTask(null).execute(new Void[0]);
+      imagesViewModel.new LoadTask().execute(new Void[0]);
       new ImagesViewModel();
       ImagesViewModel.images.observe(requireActivity(), new Observer<List<TextStyle>>() {
          @Override

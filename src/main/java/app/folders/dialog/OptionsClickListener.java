@@ -171,7 +171,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 // With a selection, sharing runs as a coroutine in the fragment's scope; with
                 // none, only a toast is shown.
                 if (((ArrayList) adapter5.getSelectedPositions()).size() > 0) {
-                    BuildersKt.launch(TextMeasurer.scopeOf(fragment4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareMultipleMedia(fragment4, null));
+                    BuildersKt.launch(TextMeasurer.scopeOf(fragment4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShareMultipleMediaKt.sharemultiplemedia(fragment4, continuation));
                     return;
                 } else {
                     Toast.makeText(fragment4.getActivity(), "No Album Selected", Toast.LENGTH_SHORT).show();

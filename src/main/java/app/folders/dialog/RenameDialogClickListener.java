@@ -47,6 +47,6 @@ public final class RenameDialogClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         // The work is launched in the fragment's coroutine scope instead of running inside this
         // handler. editText is passed on without a null check.
-        BuildersKt.launch(TextMeasurer.scopeOf(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateFolderContinuation(editText2, fragment2, inputMethodManager2, dialog2, null));
+        BuildersKt.launch(TextMeasurer.scopeOf(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CreateFolderContinuationKt.CreateFolderContinuation(editText2, fragment2, inputMethodManager2, dialog2, continuation));
     }
 }

@@ -3,11 +3,12 @@ package app.folders.dialog
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
+import app.tasks.LoadImagesTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-suspend fun MyCreationFolderViewFragment.sharemultiplemedia() {
+suspend fun MyCreationFolderFragment.sharemultiplemedia() {
     if (activity == null) return
 
     val imageUriList = ArrayList<Uri>()

@@ -13,30 +13,28 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.media2.player.j0_2
 import androidx.viewpager.widget.ViewPager
-import ads.AdController
-import ads.AdPlacement
 import com.vallerel.naturephotoeditor.photoframe.MyApplication
 import com.vallerel.naturephotoeditor.photoframe.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView
-import photoframe.templates.q_2
-import databinding.OutputMyCreationBinding
-import e.j_2
+import photoframe.templates.ViewBinder2
+import app.screens.AdManager as OutputMyCreationBinding
+import androidx.appcompat.app.AppCompatActivity
 import app.folders.dialog.MyCreationFolderFragment
 import app.folders.dialog.MyCreationFragment
 import viewmodel.CreationsViewModel
 
-class ActivityMyCreation : j_2(), NavigationView.a_2 {
+class ActivityMyCreation : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
     private var binding: OutputMyCreationBinding? = null
     lateinit var viewModel: CreationsViewModel
-    var selectionListener: SelectionListener? = null
+    @JvmField var selectionListener: SelectionListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +46,13 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
 
         // Looks up the required child views; yields the id of the first missing one
         val missingId: Int? = run {
-            val appBarLayout = (q_2.u(view, R.id.appBarLayout) as AppBarLayout?) ?: return@run R.id.appBarLayout
-            val bannerAdView = (q_2.u(view, R.id.bannerAdView) as FrameLayout?) ?: return@run R.id.bannerAdView
-            val line = q_2.u(view, R.id.line) ?: return@run R.id.line
-            val nativeAdLayout = (q_2.u(view, R.id.nativeAdLayout) as HnativeBannerView?) ?: return@run R.id.nativeAdLayout
-            val tabs = (q_2.u(view, R.id.tabs) as TabLayout?) ?: return@run R.id.tabs
-            val toolbar = (q_2.u(view, R.id.toolbar) as Toolbar?) ?: return@run R.id.toolbar
-            val viewPager = (q_2.u(view, R.id.viewpager) as ViewPager?) ?: return@run R.id.viewpager
+            val appBarLayout = (ViewBinder2.findChildViewById(view, R.id.appBarLayout) as AppBarLayout?) ?: return@run R.id.appBarLayout
+            val bannerAdView = (ViewBinder2.findChildViewById(view, R.id.bannerAdView) as FrameLayout?) ?: return@run R.id.bannerAdView
+            val line = ViewBinder2.findChildViewById(view, R.id.line) ?: return@run R.id.line
+            val nativeAdLayout = (ViewBinder2.findChildViewById(view, R.id.nativeAdLayout) as HnativeBannerView?) ?: return@run R.id.nativeAdLayout
+            val tabs = (ViewBinder2.findChildViewById(view, R.id.tabs) as TabLayout?) ?: return@run R.id.tabs
+            val toolbar = (ViewBinder2.findChildViewById(view, R.id.toolbar) as Toolbar?) ?: return@run R.id.toolbar
+            val viewPager = (ViewBinder2.findChildViewById(view, R.id.viewpager) as ViewPager?) ?: return@run R.id.viewpager
             // The binding is assigned only after every lookup succeeded, so getBinding() never
             // sees a partial set of views.
             this.binding = OutputMyCreationBinding(
@@ -75,12 +73,12 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
 
 
 
-        h0(findViewById<View>(R.id.toolbar) as Toolbar)
-        e0().r("My Creations")
-        e0().n(true)
-        e0().o(true)
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        supportActionBar!!.setTitle("My Creations")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         val viewPager  = getBinding().viewpager  as ViewPager
-        val adapter = TabPagerAdapter(Z())
+        val adapter = TabPagerAdapter(supportFragmentManager)
         adapter.fragments.add(MyCreationFragment())
         adapter.titles.add("Recent")
         adapter.fragments.add(MyCreationFolderFragment())
@@ -99,7 +97,7 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
         try {
             // If MyApplication.application is null, casting null to ConnectivityManager throws;
             // the catch leaves connectivityManager null, so no native ad is requested.
-            connectivityManager = MyApplication.application?.getSystemService("connectivity") as ConnectivityManager
+            connectivityManager = MyApplication.instance?.getSystemService("connectivity") as ConnectivityManager
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -117,24 +115,24 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
         }
         // The banner above is loaded unconditionally, while the native ad also needs a connection
         // and ads not disabled.
-        if (isConnected && !MyApplication.adsDisabled) {
-            AdController.nativeAdLoader?.showNativeAd(nativeAdLayout, AdPlacement.MY_CREATIONS)
+        if (isConnected && !MyApplication.isPurchased) {
+            MyApplication.loadNativeBanner(nativeAdLayout)
         }
 
-        (getBinding().viewpager as ViewPager).b(object : ViewPager.i_2 {
-            override fun d(position: Int) {
+        (getBinding().viewpager as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 // Posts true on every page switch, including a switch back to a page already
                 // shown.
-                viewModel.pageChanged.k(true)
+                viewModel.finishActionMode.value = true
             }
-            override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun c(state: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
     }
 
-    override fun g0(): Boolean {
-        w.b()
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -150,11 +148,11 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
                 val fragment = (selectionListener as j0_2).r as MyCreationFragment
                 // Selection mode starts on the first item and opens only when there is at least
                 // one media entry.
-                if (fragment.mediaList.size > 0) {
+                if (fragment.items.size > 0) {
                     fragment.selectItem(0)
                     (fragment.binding.selectionLayout as LinearLayout).visibility = View.VISIBLE
                 } else {
-                    Toast.makeText(fragment.j(), "No media file found", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, "No media file found", Toast.LENGTH_SHORT).show()
                 }
             }
             false
@@ -162,27 +160,27 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
     }
 
     class TabPagerAdapter     // constructor
-        (fm: FragmentManager?) : b0_2(fm!!) {
+        (fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
         // Tab order follows insertion order, and each fragment needs a title at the same index,
         // because the tab count comes from fragments alone.
-        val fragments: MutableList<n_2> = ArrayList<n_2>()
+        val fragments: MutableList<Fragment> = ArrayList<Fragment>()
         val titles: MutableList<String> = ArrayList<String>()
 
 
 
 
         // This determines the fragment for each tab
-        override fun n(position: Int): n_2 {
+        override fun getItem(position: Int): Fragment {
             return fragments.get(position)
         }
 
         // This determines the number of tabs
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
         // This determines the title for each tab
-        override fun d(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return titles.get(position)
         }
     }
@@ -213,7 +211,7 @@ class ActivityMyCreation : j_2(), NavigationView.a_2 {
         return true
     }
 
-    override fun r(menuItem: MenuItem): Boolean {
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         return false
     }
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.media2.player.j0
+import androidx.media2.player.j0_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +33,7 @@ import appdata.FrameItem
 import appdata.SelectedSticker
 import app.callbacks.BitmapFilterCoroutine
 import app.callbacks.CancelDialogClickListener
-import app.callbacks.FolderDialogCoroutine
+import app.callbacks.folderDialogCoroutine
 import app.callbacks.InputDialogClickListener
 import app.callbacks.ListItemFormatter
 import app.callbacks.SaveDialogClickListener
@@ -53,18 +53,19 @@ import app.editor2.FontItem
 import app.editor2.FrameEntry
 import app.editor2.FrameSelector
 import app.editor2.LayerSelector
-import editor.PhotoEditorActivity
+import app.editor2.PhotoEditorActivity
 import app.editor2.StickerOptions
 import app.editor2.StickerView
 import app.editor2.StickerView2
-import editor.TextEditorSheet
+import app.editor2.TextEditorSheet
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import models.TextSettings
-import touch.RecyclerTouchListener
-import typefaces.FontRepository
+import listeners.RecyclerTouchListener
+import fonts.FontProvider
 
 /**
  * Editor screen. It loads a photo from the "bitmapPath" extra and offers border and effect panels,
@@ -76,7 +77,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
      * Guards the effect list so only one filter job is started at a time.
      */
     var isProcessing = false
-    var currentName: String? = null
+    @JvmField var imageName: String? = null
     /**
      * Tracks which bottom panel is visible. The click handler keeps these two flags from being
      * true at the same time.
@@ -89,19 +90,21 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
     lateinit var borderPaths: ArrayList<String>
     lateinit var filterPaths: ArrayList<String>
     var isImageLoaded = false
-    var textSettings: TextSettings? = null
-    var textSettingsList: List<TextSettings>? = null
+    @JvmField var selectedFolder: TextSettings? = null
+    @JvmField var folders: MutableList<TextSettings?>? = null
+    var folderList: MutableList<TextSettings?>? = null
+    var isSavedToFolder = false
     lateinit var binding: ActivityOperationsBinding
     var isBlender = false
-    var sourceBitmap: Bitmap? = null
+    @JvmField var sourceBitmap: Bitmap? = null
     var effectItems = ArrayList<EffectItem>()
     var frameItems = ArrayList<FrameItem>()
-    val fonts = ArrayList<FontItem>()
+    @JvmField val fonts = ArrayList<FontItem>()
     val fontAdapter = FontAdapter(this, fonts, false)
-    val frameSelector = FrameSelector(this)
-    val layerSelector = LayerSelector(this, supportFragmentManager)
-    var colorOptions = ArrayList<StickerOptions>()
-    var folderName = "New Folder"
+    @JvmField val frameSelector = FrameSelector(this)
+    @JvmField val layerSelector = LayerSelector(this, supportFragmentManager)
+    @JvmField var colorOptions = ArrayList<StickerOptions>()
+    var newFolderName = "New Folder"
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -292,10 +295,10 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                                                 // thread stays responsive. Its result is then
                                                                                                 // applied on Main, where views may be touched.
                                                                                                 val newBitmap = withContext(Dispatchers.Default,
-                                                                                                    BitmapFilterCoroutine(position, this@ActivityOperations))
+                                                                                                    BitmapFilterCoroutine(position, this@ActivityOperations, null) as suspend CoroutineScope.() -> Bitmap?)
 
                                                                                                 withContext(Dispatchers.Main,
-                                                                                                    SetBitmapCoroutine(this@ActivityOperations, newBitmap))
+                                                                                                    SetBitmapCoroutine(this@ActivityOperations, newBitmap, null) as suspend CoroutineScope.() -> Unit)
 
                                                                                             }
                                                                                         } else {
@@ -327,7 +330,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                         // read them by index.
                                                                         listAssetsRecursive("filters", filterPaths)
 
-                                                                        fonts.addAll(FontRepository.fonts())
+                                                                        fonts.addAll(FontProvider.getFonts())
                                                                         // fontAdapter was built at construction around this
                                                                         // same fonts list, so it only needs notifying after
                                                                         // the list is filled.
@@ -471,7 +474,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
         } else if (v == binding.save) {
             if (isImageLoaded) {
                 // Runs the same folder dialog as showFolderDialog.
-                lifecycleScope.launch(block = FolderDialogCoroutine(this))
+                lifecycleScope.launch { folderDialogCoroutine() }
             } else {
                 Toast.makeText(this, "Select image to save", Toast.LENGTH_SHORT).show()
             }
@@ -509,7 +512,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                 Toast.makeText(this, "Please select image to apply effects", Toast.LENGTH_SHORT).show()
             }
         } else if (v == binding.text) {
-            PhotoEditorActivity.getTextEditorSheet(this).textOverlay = j0(this)
+            PhotoEditorActivity.show(this).textOverlay = j0_2(this)
         }
     }
 
@@ -525,18 +528,18 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
         val builder = AlertDialog.Builder(this)
             .setTitle("Note")
             .setMessage("Are you sure you want to go back?")
-            .setPositiveButton("Yes", SaveDialogClickListener(this))
-            .setNegativeButton("No", CancelDialogClickListener)
+            .setPositiveButton("Yes", SaveDialogClickListener(this, 0))
+            .setNegativeButton("No", CancelDialogClickListener.INSTANCE)
         val dialog = builder.create()
         dialog.show()
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         fun showFolderDialog(activityOperations: ActivityOperations) {
-            activityOperations.lifecycleScope.launch(block = FolderDialogCoroutine(activityOperations))
+            activityOperations.lifecycleScope.launch { activityOperations.folderDialogCoroutine() }
         }
 
         @JvmStatic
@@ -554,7 +557,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
             val inputMethodManager = activityOperations.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
             dialog.setPositiveButton("Create", InputDialogClickListener(activityOperations, playListName, inputMethodManager))
-            dialog.setNegativeButton("Cancel", SoftInputDialogClickListener(inputMethodManager))
+            dialog.setNegativeButton("Cancel", SoftInputDialogClickListener(inputMethodManager, 0))
             val alertDialog = dialog.create()
             // Touches outside the dialog won't dismiss it, so closing goes through the buttons or
             // the back key.

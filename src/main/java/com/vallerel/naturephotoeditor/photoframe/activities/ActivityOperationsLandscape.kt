@@ -20,11 +20,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.media2.player.DispatchingCallback
+import androidx.media2.player.j0_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import photoframe.templates.ViewBinder2
 import com.vallerel.naturephotoeditor.photoframe.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -50,11 +50,11 @@ import app.editor2.LayerSelector
 import app.editor2.PhotoEditorActivity
 import app.editor2.StickerView2
 import app.editor2.TextEditorSheet
-import app.editor2.scaleValue
+import app.editor2.StickerView.scaleValue
 import appdata.EffectItem
 import appdata.FrameItem
 import appdata.SelectedSticker
-import bindings.EditorClickListener
+import app.screens.CallbackRegistry
 import fonts.FontProvider
 import listeners.RecyclerTouchListener
 import models.TextSettings
@@ -69,29 +69,38 @@ import kotlinx.coroutines.withContext
  * and routes its tool buttons through onClick.
  */
 class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, TextEditorSheet.BottomSheetListener, View.OnClickListener {
-    lateinit var binding: EditorClickListener
+    lateinit var binding: CallbackRegistry
+    @JvmField
     var bitmap: Bitmap? = null
     var bordersAdapter: BorderAdapter? = null
     var bordersVisible: Boolean = false
     lateinit var adapterEffects: EffectAdapter
     var effectsVisible: Boolean = false
+    @JvmField
     var frameSelector: FrameSelector = FrameSelector(this)
     var galleryItems: ArrayList<FontItem?> = ArrayList<FontItem?>()
     var galleryAdapter: FontAdapter = FontAdapter(/* context = */ this, galleryItems, false)
+    @JvmField
     var hasImage: Boolean = false
     var pendingFlag: Boolean = false
+    @JvmField
     var sourceName: String? = null
+    @JvmField
     var toolController: LayerSelector = LayerSelector(this, supportFragmentManager)
     var borderItems: MutableList<FrameItem?> = ArrayList<FrameItem?>()
     var borderPaths: ArrayList<String> = ArrayList<String>()
     var effectItems: MutableList<EffectItem?> = ArrayList<EffectItem?>()
     var filterPaths: ArrayList<String> = ArrayList<String>()
+    @JvmField
     var processing: Boolean = false
+    @JvmField
     var startTime: Long = 0
+    @JvmField
     var unusedItem: TextSettings? = null
 
     var newFolderName = "New Folder"
-    var folderList: MutableList<TextSettings> = ArrayList<TextSettings>()
+    @JvmField
+    var folderList: MutableList<TextSettings?> = ArrayList<TextSettings?>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -134,7 +143,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         if (view === binding.save) {
             if (hasImage) {
                 // Saving is allowed only when hasImage is set. Otherwise a toast is shown.
-                lifecycleScope.launch(block = FolderDialogCoroutine2(this, null) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch { FolderDialogCoroutine2(this@ActivityOperationsLandscape).run() }
             } else {
                 Toast.makeText(this, "Select image to save", Toast.LENGTH_SHORT).show()
             }
@@ -176,7 +185,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
                     .show()
             }
         } else if (view === binding.text) {
-            PhotoEditorActivity.show(this).textOverlay = DispatchingCallback(this)
+            PhotoEditorActivity.show(this).textOverlay = j0_2(this)
         }
     }
 
@@ -195,7 +204,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
 
         // Looks up a required child view, failing the same way a generated view binding does
         fun <T : View> requireChildView(id: Int): T =
-            ViewBindings.findChildViewById<T>(rootView, id)
+            ViewBinder2.findOptionalView<T>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val back = requireChildView<LinearLayout>(R.id.back)
@@ -215,7 +224,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         // The layout's root must be a ConstraintLayout, or this cast fails.
         val constraintLayout = rootView as ConstraintLayout
 
-        binding = EditorClickListener(
+        binding = CallbackRegistry(
             constraintLayout,
             back,
             border,
@@ -233,7 +242,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
             toolsLayout
         )
         setContentView(constraintLayout)
-        val colors = ColorStore.arrayListColor
+        val colors = ColorStore.colors
         val intent = getIntent()
         intent.getStringExtra("imagePath")
         intent.getStringExtra("imageName")
@@ -461,7 +470,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
      */
     override fun onBackPressed() = AlertDialog.Builder(this).setTitle("Note").setMessage("Are you sure you want to go back?")
         .setPositiveButton("Yes", LandscapeDialogClickListener(this, 0))
-        .setNegativeButton("No", CancelDialogListener2.instance).create().show()
+        .setNegativeButton("No", CancelDialogListener2.INSTANCE).create().show()
 
     /**
      * Navigation menu items are never handled here.
@@ -471,6 +480,8 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
     }
 
     companion object {
+        const val DEFAULT_OFFSET = 0
+
         @JvmStatic
         fun showCreatePlaylistDialog(activityOperationsLandscape: ActivityOperationsLandscape) {
             val builder = AlertDialog.Builder(activityOperationsLandscape)
@@ -502,10 +513,9 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         @JvmStatic
         fun saveImage(activityOperationsLandscape: ActivityOperationsLandscape) {
             activityOperationsLandscape.lifecycleScope.launch(
-                block = FolderDialogCoroutine2(
-                    activityOperationsLandscape,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
+                block = { FolderDialogCoroutine2(
+                    activityOperationsLandscape
+                ).run() }
             )
         }
     }

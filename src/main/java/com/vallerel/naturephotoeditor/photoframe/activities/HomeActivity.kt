@@ -41,11 +41,11 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeAdvancedView
 import app.ads.AdHelper
-import nativeads.AdManager
+import app.ads2.AdManager
 import app.callbacks.ActionClickListener
 import app.callbacks.DialogDismissClickListener
 import app.callbacks.HomeMenuClickListener
-import bannerads.BannerPosition
+import adtypes.BannerPosition
 import utils.FilePathResolver
 import runnables.ProActionRunnable
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ import java.io.IOException
  * results of image picking and multi-image selection.
  */
 class HomeActivity : AppCompatActivity() {
-    private val permissions = arrayOf(
+    @JvmField val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA,
@@ -72,7 +72,7 @@ class HomeActivity : AppCompatActivity() {
      * the results apart.
      */
     private val pickImageRequestCode = 993
-    private val selectImagesRequestCode = 998
+    @JvmField val selectImagesRequestCode = 998
 
     /**
      * Guards createAppDirectory so the Pictures folder check and mkdirs run at most once per
@@ -294,7 +294,7 @@ class HomeActivity : AppCompatActivity() {
         photoEditorLayout = findViewById(R.id.photoEditorCP)
         pipLayout = findViewById(R.id.pipCP)
 
-        Glide.with(this).load(R.drawable.home_screen_bg).b().into(bgImage)
+        Glide.with(this).load(R.drawable.home_screen_bg).centerCrop().into(bgImage)
         Glide.with(this).load(R.drawable.logo).into(drawerLogo)
 
 
@@ -399,7 +399,7 @@ class HomeActivity : AppCompatActivity() {
         const val DEFAULT_MODE = 0
     }
 
-    private var lastClickTime: Long = 0
+    @JvmField var lastClickTime: Long = 0
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu from XML menu resource

@@ -1,6 +1,5 @@
 package com.vallerel.naturephotoeditor.photoframe.activities;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -10,18 +9,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media2.player.c_2;
 import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.folder.FileAdapter;
 
-import ads.BannerPosition;
+import adtypes.BannerPosition;
 
-import buttons.DialogButton;
-
-import app.callbacks.DeleteImageCoroutine;
+import app.callbacks.DeleteImageCoroutineKt;
 import app.callbacks.PictureActionListener;
 import app.callbacks.RecentImagesLoader;
 
@@ -29,14 +30,13 @@ import com.vallerel.naturephotoeditor.photoframe.MyApplication;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
-import photoframe.templates.k_2;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
-import dialogs.ConfirmDialog;
-import dialogs.DeleteConfirmDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.j_2;
-
-import ads.util.p9_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import models.TextStyle;
 
@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MainActivityFolderPictures extends j_2 {
+public final class MainActivityFolderPictures extends AppCompatActivity {
 
     public FileAdapter selection;
 
@@ -55,12 +55,12 @@ public final class MainActivityFolderPictures extends j_2 {
 
     public TextView shareAction;
     public TextView selectAllAction;
-    public DeleteConfirmDialog deleteDialog;
+    public MaterialDialog deleteDialog;
 
     /**
      * The current action mode (contextual action bar). Null means the action mode is off.
      */
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
 
     public ActionModeCallback actionCallback;
 
@@ -81,21 +81,21 @@ public final class MainActivityFolderPictures extends j_2 {
 
 
     @Override
-    public boolean g0() {
-        w.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
 
     public final void deleteSelectedItems() {
-        p9_2.d(selection);
-        ArrayList<Integer> selectedItemPositions = (ArrayList<Integer>) selection.getSelectedItems();
+        Intrinsics.checkNotNull(selection);
+        ArrayList<Integer> selectedItemPositions = (ArrayList<Integer>) selection.getSelectedPositions();
 
         int size = selectedItemPositions.size();
         // Walk backwards so earlier positions stay valid while items are removed
         for (int i = size - 1; i >= 0; i--) {
             int selectedIndex = selectedItemPositions.get(i).intValue();
-            p9_2.d(pictureItems);
+            Intrinsics.checkNotNull(pictureItems);
             // Selected positions index pictureItems directly, so the adapter and this list must
             // share the same ordering.
             TextStyle item = pictureItems.get(selectedItemPositions.get(i));
@@ -103,20 +103,20 @@ public final class MainActivityFolderPictures extends j_2 {
             File file = new File(path);
             // One DeleteImageCoroutine is launched per selected position, in reverse order of the
             // selection list.
-            v.b_2.b(k_2.f(this), null, 0, new DeleteImageCoroutine(this,
-                    selectedIndex, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> DeleteImageCoroutineKt.deleteImageCoroutine(this, selectedIndex, continuation));
         }
 
         // Selection state is reset right after the deletions are launched, and allSelected goes
         // back to true to match the "Select All" label.
-        selection.clearSelections();
+        selection.clearSelection();
         selectAllAction.setText("Select All");
-        p9_2.d(actionMode);
-        actionMode.o("0 items selected");
-        actionMode.i();
-        actionMode.c();
+        Intrinsics.checkNotNull(actionMode);
+        actionMode.setTitle("0 items selected");
+        actionMode.invalidate();
+        actionMode.finish();
         allSelected = true;
-        p9_2.d(selection);
+        Intrinsics.checkNotNull(selection);
         selection.notifyDataSetChanged();
     }
 
@@ -126,22 +126,22 @@ public final class MainActivityFolderPictures extends j_2 {
         // callback's c method sets it back to null.
         if (actionMode == null) {
             ActionModeCallback actionModeCallback = actionCallback;
-            p9_2.d(actionModeCallback);
-            actionMode = d0().A(actionModeCallback);
+            Intrinsics.checkNotNull(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
         }
 
-        p9_2.d(selection);
+        Intrinsics.checkNotNull(selection);
         selection.toggleSelection(position);
-        int count = selection.getSelectedItemCount();
-        p9_2.d(actionMode);
+        int count = selection.getSelectedCount();
+        Intrinsics.checkNotNull(actionMode);
         // The title shows the count after this toggle, so three selected items give "3 items
         // selected".
-        actionMode.o(count + " items selected");
-        actionMode.i();
-        p9_2.d(selection);
-        int count1 = selection.getSelectedItemCount();
+        actionMode.setTitle(count + " items selected");
+        actionMode.invalidate();
+        Intrinsics.checkNotNull(selection);
+        int count1 = selection.getSelectedCount();
 
-        p9_2.d(allPictures);
+        Intrinsics.checkNotNull(allPictures);
         // With no pictures the count 0 is not below size 0, so the label becomes "Deselect All"; 5
         // of 5 selected also gives "Deselect All", while 4 of 5 gives "Select All".
         if (count1 < allPictures.size()) {
@@ -161,14 +161,14 @@ public final class MainActivityFolderPictures extends j_2 {
 
         setContentView(R.layout.mycreation_pictures_folder);
 
-        h0((Toolbar) findViewById(R.id.toolbar));
-        if (e0() != null) {
-            e.a_2 actionBar = e0();
-            p9_2.d(actionBar);
-            actionBar.n(true);
-            e.a_2 supportActionBar = e0();
-            p9_2.d(supportActionBar);
-            supportActionBar.o(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
+            Intrinsics.checkNotNull(actionBar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar = getSupportActionBar();
+            Intrinsics.checkNotNull(supportActionBar);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
 
         FrameLayout layout = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -179,45 +179,45 @@ public final class MainActivityFolderPictures extends j_2 {
         actionCallback = new ActionModeCallback();
 
         View findViewById = findViewById(R.id.rv_recent);
-        p9_2.e(findViewById, "findViewById<RecyclerView>(R.id.rv_recent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<RecyclerView>(R.id.rv_recent)");
         recentRecyclerView = (RecyclerView) findViewById;
 
 
         View findViewById2 = findViewById(R.id.tv_no_recent_img);
-        p9_2.e(findViewById2, "findViewById<TextView>(R.id.tv_no_recent_img)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<TextView>(R.id.tv_no_recent_img)");
         noRecentText = (TextView) findViewById2;
 
 
         View findViewById3 = findViewById(R.id.bottomoptionbar);
-        p9_2.e(findViewById3, "findViewById(R.id.bottomoptionbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.bottomoptionbar)");
         bottomOptionBar = (LinearLayout) findViewById3;
 
 
         View findViewById4 = findViewById(R.id.actiondelete);
-        p9_2.e(findViewById4, "findViewById(R.id.actiondelete)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.actiondelete)");
         deleteAction = (TextView) findViewById4;
 
 
         View findViewById5 = findViewById(R.id.actionselect_all);
-        p9_2.e(findViewById5, "findViewById(R.id.actionselect_all)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.actionselect_all)");
         selectAllAction = (TextView) findViewById5;
 
         shareAction = (TextView) findViewById(R.id.actionshare);
 
-        v.b_2.b(k_2.f(this), null, 0, new RecentImagesLoader(this,
-                null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new RecentImagesLoader(this).load(continuation));
 
         MyApplication.Companion companion = MyApplication.Companion;
-        p9_2.e(layout, "adContainerView");
+        Intrinsics.checkNotNullExpressionValue(layout, "adContainerView");
         companion.loadBannerAdWithType(layout, BannerPosition.H_MOP_UP);
-        p9_2.e(nativeAdView, "nativeAdView");
-        MyApplication.Companion.loadNativeBanner$default(companion, nativeAdView, null, 2);
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "nativeAdView");
+        companion.loadNativeBanner(nativeAdView);
 
         // The int argument tells the shared listener which button it serves: 0 for delete, 1 for
         // select all, 2 for share.
         deleteAction.setOnClickListener(new PictureActionListener(this, 0));
         selectAllAction.setOnClickListener(new PictureActionListener(this, 1));
-        p9_2.d(shareAction);
+        Intrinsics.checkNotNull(shareAction);
         shareAction.setOnClickListener(new PictureActionListener(this, 2));
     }
 
@@ -237,68 +237,54 @@ public final class MainActivityFolderPictures extends j_2 {
      * Drives the contextual action bar: it inflates folder_images_menu, asks for confirmation
      * before deleting, and resets selection state when the mode ends.
      */
-    public final class ActionModeCallback implements j.a_2.a_3 {
+    public final class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public boolean a(j.a_2 actionModeHelper, MenuItem menuItem) {
-            p9_2.f(actionModeHelper, "mode");
-            p9_2.f(menuItem, "item");
+        public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem menuItem) {
+            Intrinsics.checkNotNullParameter(actionModeHelper, "mode");
+            Intrinsics.checkNotNullParameter(menuItem, "item");
             // Only the trash item is handled here, and any other item returns false.
             if (menuItem.getItemId() != R.id.action_trash) {
                 return false;
             }
-            deleteDialog = new DeleteConfirmDialog(MainActivityFolderPictures.this, "Delete?",
-                    "Are you sure want to delete this file?",
-                    false, new DialogButton("Delete",
+            deleteDialog = new MaterialDialog.Builder(MainActivityFolderPictures.this).setTitle("Delete?")
+                    .setMessage("Are you sure want to delete this file?")
+                    .setCancelable(false).setPositiveButton("Delete",
                     R.drawable.ic_delete, new c_2(MainActivityFolderPictures.this,
-                    actionModeHelper)),
-                    new DialogButton("Cancel",
+                    actionModeHelper))
+                    .setNegativeButton("Cancel",
                             R.drawable.ic_close,
-                            new j0_2(actionModeHelper)),
-                    -111,
-                    "delete_anim.json");
-            p9_2.d(deleteDialog);
-            Dialog dialog = deleteDialog.dialog;
-            if (dialog != null) {
-                dialog.show();
-                return true;
-            }
-            deleteDialog.reportUninitializedDialog();
-            throw null;
+                            new j0_2(actionModeHelper))
+                    .setAnimation("delete_anim.json").build();
+            Intrinsics.checkNotNull(deleteDialog);
+            deleteDialog.show();
+            return true;
         }
 
         @Override
-        public boolean b(j.a_2 actionModeHelper, Menu menu) {
-            p9_2.f(actionModeHelper, "mode");
-            p9_2.f(menu, "menu");
-            actionModeHelper.f().inflate( R.menu.folder_images_menu,
+        public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
+            Intrinsics.checkNotNullParameter(actionModeHelper, "mode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
+            actionModeHelper.getMenuInflater().inflate( R.menu.folder_images_menu,
                     menu);
             return true;
         }
 
         @Override
-        public boolean d(j.a_2 actionModeHelper, Menu menu) {
-            p9_2.f(actionModeHelper, "mode");
-            p9_2.f(menu, "menu");
+        public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
+            Intrinsics.checkNotNullParameter(actionModeHelper, "mode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             return false;
         }
 
         @Override
-        public void c(j.a_2 actionModeHelper) {
-            p9_2.f(actionModeHelper, "mode");
-            p9_2.d(selection);
-            selection.clearSelections();
+        public void onDestroyActionMode(ActionMode actionModeHelper) {
+            Intrinsics.checkNotNullParameter(actionModeHelper, "mode");
+            Intrinsics.checkNotNull(selection);
+            selection.clearSelection();
             if (deleteDialog != null) {
-                ConfirmDialog deleteConfirmDialog = deleteDialog;
-                p9_2.d(deleteConfirmDialog);
-                Dialog dialog = deleteConfirmDialog.dialog;
-                if (dialog != null) {
-                    // An open delete dialog is cancelled so it cannot outlive the action mode it
-                    // was built for.
-                    dialog.cancel();
-                } else {
-                    deleteConfirmDialog.reportUninitializedDialog();
-                    throw null;
-                }
+                // An open delete dialog is cancelled so it cannot outlive the action mode it
+                // was built for.
+                deleteDialog.cancel();
             }
             selectionActive = false;
             // Clearing this makes the next toggleItemSelection call start a fresh action mode
@@ -310,7 +296,7 @@ public final class MainActivityFolderPictures extends j_2 {
                 // action mode ends.
                 linearLayout.setVisibility(8);
             } else {
-                p9_2.j("bottomoptionbar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomoptionbar");
                 throw null;
             }
         }

@@ -8,7 +8,6 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.d1_2
 import app.billing.PremiumViewModel
 import app.callbacks.MapObserver
 import app.callbacks.PremiumClickListener
@@ -27,18 +26,18 @@ class MainActivityPremiumActivity : AppCompatActivity() {
     lateinit var hBillingClientLifecycle: BillingClientLifecycle
     lateinit var binding: FontListBuilder
     val viewModel: PremiumViewModel by viewModels()
-    var fromSource: String? = ""
+    @JvmField var openedFrom: String? = ""
     val handler = Handler(Looper.getMainLooper())
-    var frameWidth = 0
-    var frameHeight = 0
+    @JvmField var frameWidth = 0
+    @JvmField var frameHeight = 0
 
     fun logPurchaseData() {
         // If prefs is null, purchase is null, and the log line reads "null".
         val purchase = viewModel.prefs?.queryPurchase(viewModel.billingClient)
         Analytics.tracker.log("Purchase data recieved ${purchase}")
         purchase?.let {
-            // A stored purchase is not handled here and fails.
-            throw NullPointerException()
+            // A stored purchase is logged with its plans and time.
+            Analytics.tracker.log("Purchase ${it.skus} at ${it.purchaseTime}")
         }
     }
 
@@ -124,13 +123,13 @@ class MainActivityPremiumActivity : AppCompatActivity() {
         hBillingClientLifecycle = (application as MyApplication).billingClientLifecycle
         lifecycle.addObserver(hBillingClientLifecycle)
         // The six-month plan is selected before the user taps anything.
-        viewModel.setSelectedSku("sixmonth_sub")
-        (Glide.with(this).load(2131231213).b() as RequestBuilder<*>).into(binding.bg)
+        viewModel.selectedSku = "sixmonth_sub"
+        (Glide.with(this).load(2131231213).centerCrop() as RequestBuilder<*>).into(binding.bg)
         intent.run {
             if (hasExtra("from")) {
                 // The value can still be null if the extra is not a String. When the extra is
-                // absent, fromSource stays as the empty string.
-                fromSource = getStringExtra("from")
+                // absent, openedFrom stays as the empty string.
+                openedFrom = getStringExtra("from")
             }
         }
         // The second argument is the only thing that tells these PremiumClickListener instances
@@ -173,7 +172,13 @@ class MainActivityPremiumActivity : AppCompatActivity() {
         )
         // Posting to the view defers the runnable until the view is attached and laid out, so it
         // can depend on real view sizes.
-        binding.oneMonth.post(d1_2(this))
+        binding.oneMonth.post {
+            // The cards share one base size, measured from the one-month card.
+            frameWidth = binding.oneMonth.width
+            frameHeight = binding.oneMonth.height
+            applyFrameSize()
+            enlargeFrame()
+        }
         binding.hConfirmB.setOnClickListener(
             PremiumClickListener(
                 this,
@@ -197,8 +202,8 @@ class MainActivityPremiumActivity : AppCompatActivity() {
             )
         )
         // These two observers are shared objects and are not tied to this activity instance.
-        viewModel.skuDetails.observe(this, MapObserver)
-        viewModel.purchases.observe(this, PurchaseListObserver)
+        viewModel.skuDetails.observe(this, MapObserver.INSTANCE)
+        viewModel.purchases.observe(this, PurchaseListObserver.INSTANCE)
         viewModel.messages.observe(
             this,
             PremiumObserver(

@@ -39,10 +39,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import arrays.ArrayIterators;
-import iterators.ArrayElementIterator;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
-import ads.BannerPosition;
+import adtypes.BannerPosition;
 
 import listeners.RecyclerTouchListener;
 
@@ -208,11 +207,11 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
         }
         RecyclerTouchListener recyclerTouchListener = new RecyclerTouchListener(this, recyclerView8, new RecyclerTouchListener.ItemClickListener() {
             @Override
-            public void onLongClick(View view, int i) {
+            public void onItemLongClick(View view, int i) {
             }
 
             @Override
-            public void onClick(View view, int i) {
+            public void onItemClick(View view, int i) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 // i is the adapter position in the category strip, and it indexes the same list
                 // that the strip adapter shows.
@@ -262,11 +261,11 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
         }
         RecyclerTouchListener recyclerTouchListener2 = new RecyclerTouchListener(this, recyclerView12, new RecyclerTouchListener.ItemClickListener() {
             @Override
-            public void onLongClick(View view, int i) {
+            public void onItemLongClick(View view, int i) {
             }
 
             @Override
-            public void onClick(View view, int i) {
+            public void onItemClick(View view, int i) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Mode 0 is Context.MODE_PRIVATE.
                 int i2 = getSharedPreferences("Stickers", 0).getInt("count", 0);
@@ -354,9 +353,9 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
             if (!(list.length > 0)) {
                 return true;
             }
-            Iterator it = ArrayIterators.iterator(list);
+            Iterator it = ArrayIteratorKt.iterator(list);
             while (true) {
-                ArrayElementIterator arrayIterator = (ArrayElementIterator) it;
+                Iterator arrayIterator = it;
                 if (!arrayIterator.hasNext()) {
                     return true;
                 }

@@ -35,7 +35,7 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.navigation.NavigationView;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.RecyclerTouchListener;
 
@@ -91,9 +91,9 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(e0()).r("Choose Sticker");
-        e0().n(true);
-        e0().o(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Choose Sticker");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Throws if the toolbar has no navigation icon at this point; the icon is tinted to the
         // toolbar text color.
@@ -121,13 +121,13 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
 
         categories = new ArrayList<>();
         categoryAdapter = new StickerListAdapter(this, categories);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(0, true));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
         categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         categoryRecyclerView.setAdapter(categoryAdapter);
 
         selectedStickers = new ArrayList<>();
         selectedAdapter = new SelectedStickerAdapter(this, selectedStickers, this);
-        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(0, true));
+        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
         selectionRecyclerView.setItemAnimator(new DefaultItemAnimator());
         selectionRecyclerView.setAdapter(selectedAdapter);
 
@@ -148,16 +148,16 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
                     public void onItemLongClick(View view, int position) {
                     }
                 });
-        categoryRecyclerView.G.add(categoryTouchListener);
+        categoryRecyclerView.addOnItemTouchListener(categoryTouchListener);
 
         stickers = new ArrayList<>();
         stickerAdapter = new StickerAdapter(this, stickers);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.t1(0);
+        flexboxLayoutManager.setFlexDirection(0);
 
-        if (flexboxLayoutManager.s != 2) {
-            flexboxLayoutManager.s = 2;
-            flexboxLayoutManager.G0();
+        if (flexboxLayoutManager.getJustifyContent() != 2) {
+            flexboxLayoutManager.setJustifyContent(2);
+            flexboxLayoutManager.requestLayout();
         }
         stickerRecyclerView.setLayoutManager(flexboxLayoutManager);
         stickerRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -189,7 +189,7 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
                                 StickerItem sticker = stickers.get(position);
                                 selectedStickers.add(new SelectedSticker(sticker.path));
                                 selectedAdapter.notifyDataSetChanged();
-                                selectionRecyclerView.k0(selectedStickers.size());
+                                selectionRecyclerView.scrollToPosition(selectedStickers.size());
                                 updateCounter();
 
 
@@ -216,7 +216,7 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
                     public void onItemLongClick(View view, int position) {
                     }
                 });
-        stickerRecyclerView.G.add(stickerTouchListener);
+        stickerRecyclerView.addOnItemTouchListener(stickerTouchListener);
 
 
         // Runs after every adapter and layout manager is attached, so onPostExecute can notify
@@ -257,7 +257,7 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         // Returning true marks the up action as handled after going back.
         onBackPressed();
         return true;

@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 import com.jsibbold.zoomage.ZoomageView;
 
-import ads.BannerPosition;
+import adtypes.BannerPosition;
 
 import app.callbacks.MultiActionClickListener;
 import callbacks.ShareOptionListener;
@@ -131,9 +131,8 @@ public final class MainActivityViewImage extends AppCompatActivity {
         HnativeBannerView hnativeBannerView = (HnativeBannerView) findViewById9;
         this.nativeAdView = hnativeBannerView;
         MyApplication.Companion companion = MyApplication.Companion;
-        // 2 is the Kotlin default-argument mask: the second argument takes its default, so the
-        // null passed here is ignored.
-        MyApplication.Companion.loadNativeBanner$default(companion, hnativeBannerView, null, 2);
+        // The second argument takes its default.
+        companion.loadNativeBanner(hnativeBannerView);
         View findViewById10 = findViewById(R.id.bannerAdView);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.bannerAdView)");
         FrameLayout frameLayout = (FrameLayout) findViewById10;

@@ -1,6 +1,6 @@
 package com.vallerel.naturephotoeditor.photoframe.activities
 
-import ads.AdManager
+import app.ads2.AdManager
 import app.ads2.AdMobFailureLogger
 import app.ads2.FacebookFailureLogger
 import android.app.AlertDialog
@@ -12,7 +12,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.DelayedNavigation
 import androidx.core.content.edit
 import app.callbacks.DialogClickListener
 import app.callbacks.SplashCallbacks
@@ -24,7 +23,7 @@ import com.vallerel.naturephotoeditor.photoframe.R
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb
 import com.bumptech.glide.Glide
 import network.VolleySingleton
-import storage.AppDatabaseHolder
+import data.DatabaseHolder
 
 class Splash : AppCompatActivity() {
     lateinit var ivBackground: ImageView
@@ -46,8 +45,8 @@ class Splash : AppCompatActivity() {
         setContentView(R.layout.splash)
 
         val db = NaturePhotoDb.getInstance(this)
-        // Stores the database in AppDatabaseHolder so other code can use it through the holder.
-        AppDatabaseHolder.Companion.database = db
+        // Stores the database in DatabaseHolder so other code can use it through the holder.
+        DatabaseHolder.Companion.database = db
 
         val sharePrefs = getSharedPreferences("connectPrefs", MODE_PRIVATE)
         sharePrefs.edit {}
@@ -95,7 +94,7 @@ class Splash : AppCompatActivity() {
         // SplashCallbacks handles a successful update check. A failed request falls back to the
         // normal delayed navigation.
         val stringRequest = StringRequest(
-            "http://updates.example/natureforceupdate.php",
+            System.getProperty("forceupdate.url", "http://updates.example/natureforceupdate.php"),
             SplashCallbacks(this, Splash.Companion.CONNECTED),
             Response.ErrorListener { navigateAfterDelay() })
         VolleySingleton.Companion.getInstance(this)

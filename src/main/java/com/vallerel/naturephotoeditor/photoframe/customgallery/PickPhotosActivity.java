@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.media2.player.DispatchingCallback;
+import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,35 +23,34 @@ import com.vallerel.naturephotoeditor.photoframe.MyApplication;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
-import adapters.GalleryAdapter;
+import app.gallery.GalleryAdapter;
 
-import bindings.PhotoPickBinding;
+import app.screens.RequestQueue;
 
-import builders.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import contracts.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 import fragments.AlbumListFragment;
 import fragments.ImageGridFragment;
 
-import app.gallery.GalleryFetchCoroutine;
+import app.gallery.GalleryFetchCoroutineKt;
 import app.gallery.PickPhotosClickListener;
 import app.gallery.PickPhotosObserver;
 import app.gallery.PickPhotosViewModel;
 import app.gallery.PickedImageCallback;
 
-import photoframe.templates.CoroutineScopeHolder;
-import helpers.ViewLookup;
 
-import internal.ExceptionLogger;
+import kotlin.jvm.internal.Reflection;
 
 import layouts.ActionBarBinding;
 
@@ -81,15 +81,14 @@ public final class PickPhotosActivity extends AppCompatActivity {
      * Built on the first getViewModel call and kept in this activity's ViewModelStore, so it
      * outlives configuration changes.
      */
-    public final Lazy<PickPhotosViewModel> viewModel = new ViewModelLazy<>(ExceptionLogger.getOrCreateKotlinClass(PickPhotosViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy<PickPhotosViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PickPhotosViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
-    public PhotoPickBinding binding;
+    public RequestQueue binding;
 
     public PickPhotosActivity() {
         StartActivityForResult contract = new StartActivityForResult();
-        DispatchingCallback callback = new DispatchingCallback(this);
-        // Each launcher is registered under a unique key taken from the activity's request counter
-        imagePickerLauncher = mActivityResultRegistry.register("activity_rq#"+ mNextLocalRequestCode.getAndIncrement(),this,contract,callback);
+        j0_2 callback = new j0_2(this);
+        imagePickerLauncher = registerForActivityResult(contract, callback);
     }
 
     @Override
@@ -102,19 +101,19 @@ public final class PickPhotosActivity extends AppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_pick_photos, null, false);
         // Each lookup throws NullPointerException with the resource name. A layout edit that drops
         // or renames one of these ids crashes at launch instead of failing later.
-        Guideline guideline = (Guideline) ViewLookup.findChildViewById(rootView, R.id.guideline2);
+        Guideline guideline = (Guideline) rootView.findViewById(R.id.guideline2);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.guideline2)));
         }
-        View actionBarView = ViewLookup.findChildViewById(rootView, R.id.hActionBar);
+        View actionBarView = rootView.findViewById(R.id.hActionBar);
         if (actionBarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hActionBar)));
         }
-        TextView backButton = (TextView) ViewLookup.findChildViewById(actionBarView, R.id.btnback);
+        TextView backButton = (TextView) actionBarView.findViewById(R.id.btnback);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(actionBarView.getResources().getResourceName(R.id.btnback)));
         }
-        TextView nextButton = (TextView) ViewLookup.findChildViewById(actionBarView, R.id.hTvNext);
+        TextView nextButton = (TextView) actionBarView.findViewById(R.id.hTvNext);
         if (nextButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(actionBarView.getResources().getResourceName(R.id.hTvNext)));
         }
@@ -122,40 +121,40 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // of ActionBarBinding.
         Toolbar toolbar = (Toolbar) actionBarView;
         ActionBarBinding actionBarBinding = new ActionBarBinding(toolbar, backButton, nextButton, toolbar);
-        FragmentContainerView albumContainer = (FragmentContainerView) ViewLookup.findChildViewById(rootView, R.id.hAlbumFCV);
+        FragmentContainerView albumContainer = (FragmentContainerView) rootView.findViewById(R.id.hAlbumFCV);
         if (albumContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hAlbumFCV)));
         }
-        FrameLayout bannerContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, R.id.hBannerContainer);
+        FrameLayout bannerContainer = (FrameLayout) rootView.findViewById(R.id.hBannerContainer);
         if (bannerContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hBannerContainer)));
         }
-        LinearLayout bottomLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.hBottomLL);
+        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(R.id.hBottomLL);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hBottomLL)));
         }
-        TextView clearButton = (TextView) ViewLookup.findChildViewById(rootView, R.id.hClearB);
+        TextView clearButton = (TextView) rootView.findViewById(R.id.hClearB);
         if (clearButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hClearB)));
         }
-        FragmentContainerView imageContainer = (FragmentContainerView) ViewLookup.findChildViewById(rootView, R.id.hImageFCV);
+        FragmentContainerView imageContainer = (FragmentContainerView) rootView.findViewById(R.id.hImageFCV);
         if (imageContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hImageFCV)));
         }
-        RecyclerView imagesRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.hImagesRv);
+        RecyclerView imagesRecycler = (RecyclerView) rootView.findViewById(R.id.hImagesRv);
         if (imagesRecycler == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hImagesRv)));
         }
-        HnativeBannerView nativeAdView = (HnativeBannerView) ViewLookup.findChildViewById(rootView, R.id.hNativeAdView);
+        HnativeBannerView nativeAdView = (HnativeBannerView) rootView.findViewById(R.id.hNativeAdView);
         if (nativeAdView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hNativeAdView)));
         }
-        TextView selectedCountText = (TextView) ViewLookup.findChildViewById(rootView, R.id.hTvSelectedImgTv);
+        TextView selectedCountText = (TextView) rootView.findViewById(R.id.hTvSelectedImgTv);
         if (selectedCountText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hTvSelectedImgTv)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-        binding = new PhotoPickBinding(rootLayout, guideline, actionBarBinding, albumContainer, bannerContainer, bottomLayout, clearButton, imageContainer, imagesRecycler, nativeAdView, selectedCountText);
+        binding = new RequestQueue(rootLayout, guideline, actionBarBinding, albumContainer, bannerContainer, bottomLayout, clearButton, imageContainer, imagesRecycler, nativeAdView, selectedCountText);
 
         setContentView(rootLayout);
 
@@ -178,26 +177,26 @@ public final class PickPhotosActivity extends AppCompatActivity {
 
         // The gallery loads on the IO dispatcher, off the main thread, inside the view model's
         // scope.
-        BuildersKt.launch(CoroutineScopeHolder.getScope(viewModel), Dispatchers.IO, DEFAULT_INDEX, new GalleryFetchCoroutine(viewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> GalleryFetchCoroutineKt.fetchImagesForGallery(viewModel, continuation));
 
         MyApplication.Companion companion = MyApplication.Companion;
 
-        FrameLayout frameLayout = (FrameLayout) binding.bannerContainer;
+        FrameLayout frameLayout = (FrameLayout) binding.cacheQueue;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "hActivityPhotoPickBinding.hBannerContainer");
         companion.loadBannerAd(frameLayout);
 
-        HnativeBannerView adView = (HnativeBannerView) binding.nativeAdView;
+        HnativeBannerView adView = (HnativeBannerView) binding.network;
         Intrinsics.checkNotNullExpressionValue(adView, "hActivityPhotoPickBinding.hNativeAdView");
-        MyApplication.Companion.loadNativeBanner(companion, adView, null, 2);
+        companion.loadNativeBanner(adView, null);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // Both fragments go in one transaction, so they appear together. commit schedules the
         // change rather than running it at once. Nothing is added to the back stack, so Back does
         // not remove them.
-        androidx.fragment.app.BackStackRecord backstackRecord = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
-        backstackRecord.add(((FragmentContainerView) binding.albumContainer).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
-        backstackRecord.add(((FragmentContainerView) binding.imageContainer).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
+        androidx.fragment.app.FragmentTransaction backstackRecord = supportFragmentManager.beginTransaction();
+        backstackRecord.add(((FragmentContainerView) binding.waitingRequests).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
+        backstackRecord.add(((FragmentContainerView) binding.delivery).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
         backstackRecord.commit();
 
         // This adapter feeds the picked-images strip. Stable ids must be enabled before the
@@ -206,9 +205,9 @@ public final class PickPhotosActivity extends AppCompatActivity {
         adapter.setHasStableIds(true);
         this.pickedImageAdapter = adapter;
 
-        RecyclerView recyclerView = (RecyclerView) binding.imagesRecycler;
+        RecyclerView recyclerView = (RecyclerView) binding.finishedListeners;
         // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // With no item animator, adding or removing picks redraws at once without change
         // animations.
         recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
@@ -217,9 +216,9 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // 2 for next.
         if(adapter2 != null) {
             recyclerView.setAdapter(adapter2);
-            ((TextView) binding.clearButton).setOnClickListener(new PickPhotosClickListener(this, DEFAULT_INDEX));
-            ((TextView) ((ActionBarBinding) binding.actionBar).backButton).setOnClickListener(new PickPhotosClickListener(this, 1));
-            ((TextView) ((ActionBarBinding) binding.actionBar).nextButton).setOnClickListener(new PickPhotosClickListener(this, 2));
+            ((TextView) binding.dispatchers).setOnClickListener(new PickPhotosClickListener(this, DEFAULT_INDEX));
+            ((TextView) ((ActionBarBinding) binding.cache).backButton).setOnClickListener(new PickPhotosClickListener(this, 1));
+            ((TextView) ((ActionBarBinding) binding.cache).nextButton).setOnClickListener(new PickPhotosClickListener(this, 2));
             // The observer is tied to this activity as lifecycle owner.
             getViewModel().viewState.observe(this, new PickPhotosObserver(this));
         } else {

@@ -2,9 +2,9 @@ package com.vallerel.naturephotoeditor.photoframe.customgallery;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the lazy view model the activity's default factory when it is first created.

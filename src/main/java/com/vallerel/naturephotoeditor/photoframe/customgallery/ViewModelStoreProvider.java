@@ -3,11 +3,11 @@ package com.vallerel.naturephotoeditor.photoframe.customgallery;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the lazy view model the activity's ViewModelStore, so the view model lives as long as that

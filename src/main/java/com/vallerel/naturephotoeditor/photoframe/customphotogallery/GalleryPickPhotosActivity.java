@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallerel.naturephotoeditor.photoframe.MyApplication;
 import com.vallerel.naturephotoeditor.photoframe.R;
@@ -24,11 +24,11 @@ import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
 import app.ads.AdHelper;
 
-import f6.BillingPrefs;
+import prefs.BillingPrefs;
 
-import e.j_2;
+import utils.FilePathResolver;
 
-import ads.util.p9_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ import app.gallery2.ImageLoader;
  * Shows albums and their images. The "from" extra decides whether a pick returns its path to the
  * caller or goes through the editor first.
  */
-public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter.OnAlbumClickListener, View.OnClickListener, ImageAdapter.OnImageClickListener {
+public final class GalleryPickPhotosActivity extends AppCompatActivity implements AlbumAdapter.OnAlbumClickListener, View.OnClickListener, ImageAdapter.OnImageClickListener {
     public static final int STABILITY;
     public String sourceActivity = "";
     public AlbumFragment albumFragment;
@@ -64,40 +64,40 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
         ArrayList<GalleryImage> images = new ImageLoader(this).images;
         this.albumFragment = new AlbumFragment();
         this.imageFragment = new GalleryFragment();
-        FragmentManager supportFragmentManager = Z();
-        b_2 transaction = new b_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         AlbumFragment albumFragment2 = this.albumFragment;
-        p9_2.d(albumFragment2);
-        transaction.f(R.id.malbum_fragment, albumFragment2, null, 1);
+        Intrinsics.checkNotNull(albumFragment2);
+        transaction.add(R.id.malbum_fragment, albumFragment2, null);
         GalleryFragment imageFragment2 = this.imageFragment;
-        p9_2.d(imageFragment2);
-        transaction.f(R.id.mimage_fragment, imageFragment2, null, 1);
-        transaction.d();
+        Intrinsics.checkNotNull(imageFragment2);
+        transaction.add(R.id.mimage_fragment, imageFragment2, null);
+        transaction.commit();
         AlbumFragment albumFragment3 = this.albumFragment;
-        p9_2.d(albumFragment3);
+        Intrinsics.checkNotNull(albumFragment3);
         albumFragment3.listener = this;
         GalleryFragment imageFragment3 = this.imageFragment;
-        p9_2.d(imageFragment3);
+        Intrinsics.checkNotNull(imageFragment3);
         imageFragment3.listener = this;
         AlbumFragment albumFragment4 = this.albumFragment;
-        p9_2.d(albumFragment4);
+        Intrinsics.checkNotNull(albumFragment4);
         albumFragment4.images = images;
         premiumChecker = new BillingPrefs(this);
         getIntent().getBooleanExtra("isFromEditorActivity", false);
         View findViewById = findViewById(R.id.bannercontainer);
-        p9_2.e(findViewById, "findViewById(R.id.bannercontainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.bannercontainer)");
         bannerContainer = (FrameLayout) findViewById;
-        bannerContainer.post(new d1_2(this));
+        bannerContainer.post(() -> MyApplication.Companion.loadBannerAd(bannerContainer));
         HnativeBannerView nativeAdView = (HnativeBannerView) findViewById(R.id.nativeAdView);
         MyApplication.Companion companion1 = MyApplication.Companion;
-        p9_2.e(nativeAdView, "nativeAdView");
-        MyApplication.Companion.loadNativeBanner(companion1, nativeAdView, null, 2);
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "nativeAdView");
+        MyApplication.Companion.loadNativeBanner(nativeAdView, null);
         Intent intent = getIntent();
         // "landscapeActivity" returns picks directly. Any other value is kept in sourceActivity
         // and checked for "editor" in onActivityResult. With no extra, sourceActivity stays "" and
         // the edited path goes back through setResult.
         if (intent.hasExtra("from")) {
-            if (p9_2.b(intent.getStringExtra("from"), "landscapeActivity")) {
+            if (Intrinsics.areEqual(intent.getStringExtra("from"), "landscapeActivity")) {
                 isLandscapeCaller = true;
                 return;
             }
@@ -108,7 +108,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
 
     @Override
     public void onImageClick(GalleryImage image) {
-        p9_2.f(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         if (isLandscapeCaller) {
             Intent intent = getIntent();
             intent.putExtra("imagePath", image.path);
@@ -129,7 +129,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
 
         Intent intent4 = null;
         BillingPrefs billingPrefs = premiumChecker;
-        p9_2.d(billingPrefs);
+        Intrinsics.checkNotNull(billingPrefs);
         // Premium users may open files under 10000 KiB. Others may open files under 5000 KiB and
         // get a premium prompt from 5000 to 9999. For non-premium users, exactly 10000 matches no
         // branch and shows nothing.
@@ -167,7 +167,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
     public static final File saveBitmapToFile(Bitmap bitmap) throws IOException {
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        p9_2.d(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream);
         MyApplication.Companion companion = MyApplication.Companion;
         File directory = new ContextWrapper(MyApplication.appContext).getDir("nature_photo_frames", 0);
@@ -186,23 +186,23 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
     public void onResume() {
         super.onResume();
         AlbumFragment albumFragment2 = this.albumFragment;
-        p9_2.d(albumFragment2);
+        Intrinsics.checkNotNull(albumFragment2);
         // Runs on every resume while albums exist. The image pane is rebuilt with the first album,
         // so an album chosen earlier is replaced by album 0.
         if (albumFragment2.albums.size() > 0) {
             GalleryFragment imageFragment2 = this.imageFragment = new GalleryFragment();
             AlbumFragment albumFragment3 = this.albumFragment;
-            p9_2.d(albumFragment3);
+            Intrinsics.checkNotNull(albumFragment3);
             imageFragment2.images = albumFragment3.albums.get(0).images;
             GalleryFragment imageFragment3 = this.imageFragment;
-            p9_2.d(imageFragment3);
+            Intrinsics.checkNotNull(imageFragment3);
             imageFragment3.listener = this;
-            FragmentManager supportFragmentManager = Z();
-            b_2 transaction = new b_2(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             GalleryFragment imageFragment4 = this.imageFragment;
-            p9_2.d(imageFragment4);
-            transaction.g(R.id.mimage_fragment, imageFragment4, null);
-            transaction.d();
+            Intrinsics.checkNotNull(imageFragment4);
+            transaction.replace(R.id.mimage_fragment, imageFragment4, null);
+            transaction.commit();
         }
     }
 
@@ -217,10 +217,10 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
         // The editor caller gets the full-size decoded image saved as a compressed copy. The
         // original path, the file name and the copy's path go to MainActivityViewImage. Any
         // exception is printed and the activity stays open.
-        if (p9_2.b(sourceActivity, "editor")) {
+        if (Intrinsics.areEqual(sourceActivity, "editor")) {
             Uri uri = data.getData();
             Intent intent2 = new Intent(this, MainActivityViewImage.class);
-            File imgFile = new File(e6.FileUtils.getPath(this, uri));
+            File imgFile = new File(FilePathResolver.getPath(this, uri));
             try {
                 final File orgImgFile = new File(imgFile.getAbsolutePath());
                 final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -228,7 +228,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
                 final Bitmap orgBitmap = BitmapFactory.decodeStream(new FileInputStream(orgImgFile), null, options);
                 File fileToSend = saveBitmapToFile(orgBitmap);
 
-                intent2.putExtra("imagePath", e6.FileUtils.getPath(this, uri));
+                intent2.putExtra("imagePath", FilePathResolver.getPath(this, uri));
                 intent2.putExtra("imageName", imgFile.getName());
                 intent2.putExtra("bitmapPath", fileToSend.getAbsolutePath());
                 startActivity(intent2);
@@ -242,7 +242,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
             // Every other caller receives the edited file's path through its own intent.
             Uri uri2 = data.getData();
             intent = getIntent();
-            intent.putExtra("imagePath", e6.FileUtils.getPath(this, uri2));
+            intent.putExtra("imagePath", FilePathResolver.getPath(this, uri2));
             setResult(-1, intent);
             finish();
         }
@@ -251,7 +251,7 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
     @Override
     public void onAlbumClick(int oAlbum) {
         AlbumFragment albumFragment2 = this.albumFragment;
-        p9_2.d(albumFragment2);
+        Intrinsics.checkNotNull(albumFragment2);
         // oAlbum indexes albums directly. Each click builds a new GalleryFragment that replaces
         // the image pane.
         ArrayList<GalleryImage> albumImages = albumFragment2.albums.get(oAlbum).images;
@@ -259,21 +259,21 @@ public final class GalleryPickPhotosActivity extends j_2 implements AlbumAdapter
         GalleryFragment imageFragment2 = this.imageFragment;
         imageFragment2.images = albumImages;
         GalleryFragment imageFragment3 = this.imageFragment;
-        p9_2.d(imageFragment3);
+        Intrinsics.checkNotNull(imageFragment3);
         imageFragment3.listener = this;
-        Log.e("\u00e1das", p9_2.i("onClick", Integer.valueOf(oAlbum)));
-        FragmentManager supportFragmentManager = Z();
-        b_2 transaction = new b_2(supportFragmentManager);
+        Log.e("\u00e1das", Intrinsics.stringPlus("onClick", Integer.valueOf(oAlbum)));
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         GalleryFragment imageFragment4 = this.imageFragment;
-        p9_2.d(imageFragment4);
-        transaction.g(R.id.mimage_fragment, imageFragment4, null);
-        transaction.d();
+        Intrinsics.checkNotNull(imageFragment4);
+        transaction.replace(R.id.mimage_fragment, imageFragment4, null);
+        transaction.commit();
     }
 
 
     @Override
     public void onClick(View view) {
-        p9_2.f(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
         if (id == R.id.btnback || id == R.id.iv_back) {
             finish();

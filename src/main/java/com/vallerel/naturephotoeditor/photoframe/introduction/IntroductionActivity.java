@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
@@ -16,11 +18,9 @@ import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityPremiumA
 import com.bumptech.glide.Glide;
 import com.rd.PageIndicatorView;
 
-import e.j_2;
-
 import prefs.BillingPrefs;
 
-public class IntroductionActivity extends j_2 {
+public class IntroductionActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public IntroPagerAdapter pagerAdapter;
@@ -40,7 +40,7 @@ public class IntroductionActivity extends j_2 {
         preferences = new BillingPrefs(this);
         skipButton = findViewById(R.id.skip);
         pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
-        pageIndicator.setCount(3);
+        pageIndicator.setCount(5);
         pagerAdapter = new IntroPagerAdapter();
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
@@ -70,7 +70,7 @@ public class IntroductionActivity extends j_2 {
                 finish();
             }
         });
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -87,28 +87,28 @@ public class IntroductionActivity extends j_2 {
         });
     }
 
-    public class IntroPagerAdapter extends v2.a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
         public IntroPagerAdapter() {
         }
 
         /**
-         * Returns 5, matching the five cases handled in e.
+         * Returns 5, matching the five cases handled in instantiateItem.
          */
-        public int c() {
+        public int getCount() {
             return 5;
         }
 
         /**
-         * An identity check between the view and the object that e returned.
+         * An identity check between the view and the object that instantiateItem returned.
          */
-        public boolean f(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         /**
          * Detaches the given object, as a view, from the container.
          */
-        public void a(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             viewGroup.removeView((View) obj);
         }
 
@@ -116,7 +116,7 @@ public class IntroductionActivity extends j_2 {
          * Each position from 0 to 4 inflates its own layout and loads its image with Glide. The
          * layout inflated first is returned only for other positions.
          */
-        public Object e(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
             View convertView = getLayoutInflater().inflate(R.layout.intro_1, null);
             ImageView imageView;
 
@@ -153,7 +153,7 @@ public class IntroductionActivity extends j_2 {
                     return convertView;
             }
 
-            // The returned view is the same object that f compares and a removes.
+            // The returned view is the same object that isViewFromObject compares and destroyItem removes.
             viewGroup.addView(convertView);
             return convertView;
         }

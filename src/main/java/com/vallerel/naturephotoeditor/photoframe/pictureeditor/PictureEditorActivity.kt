@@ -37,18 +37,19 @@ import app.editor.OverlayManager
 import app.editor.ToolbarClickListener
 import app.editor.ViewSlot
 import app.gallery.ImagePathList
-import app.util.PathUtil
+import utils.FilePathResolver
 
-import c7.f_2
+import com.bumptech.glide.request.RequestOptions
 
 import com.vallerel.naturephotoeditor.photoframe.MyApplication
 import com.vallerel.naturephotoeditor.photoframe.R
 import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.GsonBuilder
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView
 
-import e.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import id.ColorPickListener
 
@@ -56,9 +57,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 
-import m6.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.BackgroundListener {
+class PictureEditorActivity: AppCompatActivity(), ColorPickListener, BackgroundAdapter.BackgroundListener {
 
     companion object {
         val INITIAL_STATE = 0
@@ -67,6 +68,7 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
          * Compresses to JPEG at quality 60 in memory, then writes to one fixed name in the private
          * "nature_photo_frames" directory. Each call replaces the previous file.
          */
+        @JvmStatic @Throws(java.io.IOException::class)
         fun saveBitmapToFile(bitmap: Bitmap): File {
 
             val bytes = ByteArrayOutputStream()
@@ -195,9 +197,9 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
                     // selectedImages is a serialized path list. When the extra is absent, the list
                     // and path stay null.
                     if (selectedImages != null) {
-                        val gson = ic.j_2()
-                        gson.j = true
-                        selectedImgsList = gson.a().c(selectedImages, ImagePathList().b)
+                        val gson = GsonBuilder()
+                        gson.setLenient()
+                        selectedImgsList = gson.create().fromJson(selectedImages, ImagePathList().type)
                     }
 
 
@@ -218,10 +220,10 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
                     stickerHolder.attachListener(sticker)
                 }
                 else{
-                    // Any other OK result with data goes to CropActivity with the whole Intent as
-                    // "path". Its result comes back marked isFromCropActivity.
+                    // Any other OK result with data goes to CropActivity with the file path of its
+                    // Uri as "path". Its result comes back marked isFromCropActivity.
                     val newIntent = Intent(this, CropActivity::class.java)
-                    newIntent.putExtra("path", data)
+                    newIntent.putExtra("path", FilePathResolver.getPath(this, data.data))
                     newIntent.putExtra("fromHome", false)
                     startActivityForResult(newIntent, 111)
                 }
@@ -249,7 +251,7 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
                 stickerHolder.attachListener(sticker)
             }
             else if(resultCode == Activity.RESULT_OK && requestCode == 5523){ //camera da URI
-                val imagePath = PathUtil.getPath(this, cameraImageUri)
+                val imagePath = FilePathResolver.getPath(this, cameraImageUri)
                 bgImage.setColorFilter(
                     resources.getColor(R.color.transparentcolor)
                 )
@@ -285,10 +287,10 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
         super.onCreate(savedInstanceState)
         setContentView(R.layout.editor_photos_editor_activity)
 
-        h0(findViewById<Toolbar>(R.id.toolbar))
-        e0()!!.r("Blender")
-        e0()!!.n(true)
-        e0()!!.o(true)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.setTitle("Blender")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
 
         /*Recycler View of Background Layout */
@@ -349,13 +351,13 @@ class PictureEditorActivity: j_2(), ColorPickListener, BackgroundAdapter.Backgro
 
 
 
-            Glide.with(this).asDrawable().load(imageID as Any?).apply(f_2.s(k_2.a))
+            Glide.with(this).asDrawable().load(imageID as Any?).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(bgImage)
 
         }
 
 
-        val backgroundItemList: MutableList<BackgroundItem> = mutableListOf()
+        val backgroundItemList: ArrayList<Any> = ArrayList()
 
         /*Load Background List */
         backgroundItemList.add(BackgroundItem(R.drawable.blender_camera, "BG camera", true, R.drawable.blender_camera))

@@ -7,13 +7,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
-import e.j_2;
-
-public class CustomWebView extends j_2 {
+public class CustomWebView extends AppCompatActivity {
 
     public ProgressBar progressBar;
 
@@ -31,10 +30,10 @@ public class CustomWebView extends j_2 {
         }
 
         toolbar.setTitle(title);
-        d0().x(toolbar);
-        if (e0() != null) {
-            e0().n(true);
-            e0().o(true);
+        getDelegate().setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         String defaultUrl = getResources().getString(R.string.privacyUrl);
@@ -70,7 +69,7 @@ public class CustomWebView extends j_2 {
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
 
         // Reuses the back behaviour, then returns true.
         onBackPressed();

@@ -19,10 +19,10 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
         // position indexes fontList directly, so the list must be in the same order as the
         // spinner's items.
         List fonts = activity.fontList;
-        activity.fontName = ((FontItem) fonts.get(position)).name;
+        activity.fontName = ((FontItem) fonts.get(position)).path;
 
-        // The typeface is rebuilt from the stored name, so the text field matches fontName.
-        FontSpinnerListener.this.activity.mEditText.setTypeface(
+        // The typeface is rebuilt from the stored path, so the text field matches fontName.
+        FontSpinnerListener.this.activity.editText.setTypeface(
                 TextMeasurer.createTypeface(
                         FontSpinnerListener.this.activity,
                         FontSpinnerListener.this.activity.fontName

@@ -17,14 +17,14 @@ import activities.BaseEditorActivity;
 
 import app.callbacks.ViewClickListener;
 
-import ads.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.colorpickerdialog.ColorPickerDialog;
 
-import compat.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import fontitems.FontItem;
+import u4.FontItem;
 
 import app.editor.adapters.FontListAdapter;
 
@@ -33,7 +33,7 @@ import java.util.List;
 
 import listeners.PendingActionListener;
 
-import strings.FontListBuilder;
+import kotlin.text.StringsKt;
 
 /**
  * Screen for editing one text item. It reads "content", "color", "font" and "mode" extras. On Done
@@ -63,7 +63,7 @@ public final class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorA
         if (itemId == android.R.id.home) {
             // The home arrow goes through the back dispatcher, so any registered back callbacks
             // run.
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (itemId == R.id.action_done) {
             try {
                 EditText editText2 = this.editText;
@@ -145,7 +145,7 @@ public final class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorA
         }
         setContentView(R.layout.custom_activity_add_text_item);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(R.string.app_name);
@@ -240,7 +240,7 @@ public final class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorA
                                     Intrinsics.checkNotNull(fontList);
                                     if (fontList.get(i).path != null) {
                                         Intrinsics.checkNotNull(fontList);
-                                        if (FontListBuilder.equalsIgnoreCase(fontList.get(i).path, fontName, true)) {
+                                        if (StringsKt.equals(fontList.get(i).path, fontName, true)) {
                                             Spinner spinner3 = PhotoEditorActivityAdsFragmentAddTextItem.this.fontSpinner;
                                             if (spinner3 != null) {
                                                 spinner3.setSelection(i);

@@ -27,7 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import activities.BaseEditorActivity;
 
 /**
@@ -68,10 +69,10 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         this.setRequestedOrientation(intent.hasExtra("mode") && "landscape".equals(intent.getStringExtra("mode")) ? 0 : 1);
         this.setContentView(R.layout.main_choose_pic_activity);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.setToolbar(toolbar);
-        ActionBarHelper actionBar = this.getToolbarActionBar();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(R.string.app_name);
         }
 
@@ -94,7 +95,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         // only in portrait.
         if (this.getResources().getConfiguration().orientation == 1) {
             adsBanner.setVisibility(View.VISIBLE);
-            MyApplication.Companion.loadNativeBanner$default(MyApplication.Companion, adsBanner, null, 2);
+            MyApplication.Companion.loadNativeBanner(adsBanner);
         }
 
         View view = this.findViewById(R.id.selectedImageRecyclerView);
@@ -121,7 +122,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         RecyclerView recyclerView = this.selectedImageRecyclerView;
         recyclerView.setHasFixedSize(true);
         recyclerView = this.selectedImageRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         SelectedPhotoAdapter photoAdapter = this.adapter = new SelectedPhotoAdapter(selectedImages, this);
         // Only sticker packages fit images inside their thumbnails. A null type falls to false.
         if ("sticker".equals(this.packageType)) {
@@ -192,7 +193,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
                                 bundle.putString("content_type", contentType);
                                 bundle.putString("item_id", imagePath);
                                 bundle.putString("item_name", imagePath);
-                                AnalyticsHolder.eventLogger.logEvent(null, "select_content", bundle, false, true, null);
+                                FirebaseAnalytics.getInstance(this).logEvent("select_content", bundle);
                             }
                         }
                     }

@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
 import activities.BaseEditorActivity;
-import helper.ActionBarHelper;
 import listener.ColorHolder;
 import listener.PendingActionListener;
 import app.ui.EditorFragment;
@@ -42,7 +42,7 @@ public class PhotoEditorActivityPhotoCollageAdsFragment extends BaseEditorActivi
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final ActionBarHelper actionBar = getActionBarHelper();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,7 +1,7 @@
 package com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui
 
 import app.editor.adapters.SelectedPhotoAdapter
-import adconfig.BannerPosition
+import adtypes.BannerPosition
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu

@@ -24,10 +24,10 @@ import java.util.List;
 import m4.EditorClickListener;
 import m4.EditorPresenter;
 import m4.ImageLoadTask;
-import m4.LayoutRequest;
+import layout.LayoutRequest;
 import m4.PresenterImageClickListener;
 
-import activities.EditorActivity;
+import activities.TextEditorSheet;
 
 import o4.EditorImageView;
 
@@ -36,7 +36,7 @@ import q4.MatrixUtils;
 import x5.BlurUtil;
 import x5.UriPathResolver;
 
-public class PhotoEditorActivityTemplateDetailAdsFrag extends EditorActivity implements EditorPresenter.OnQuickActionClickListener {
+public class PhotoEditorActivityTemplateDetailAdsFrag extends TextEditorSheet implements EditorPresenter.OnQuickActionClickListener {
 
     public EditorClickListener selectedPhotoView;
     public EditorImageView selectedBackgroundView;
@@ -146,7 +146,7 @@ public class PhotoEditorActivityTemplateDetailAdsFrag extends EditorActivity imp
                 float layoutRatio = presenter.layoutRatio;
                 float outputScale = presenter.outputScale;
                 EditorClickListener photoView;
-                if (layoutRequest != null && layoutRequest.maskPath != null) {
+                if (layoutRequest != null && layoutRequest.assetPath != null) {
                     photoView = new EditorClickListener(presenter.getContext(), layoutRequest);
                     float viewWidth = photoView.getMaskImage().getWidth() * layoutRatio;
                     float viewHeight = photoView.getMaskImage().getHeight() * layoutRatio;

@@ -5,11 +5,11 @@ import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.models.Im
 import java.util.ArrayList;
 import java.util.List;
 
-import templates.LayoutRequest;
+import layout.LayoutRequest;
 
 /**
  * An ImageTemplate that also carries its LayoutRequest elements; the list starts empty.
  */
 public class PhotoEditorModelTemplateItem extends ImageTemplate {
-    public List<LayoutRequest> templateElements = new ArrayList<>();
+    public List<LayoutRequest> templateElements = photoItems;
 }

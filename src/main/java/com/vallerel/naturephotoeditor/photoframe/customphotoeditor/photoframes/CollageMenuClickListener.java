@@ -1,11 +1,12 @@
 package com.vallerel.naturephotoeditor.photoframe.customphotoeditor.photoframes;
 
 import l4.ActionItem;
+import m4.EditorClickListener;
 import l4.ActionMenu;
 
 /**
  * Handles the collage popup. Every action applies to the menu's anchorView, which is cast to
- * PhotoEditorFrameImageView.
+ * EditorClickListener.
  */
 public class CollageMenuClickListener implements ActionMenu.OnActionItemClickListener {
     public final PhotoCollageLayout collage;
@@ -23,19 +24,19 @@ public class CollageMenuClickListener implements ActionMenu.OnActionItemClickLis
         switch (actionId) {
             // Remove clears the path as well as the bitmap, then redraws the frame.
             case 3:
-                ((PhotoEditorFrameImageView) this.collage.contextMenu.anchorView).photoItem.imagePath = null;
-                ((PhotoEditorFrameImageView) this.collage.contextMenu.anchorView).clearImage();
-                ((PhotoEditorFrameImageView) this.collage.contextMenu.anchorView).invalidate();
+                ((EditorClickListener) this.collage.contextMenu.anchorView).photoItem.imagePath = null;
+                ((EditorClickListener) this.collage.contextMenu.anchorView).clearImage();
+                ((EditorClickListener) this.collage.contextMenu.anchorView).invalidate();
                 break;
             case 1:
                 if (this.collage.quickActionListener != null) {
-                    this.collage.quickActionListener.onEdit((PhotoEditorFrameImageView) this.collage.contextMenu.anchorView);
+                    this.collage.quickActionListener.onEdit((EditorClickListener) this.collage.contextMenu.anchorView);
                     break;
                 }
                 break;
             case 2:
                 if (this.collage.quickActionListener != null) {
-                    this.collage.quickActionListener.onChange((PhotoEditorFrameImageView) this.collage.contextMenu.anchorView);
+                    this.collage.quickActionListener.onChange((EditorClickListener) this.collage.contextMenu.anchorView);
                     break;
                 }
                 break;

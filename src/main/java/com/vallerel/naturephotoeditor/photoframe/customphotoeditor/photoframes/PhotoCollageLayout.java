@@ -16,7 +16,8 @@ import photoframe.templates.GeometryUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import m4.LayoutRequest;
+import layout.LayoutRequest;
+import m4.EditorClickListener;
 
 import l4.ActionItem;
 import l4.ActionMenu;
@@ -24,10 +25,10 @@ import l4.ActionMenu;
 import x4.DialogOkListener;
 
 /**
- * Collage container with one PhotoEditorFrameImageView per photo slot. Each item's bound is
+ * Collage container with one EditorClickListener per photo slot. Each item's bound is
  * multiplied by baseWidth and baseHeight, so bounds are fractions of the layout size.
  */
-public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFrameImageView.ImageListener {
+public class PhotoCollageLayout extends RelativeLayout implements EditorClickListener.ImageListener {
 
     /**
      * Attached to the photo views. On a drop, it swaps the bitmaps and paths of the dragged view
@@ -41,8 +42,8 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
             if (action == DragEvent.ACTION_DROP) {
                 event.getX();
                 event.getY();
-                PhotoEditorFrameImageView viewDragOver = (PhotoEditorFrameImageView) v;
-                PhotoEditorFrameImageView dragged = (PhotoEditorFrameImageView) event.getLocalState();
+                EditorClickListener viewDragOver = (EditorClickListener) v;
+                EditorClickListener dragged = (EditorClickListener) event.getLocalState();
                 // drop point in layout coordinates
                 int offsetX = (int) (baseWidth * viewDragOver.getPhotoItem().bound.left);
                 int offsetY = (int) (baseHeight * viewDragOver.getPhotoItem().bound.top);
@@ -51,11 +52,11 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
                 float dropX = event.getX() + offsetX;
                 float dropY = event.getY() + offsetY;
                 // topmost view under the drop point, unless it is the dragged view itself
-                PhotoEditorFrameImageView dropTarget = null;
+                EditorClickListener dropTarget = null;
                 // Views are scanned from last to first, so a later view that overlaps an earlier
                 // one wins the hit test.
                 for (int index = photoViews.size() - 1; index >= 0; index--) {
-                    PhotoEditorFrameImageView candidate = photoViews.get(index);
+                    EditorClickListener candidate = photoViews.get(index);
                     float localX = dropX - baseWidth * candidate.getPhotoItem().bound.left;
                     float localY = dropY - baseHeight * candidate.getPhotoItem().bound.top;
                     // The test uses the candidate's polygon in its own coordinates, so a point
@@ -72,7 +73,7 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
                     break;
                 }
                 if (dropTarget != null) {
-                    PhotoEditorFrameImageView source = (PhotoEditorFrameImageView) event.getLocalState();
+                    EditorClickListener source = (EditorClickListener) event.getLocalState();
                     if (dropTarget.getPhotoItem() != null && source.getPhotoItem() != null) {
                         String targetPath = dropTarget.getPhotoItem().imagePath;
                         String sourcePath = source.getPhotoItem().imagePath;
@@ -111,7 +112,7 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
     public int baseHeight;
     public float zoom = 1.0f;
     public List<LayoutRequest> photoItems;
-    public List<PhotoEditorFrameImageView> photoViews = new ArrayList<>();
+    public List<EditorClickListener> photoViews = new ArrayList<>();
 
     public PhotoCollageLayout(Context context, List<LayoutRequest> photoItems) {
         super(context);
@@ -146,7 +147,7 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
         try {
             Bitmap canvasBitmap = Bitmap.createBitmap((int) (baseWidth * zoom), (int) (zoom * baseHeight), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
-            for (PhotoEditorFrameImageView view : photoViews) {
+            for (EditorClickListener view : photoViews) {
                 if (view.getImage() == null || view.getImage().isRecycled()) {
                     continue;
                 }
@@ -175,7 +176,7 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
      * Moves every photo view by the same delta.
      */
     public void offsetViews(final float dx, final float dy) {
-        for (PhotoEditorFrameImageView view : this.photoViews) {
+        for (EditorClickListener view : this.photoViews) {
             view.offset(dx, dy);
         }
     }
@@ -191,9 +192,9 @@ public class PhotoCollageLayout extends RelativeLayout implements PhotoEditorFra
      * popup.
      */
     public interface QuickActionListener {
-        void onChange(PhotoEditorFrameImageView photoEditorFrameImageView);
+        void onChange(EditorClickListener photoEditorFrameImageView);
 
-        void onEdit(PhotoEditorFrameImageView myImageView);
+        void onEdit(EditorClickListener myImageView);
     }
 
     public ActionMenu contextMenu;

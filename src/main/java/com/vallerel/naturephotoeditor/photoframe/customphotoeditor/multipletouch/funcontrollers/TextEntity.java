@@ -30,16 +30,16 @@ public class TextEntity extends PhotoEditorImageModel {
     public void setText(String str) {
         text = str;
         // Before loadDrawable there is no drawable. The field alone carries the value into it.
-        if(drawable != null) {
-            TextDrawable td = (TextDrawable) drawable;
+        if(imageDrawable != null) {
+            TextDrawable td = (TextDrawable) imageDrawable;
             td.setText(str);
         }
     }
 
     public void setTextColor(int color) {
         textColor = color;
-        if(drawable != null) {
-            TextDrawable td = (TextDrawable) drawable;
+        if(imageDrawable != null) {
+            TextDrawable td = (TextDrawable) imageDrawable;
             td.setColor(color);
         }
     }
@@ -51,7 +51,7 @@ public class TextEntity extends PhotoEditorImageModel {
 
     @Override
     public float[] getScaledCenter(float scale, float viewScale) {
-        TextDrawable d = (TextDrawable) drawable;
+        TextDrawable d = (TextDrawable) imageDrawable;
 
         // previousScale starts at 0 and is not parcelled, so the first call after creation or
         // restore only records the scale.
@@ -85,7 +85,7 @@ public class TextEntity extends PhotoEditorImageModel {
     public void drawScaled(Canvas canvas, float scale) {
         if (scale != 1.0f) {
             canvas.save();
-            TextDrawable textDrawable = (TextDrawable) drawable;
+            TextDrawable textDrawable = (TextDrawable) imageDrawable;
             float cx = (left + right) * scale / 2;
             float cy = (top + bottom) * scale / 2;
             float viewWidth = right * scale - left * scale;
@@ -125,7 +125,7 @@ public class TextEntity extends PhotoEditorImageModel {
             canvas.rotate(angle * 180f / ((float) Math.PI));
             canvas.translate(-cx, -cy);
 
-            drawable.draw(canvas);
+            imageDrawable.draw(canvas);
             canvas.restore();
             // Put back the stored size so the fitted size applies only to this draw.
             textDrawable.setTextSize(origSize);

@@ -1,0 +1,8 @@
+package items;
+
+/**
+ * One image of a background or sticker package.
+ */
+public class ImageItem {
+    public String path;
+}

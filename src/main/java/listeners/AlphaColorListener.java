@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Owner of an alpha slider (PhotoEditorAlphaViewColorSelector); the slider shows its colour there.
+ */
+public interface AlphaColorListener {
+}

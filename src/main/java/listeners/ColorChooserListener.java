@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Owner of a colour wheel (PhotoEditorViewColorChooser); the wheel pushes its colour to it.
+ */
+public interface ColorChooserListener {
+}

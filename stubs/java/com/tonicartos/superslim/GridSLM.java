@@ -1,0 +1,25 @@
+package com.tonicartos.superslim;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for SuperSLiM's GridSLM (the library is not served): only its item LayoutParams, which
+ * any RecyclerView layout manager accepts.
+ */
+public class GridSLM {
+    public static class LayoutParams extends RecyclerView.LayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for IndicatorSeekBar's seek event (com.github.warkiz.widget:indicatorseekbar, not servable here).
+package com.warkiz.widget;
+
+public class SeekParams {
+    public IndicatorSeekBar seekBar;
+    public int progress;
+    public boolean fromUser;
+
+    public SeekParams(IndicatorSeekBar seekBar) {
+        this.seekBar = seekBar;
+    }
+}
