@@ -13,9 +13,11 @@ import me.grantland.widget.AutofitTextView;
 
 /**
  * View binding of editor_clipart_textview1 (a text sticker). The handles, in the order the sticker
- * shows them when selected: delete, edit, rotate, scale and the text-size label.
+ * shows them when selected: delete, edit, rotate, scale and the text-size label. backgroundScale
+ * is the guide shown while a rotation sits on a right angle.
  */
 public final class ClipartTextViewBinding {
+    public final ImageView backgroundScale;
     public final AutofitTextView clipartTextView;
     public final ImageButton firstHandle;
     public final ImageButton secondHandle;
@@ -27,6 +29,7 @@ public final class ClipartTextViewBinding {
     public ClipartTextViewBinding(ConstraintLayout root, ImageView backgroundScale, AutofitTextView clipartTextView,
             ImageButton deleteButton, ImageButton editButton, RelativeLayout mainView, ImageButton rotateButton,
             ImageButton scaleButton, IndicatorSeekBar textSizeSeekBar, TextView textSizeLabel) {
+        this.backgroundScale = backgroundScale;
         this.clipartTextView = clipartTextView;
         this.firstHandle = deleteButton;
         this.secondHandle = editButton;

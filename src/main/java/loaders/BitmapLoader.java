@@ -22,4 +22,19 @@ public final class BitmapLoader {
             return null;
         }
     }
+
+    public static BitmapDrawable decodeDrawable(Context context, Uri uri) {
+        return (BitmapDrawable) loadDrawable(context, uri);
+    }
+
+    /**
+     * Checks that the image at uri can be opened, so a later load does not fail on a lost file.
+     */
+    public static boolean prefetch(Context context, Uri uri) {
+        try (InputStream input = context.getContentResolver().openInputStream(uri)) {
+            return input != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

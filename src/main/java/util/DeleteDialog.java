@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes its dialog when clicked.
  */
-public final class DeleteDialog implements View.OnClickListener {
+public class DeleteDialog implements View.OnClickListener {
     public final Dialog dialog;
 
     public DeleteDialog(Dialog dialog) {

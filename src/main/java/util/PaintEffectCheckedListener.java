@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 /**
  * A radio button of the brush-effect dialog: checking it picks its effect.
  */
-public final class PaintEffectCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class PaintEffectCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final PaintDialogs.OnPaintEffectListener listener;
     public final int effect;
 

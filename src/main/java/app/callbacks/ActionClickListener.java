@@ -4,18 +4,14 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
-import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.editor.adapters.AlbumListAdapter;
 import activities.BaseActivity;
 import app.editor.BackgroundAdapter;
-import editor.BackgroundItem;
-import app.editor.PhotoEditorActivity;
+import app.editor.BackgroundItem;
 import items.AlbumInfo;
 import app.ui.AlbumImageFragment;
 import app.ui.GalleryFragment;
@@ -33,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Click listener shared by four unrelated views. Each constructor sets the mode and stores target
+ * Click listener shared by three unrelated views. Each constructor sets the mode and stores target
  * and argument with the types its branch later casts them back to.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -86,48 +81,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 BackgroundAdapter backgroundAdapter = (BackgroundAdapter) target;
                 BackgroundItem item = (BackgroundItem) argument;
                 Context context = backgroundAdapter.context;
-                // Only the two editor activities are handled. Any other context makes the click a
-                // no-op.
-                if (context instanceof PhotoEditorActivity) {
-                    if (backgroundAdapter.backgroundSource != null) {
-                        Objects.requireNonNull(item);
-                        throw null;
-                    }
-                    if (backgroundAdapter.backgroundSource != null) {
-                        Objects.requireNonNull(item);
-                        throw null;
-                    }
-                    PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) context;
-                    Objects.requireNonNull(item);
-                    ImageView imageView = photoEditorActivity.bgImageView;
-                    Intrinsics.checkNotNull(imageView);
-                    // Color 0 is fully transparent, so the filter leaves the image looking
-                    // unchanged.
-                    imageView.setColorFilter(0);
-                } else if (context instanceof PictureEditorActivity) {
+                // Only the picture editor is handled. Any other context makes the click a no-op.
+                if (context instanceof PictureEditorActivity) {
                     PictureEditorActivity custom_camera_pictureEditorActivity = (PictureEditorActivity) context;
                     Objects.requireNonNull(item);
-                    ImageView imageView2 = custom_camera_pictureEditorActivity.bg_image;
+                    ImageView imageView2 = custom_camera_pictureEditorActivity.bgImage;
                     if (imageView2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("bg_image");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgImage");
                         throw null;
                     }
+                    // Color 0 is fully transparent, so the filter leaves the image looking
+                    // unchanged.
                     imageView2.setColorFilter(0);
                 }
-                return;
-            // Mode 3 from the last constructor lands here.
-            default:
-                PhotoEditorActivity editorActivity = (PhotoEditorActivity) target;
-                BottomSheetDialog sheetDialog = (BottomSheetDialog) argument;
-                int noneMode = PhotoEditorActivity.MODE_NONE;
-                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
-                Intrinsics.checkNotNullParameter(sheetDialog, "$dialog");
-                Intent intent = new Intent(editorActivity, GalleryPickPhotosActivity.class);
-                intent.putExtra("from", "landscape");
-                // The picked photos come back to onActivityResult with request code 104. The sheet
-                // is dismissed only after the launch.
-                editorActivity.startActivityForResult(intent, 104);
-                sheetDialog.dismiss();
                 return;
         }
     }
@@ -148,11 +114,5 @@ public final class ActionClickListener implements View.OnClickListener {
         mode=2;
         target=backgroundAdapter;
         argument=item;
-    }
-
-    public ActionClickListener(final PhotoEditorActivity photoEditorActivity,final BottomSheetDialog dialog) {
-        mode=3;
-        this.target = photoEditorActivity;
-        argument=dialog;
     }
 }

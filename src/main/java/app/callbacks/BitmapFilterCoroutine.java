@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * It never suspends, so the result comes back in one step.
  */
 @DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations$doInBackground$2", f = "ActivityOperations.kt", l = {}, m = "invokeSuspend")
-public final class BitmapFilterCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int filterIndex;
     public final ActivityOperations operations;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.graphics.Bitmap;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
-import filters.BitmapFilters;
+import cn.Ragnarok.BitmapFilter;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -47,79 +47,79 @@ public final class BitmapTransformCoroutine extends SuspendLambda implements Fun
                 break;
             }
             case 1: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 1);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 1);
                 break;
             }
             case 2: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 2);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 2);
                 break;
             }
             case 3: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 3);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 3);
                 break;
             }
             case 4: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 4);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 4);
                 break;
             }
             case 5: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 5);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 5);
                 break;
             }
             case 6: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 6);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 6);
                 break;
             }
             case 7: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 7);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 7);
                 break;
             }
             case 8: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 8);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 8);
                 break;
             }
             case 9: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 9);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 9);
                 break;
             }
             case 10: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 10);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 10);
                 break;
             }
             case 11: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 11);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 11);
                 break;
             }
             case 12: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 12);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 12);
                 break;
             }
             case 13: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 13);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 13);
                 break;
             }
             case 14: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 14);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 14);
                 break;
             }
             case 15: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 15);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 15);
                 break;
             }
             case 16: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 16);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 16);
                 break;
             }
             case 17: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 17);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 17);
                 break;
             }
             case 18: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 18);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 18);
                 break;
             }
             case 19: {
-                bitmap = BitmapFilters.apply(activity.bitmap, 19);
+                bitmap = BitmapFilter.changeStyle(activity.bitmap, 19);
                 break;
             }
         }

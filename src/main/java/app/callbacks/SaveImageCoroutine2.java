@@ -23,7 +23,7 @@ import java.io.File;
  * name without extension; holder.second must be a Boolean, the PNG choice.
  */
 @DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations$saveDoInBackgroud$2", f = "ActivityOperations.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageCoroutine2 extends SuspendLambda implements Function2 {
+public final class SaveImageCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final VariantHolder strings;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * the main thread.
  */
 @DebugMetadata(c = "com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations$onPostExecute$2", f = "ActivityOperations.kt", l = {}, m = "invokeSuspend")
-public final class SetBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class SetBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityOperations operations;
     public final Bitmap bitmap;
 

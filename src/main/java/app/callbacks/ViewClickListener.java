@@ -9,12 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.ads.AdHelper;
-import app.editor.ClipArtTextView;
 import app.editor.ClipArtView;
 import app.editor.CropActivity;
-import app.editor.FocusManager;
 import app.editor.OverlayManager;
-import app.editor.SaveBottomSheet;
 import app.editor2.FrameSelector;
 import app.editor2.LayerSelector;
 import app.editor2.StickerView;
@@ -84,20 +81,11 @@ public final class ViewClickListener implements View.OnClickListener {
         this.target = targ;
     }
 
-    public ViewClickListener(SaveBottomSheet targ) {
-        kind = 11;
-        this.target = targ;
-    }
-
     public ViewClickListener(OverlayManager targ) {
         kind = 12;
         this.target = targ;
     }
 
-    public ViewClickListener(FocusManager targ) {
-        kind = 13;
-        this.target = targ;
-    }
 
     @Override
     public void onClick(View v) {
@@ -210,21 +198,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 cropActivity.finish();
                 break;
 
-            case 11:
-                SaveBottomSheet sheet = (SaveBottomSheet) target;
-
-                // The file name comes straight from the input box. An empty entry checks for a
-                // file named just ".png" in the Hindi_Poetry folder.
-                File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES) + "/Hindi_Poetry/" + sheet.fileNameInput.getText().toString() + ".png");
-                if (!file.exists()) //Saves only when no file with this name exists yet
-                {
-                    sheet.listener.onSaveRequested(sheet.fileNameInput.getText().toString(), sheet.quality, sheet.isPng);
-                    sheet.dismiss();
-                } else {
-                    Toast.makeText(sheet.context, "File name already exist please chose another name", Toast.LENGTH_SHORT).show();
-                }
-
-                break;
             case 12:
                 OverlayManager mgr = (OverlayManager) target;
                 ClipArtView child = (ClipArtView) v;
@@ -245,14 +218,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 mgr.updateVisibility();
                 break;
 
-            case 13:
-                FocusManager manager = (FocusManager) target;
-                ClipArtTextView textView = (ClipArtTextView) v;
-
-                // -1 when the text view is not in items.
-                manager.selectedIndex = manager.items.indexOf(textView);
-                manager.updateFocus();
-                break;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import analytics.Analytics;
+import logging.Analytics;
 
 /**
  * Touch handler for the sticker's corner handles: mode 0 resizes the sticker,
@@ -107,7 +107,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             degrees += 360;
                         }
                         float f = degrees;
-                        Analytics.logger.log("onTouch: ROTATION %s", new Object[]{(sticker.startRotation + f) % 360.0f});
+                        Analytics.logger.log(String.format("onTouch: ROTATION %s", (sticker.startRotation + f) % 360.0f));
                         // Rotation is relative to the rotation at touch-down and kept below 360.
                         sticker.stickerLayout.setRotation((sticker.startRotation + f) % 360.0f);
                         int rotation = (int) ((sticker.startRotation + f) % 360.0f);

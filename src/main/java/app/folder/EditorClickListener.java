@@ -98,7 +98,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         int resId = backgroundItem.resId;
                         boolean isImage = backgroundItem.isImage;
                         Objects.requireNonNull(pictureEditorActivity);
-                        // Image tiles load `resId` into bg_image through Glide. The color filter
+                        // Image tiles load `resId` into bgImage through Glide. The color filter
                         // is set to transparentcolor before loading.
                         if (isImage) {
                             ImageView imageView = pictureEditorActivity.bgImage;

@@ -34,8 +34,8 @@ import java.io.File
  */
 class FolderListAdapter(
     val folders: MutableList<TextSettings>,
-    val context: Context,
-    var listener: OnFolderActionListener
+    @JvmField val context: Context,
+    @JvmField var listener: OnFolderActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

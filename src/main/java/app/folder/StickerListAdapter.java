@@ -38,7 +38,7 @@ public class StickerListAdapter extends RecyclerView.Adapter {
     // Always a StickerViewHolder, because onCreateViewHolder creates no other type.
     final StickerViewHolder holder1 = (StickerViewHolder) holder;
     final StickerCategory item = items.get(position);
-    Glide.with(context).m(item.image).into(holder1.imageView);
+    Glide.with(context).load(item.image).into(holder1.imageView);
     holder1.nameView.setText(item.name);
   }
 

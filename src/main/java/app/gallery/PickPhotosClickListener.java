@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 
+import androidx.viewbinding.ViewBindings;
 
 import app.callbacks.DialogDismissClickListener;
 import app.callbacks.MultiActionClickListener;
@@ -48,16 +49,16 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                 // i2 always holds the ID being looked up, so the exception below names the first
                 // view that is absent from the layout.
                 int i2 = R.id.delete_text;
-                TextView textView = (TextView) viewInflate.findViewById(R.id.delete_text);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.delete_text);
                 if (textView != null) {
                     i2 = R.id.linearlayout;
-                    LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.linearlayout);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.linearlayout);
                     if (linearLayout != null) {
                         i2 = R.id.nobutton_clear;
-                        Button button = (Button) viewInflate.findViewById(R.id.nobutton_clear);
+                        Button button = (Button) ViewBindings.findChildViewById(viewInflate, R.id.nobutton_clear);
                         if (button != null) {
                             i2 = R.id.yesbutton_clear;
-                            Button button2 = (Button) viewInflate.findViewById(R.id.yesbutton_clear);
+                            Button button2 = (Button) ViewBindings.findChildViewById(viewInflate, R.id.yesbutton_clear);
                             if (button2 != null) {
                                 RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
                                 AlertDialog dialog = new AlertDialog.Builder(pickPhotosActivity).create();
@@ -65,8 +66,9 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                                 // the same dialog instance, created before show().
                                 button2.setOnClickListener(new MultiActionClickListener(pickPhotosActivity, dialog));
                                 button.setOnClickListener(new DialogDismissClickListener(dialog, 2));
-                                // The custom view is set before show(), so the dialog uses it
-                                // instead of inflating a resource.
+                                // The custom view goes straight into the controller before show().
+                                // A layout resource ID of 0 makes the dialog use mView instead of
+                                // inflating a resource.
                                 dialog.setView(relativeLayout);
                                 dialog.show();
                                 return;

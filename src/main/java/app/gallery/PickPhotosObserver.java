@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import adapters.ImageGridAdapter;
 import fragments.AlbumListFragment;
 import fragments.ImageGridFragment;
-import app.screens.RequestQueue;
+import bindings.PhotoPickBinding;
 
 import java.util.List;
 
@@ -70,12 +70,12 @@ public final class PickPhotosObserver implements Observer {
                         galleryAdapter.setItems(list);
                         // The count text is built from two string resources around the list size.
                         String selectedText = pickPhotosActivity.getString(R.string.selected) + " " + list.size() + " " + pickPhotosActivity.getString(R.string.image);
-                        RequestQueue binding = pickPhotosActivity.binding;
+                        PhotoPickBinding binding = pickPhotosActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("hActivityPhotoPickBinding");
                             throw null;
                         }
-                        ((TextView) binding.cacheDispatcher).setText(selectedText);
+                        ((TextView) binding.selectedCountView).setText(selectedText);
                     }
                     String pickedMessage = imagePicked.message;
                     if (pickedMessage != null) {

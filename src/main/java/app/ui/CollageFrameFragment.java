@@ -32,11 +32,9 @@ import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch.funcustoms.PhotoEditorPhotoView;
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.photoframes.PhotoEditorFrameEntity;
 
-import util.Checks;
-
-import result.ResultActivity;
+import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage;
 import widget.FrameImageView;
-import editor.BitmapLoader;
+import loaders.BitmapLoader;
 import editor.EditorSession;
 import editor.FrameSaver;
 import editor.ImageDialogs;
@@ -120,7 +118,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                     // The image is saved even when there is no callback. Only opening the result
                     // screen depends on the callback.
                     if (editorCallback != null) {
-                        Intent intent = new Intent(getActivity(), ResultActivity.class);
+                        Intent intent = new Intent(getActivity(), MainActivityViewImage.class);
                         intent.putExtra("imagePath", fileName);
                         getActivity().startActivity(intent);
                     }
@@ -274,7 +272,7 @@ public class CollageFrameFragment extends EditorDialogFragment
             Activity current = getActivity();
             model.release();
             model.imageUri = uri;
-            model.load(current);
+            model.reloadResources(current);
             View view = photoView;
             if (view != null) {
                 view.invalidate();
@@ -314,9 +312,9 @@ public class CollageFrameFragment extends EditorDialogFragment
                 startActivityForResult(intent, 998);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                Checks.notNull(activity);
+                Objects.requireNonNull(activity);
                 Context applicationContext = activity.getApplicationContext();
-                Checks.notNull(activity);
+                Objects.requireNonNull(activity);
                 Toast.makeText(applicationContext, activity.getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
             }
         }
@@ -397,10 +395,12 @@ public class CollageFrameFragment extends EditorDialogFragment
                 if (frameEntity.uri != null) {
                     FrameImageView frameImageView = (FrameImageView) frameViews.get(index);
                     Uri sourceUri = frameEntity.uri;
-                    new Matrix(frameEntity.matrix);
+                    Matrix savedMatrix = new Matrix(frameEntity.matrix);
                     frameImageView.resetImage();
-                    BitmapLoader.prefetch(frameImageView.getContext(), sourceUri);
-                    throw new NullPointerException();
+                    if (BitmapLoader.prefetch(frameImageView.getContext(), sourceUri)) {
+                        frameImageView.loadImage(sourceUri, false);
+                        frameImageView.setImageMatrix(savedMatrix);
+                    }
                 } else {
                     ((FrameImageView) frameViews.get(index)).setStartedImage(2131230915);
                 }
@@ -464,6 +464,20 @@ public class CollageFrameFragment extends EditorDialogFragment
         EditorSession.get().saveState(outState);
     }
 
+    /**
+     * Stickers picked in the sticker screen go onto the canvas, centred, and into the session.
+     */
+    @Override
+    public void onStickersPicked(Uri[] uris) {
+        if (!isReady() || uris == null) return;
+        for (Uri uri : uris) {
+            PhotoEditorImageModel model = new PhotoEditorImageModel(uri, getResources());
+            model.setInitialPosition(getActivity(), photoView2.getWidth() / 2f, photoView2.getHeight() / 2f, 0f);
+            EditorSession.get().entities.add(model);
+            photoView2.addEntity(model);
+        }
+    }
+
     @Override
     public void onEditorCleared() {
         selectedModel = null;
@@ -487,9 +501,9 @@ public class CollageFrameFragment extends EditorDialogFragment
     @Override
     public void discardPendingEdit() {
 
-        // optionsDialog and confirmDialog must be non-null here.
-        if (optionsDialog.isShowing()) {
-            optionsDialog.dismiss();
+        // entityDialog and confirmDialog must be non-null here.
+        if (entityDialog.isShowing()) {
+            entityDialog.dismiss();
         }
 
         if (confirmDialog.isShowing()) {
@@ -529,7 +543,7 @@ public class CollageFrameFragment extends EditorDialogFragment
     @Override
     public void reloadSelectedImage() {
 
-        optionsDialog.dismiss();
+        entityDialog.dismiss();
 
         // The sticker's image is preferred. If neither the sticker nor the slot has a uri, nothing
         // opens.
@@ -753,7 +767,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                     boolean handleTouched;
                     // The half-size is computed with integer division before the cast. For
                     // example, a width of 301 gives a centre of 150, not 150.5.
-                    if ((((float) (frameImageView.getWidth() / 2)) - 0.0f) < px && px < ((float) (frameImageView.getWidth() / 2)) + 0.0f && (((float) (frameImageView.getHeight() / 2)) - 0.0f) < py && py < ((float) (frameImageView.getHeight() / 2)) + 0.0f) {
+                    if ((((float) (frameImageView.getWidth() / 2)) - frameImageView.handleRadius) < px && px < ((float) (frameImageView.getWidth() / 2)) + frameImageView.handleRadius && (((float) (frameImageView.getHeight() / 2)) - frameImageView.handleRadius) < py && py < ((float) (frameImageView.getHeight() / 2)) + frameImageView.handleRadius) {
                         handleTouched = true;
                     } else {
                         handleTouched = false;
@@ -794,9 +808,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                 TouchTarget parentTouchTarget;
 
                 if (action == 0) {
-                    motionEvent.getX();
-                    motionEvent.getY();
-                    throw new NullPointerException();
+                    frameImageView.startGesture(motionEvent);
                 }
 
                 // During a drag, the parent touch target is flagged as moving, but only when it is
@@ -808,7 +820,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                 } else if (action == 5) {
 
                     if (frameImageView.spacing(motionEvent) > 10f) {
-                        throw new NullPointerException();
+                        frameImageView.startPinch(motionEvent);
                     }
 
                     // The layout is both x values first, then both y values: [x0, x1, y0, y1]. The
@@ -828,7 +840,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                     }
                 }
 
-                Matrix matrix = null;
+                Matrix matrix = frameImageView.gestureMatrix(motionEvent);
                 frameImageView.setImageMatrix(matrix);
             }
         }

@@ -11,7 +11,7 @@ import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch.funcontrollers.PhotoEditorMultiTouchEntity;
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch.funcustoms.PhotoEditorPhotoView;
 
-import dialogs.ImageDialogs;
+import editor.ImageDialogs;
 import listener.PendingActionListener;
 import touch.PhotoTouchListener;
 

@@ -17,7 +17,8 @@ import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEd
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityAdsFragmentDown
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import util.StringListType
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -29,7 +30,7 @@ import java.util.Locale
  * overridable hook that does nothing by default. Subclasses override only the hooks they use.
  */
 open class EditorFragment : Fragment() {
-    var attachedActivity : Activity? = null
+    @JvmField var activity : Activity? = null
     var title : String? = null
     
     open fun onImageUriChosen(uri : Uri?) {}
@@ -68,8 +69,8 @@ open class EditorFragment : Fragment() {
 
     override fun onAttach(a : Activity) {
         super.onAttach(a)
-        attachedActivity = a
-        // attachedActivity must be set before updateTitle, because setActionBarTitle dereferences
+        activity = a
+        // activity must be set before updateTitle, because setActionBarTitle dereferences
         // it.
         updateTitle()
     }
@@ -78,11 +79,11 @@ open class EditorFragment : Fragment() {
         this.title = title
         // only touch the host activity while attached
         if(isReady()) {
-           attachedActivity!!.setTitle(title)
-           if(attachedActivity is AppCompatActivity) {
+           activity!!.setTitle(title)
+           if(activity is AppCompatActivity) {
                 // supportActionBar is null when the theme has no action bar, so only the activity
                 // title changes then.
-                val bar = (attachedActivity as AppCompatActivity).supportActionBar
+                val bar = (activity as AppCompatActivity).supportActionBar
                 bar?.title = this.title
             }
         }
@@ -160,9 +161,9 @@ open class EditorFragment : Fragment() {
                     val selectedImages : List<*>? = if(selectedImagesJson == null) {
                         null
                     } else {
-                        val gsonBuilder = ic.j_2()
-                        gsonBuilder.j = true
-                        gsonBuilder.a().c(selectedImagesJson, StringListType().b) as List<*>
+                        val gsonBuilder = GsonBuilder()
+                        gsonBuilder.setLenient()
+                        gsonBuilder.create().fromJson<List<*>>(selectedImagesJson, object : TypeToken<List<String>>() {}.type) as List<*>
                     }
                     if(selectedImages != null && selectedImages.isNotEmpty())
                         // Each parsed element is cast to String, so a non-string entry throws
@@ -257,7 +258,7 @@ open class EditorFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure while preparing the capture shows the app_not_found message.
-            Toast.makeText(attachedActivity!!.applicationContext , attachedActivity!!.getString(R.string.app_not_found) ,  Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity!!.applicationContext , activity!!.getString(R.string.app_not_found) ,  Toast.LENGTH_SHORT).show()
         }
         return Unit
     }
@@ -281,7 +282,7 @@ open class EditorFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Needed for this fragment to receive options menu callbacks.
         setHasOptionsMenu(true)
-        // onAttach runs before onCreate, so attachedActivity is already set here.
-        FirebaseAnalytics.getInstance(attachedActivity!!)
+        // onAttach runs before onCreate, so activity is already set here.
+        FirebaseAnalytics.getInstance(activity!!)
     }
 }

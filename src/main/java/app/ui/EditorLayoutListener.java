@@ -4,7 +4,8 @@ import android.view.ViewTreeObserver;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
-import widgets.FrameImageView;
+import frame.FrameLayoutHelper;
+import widget.FrameImageView;
 
 public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -24,12 +25,12 @@ public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         frameLayoutHelper.setMargins(containerMargin, frameMargin);
         String str = CollageFrameFragment.TAG;
         this.editor.frameViews.size();
-        this.editor.frameLayoutHelper.bounds.size();
+        this.editor.frameLayoutHelper.imageBounds.size();
         // A view whose index has no matching bound keeps its current bound.
         for (int i = 0; i < this.editor.frameViews.size(); i++) {
             FrameImageView frameImageView = (FrameImageView) this.editor.frameViews.get(i);
-            if (i < this.editor.frameLayoutHelper.bounds.size()) {
-                frameImageView.setImageBound(this.editor.frameLayoutHelper.bounds.get(i));
+            if (i < this.editor.frameLayoutHelper.imageBounds.size()) {
+                frameImageView.setImageBound(this.editor.frameLayoutHelper.imageBounds.get(i));
             }
         }
         CollageFrameFragment collageFrameFragment = this.editor;

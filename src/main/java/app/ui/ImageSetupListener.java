@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
-import widgets.FrameImageView;
+import widget.FrameImageView;
 
 /**
  * Waits for the first layout pass so the image view has a size before its placeholder is set.

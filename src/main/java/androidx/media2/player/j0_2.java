@@ -2,6 +2,7 @@ package androidx.media2.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -228,6 +229,7 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
     private static void addTextSticker(AppCompatActivity activity, LayerSelector selector, ViewGroup stickerLayout, String text, int color, Typeface typeface) {
         StickerView view = new StickerView(activity, " " + text, activity.getSupportFragmentManager());
         view.gethAutoFitTextView().setTextColor(color);
+        view.gethAutoFitTextView().setBackgroundColor(Color.TRANSPARENT);
         view.setTextFont(typeface);
         TextStyleEntry entry = new TextStyleEntry(100, 30, 0, 0, view);
         selector.stickerViews.add(view);

@@ -51,19 +51,19 @@ abstract class BaseAction(
     abstract fun deactivate()
 
     abstract fun setActive(active: Boolean)
-    abstract fun getName(): String
+    abstract fun getActionName(): String
 
     open fun restoreState(bundle: Bundle) {
         // The key must match saveState's; a missing key keeps the current value.
         this.attached = bundle.getBoolean(
-            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getName() + ".mAttached",
+            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getActionName() + ".mAttached",
             this.attached
         )
     }
 
     open fun saveState(bundle: Bundle) {
         bundle.putBoolean(
-            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getName() + ".mAttached",
+            "com.lab.editor.pipcamera.library.photo_editor.actions." + this.getActionName() + ".mAttached",
             this.attached
         )
     }
@@ -74,7 +74,7 @@ abstract class BaseAction(
      */
     open fun attachToActivity() {
         val arguments = Bundle()
-        arguments.putString("actionName", this.getName())
+        arguments.putString("actionName", this.getActionName())
         this.activity.currentAction = this
         if (this.menuView != null) {
             if (this.activity.previousAction != null) {
@@ -126,11 +126,11 @@ abstract class BaseAction(
 
                 try {
                     val out = FileOutputStream(destFile)
-                    this@BaseAction.activity.getImage()
+                    this@BaseAction.activity.getBitmap()
                         .compress(Bitmap.CompressFormat.PNG, 100, out)
-                    // The bitmap is recycled here, so getImage() must not be drawn or saved
+                    // The bitmap is recycled here, so getBitmap() must not be drawn or saved
                     // again.
-                    this@BaseAction.activity.getImage().recycle()
+                    this@BaseAction.activity.getBitmap().recycle()
                     System.gc()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -13,15 +13,27 @@ import filter.ImageFilter;
 public abstract class BaseAction2 extends BaseAction {
     public View rootView;
     public boolean enabled;
+    /**
+     * FocusAction's name for enabled; the two always hold the same value.
+     */
+    public boolean ready;
 
     public BaseAction2(ImageProcessingActivity activity) {
         super(activity);
+    }
+
+    public abstract String getName();
+
+    @Override
+    public String getActionName() {
+        return getName();
     }
 
     public abstract void applyChanges(boolean closeAfter);
 
     public void onEnter() {
         enabled = true;
+        ready = true;
     }
 
     /**
@@ -29,6 +41,7 @@ public abstract class BaseAction2 extends BaseAction {
      */
     public void onLeave() {
         enabled = false;
+        ready = false;
         activity.attachMaskView(null);
         activity.applyFilter(new ImageFilter());
     }

@@ -31,9 +31,24 @@ public abstract class BaseAction3 extends BaseAction2 {
     public String currentPackage;
     public ItemAdapter adapter;
     public AbsListView listView;
+    /**
+     * The kind of items the tool lists, e.g. "filter".
+     */
+    public String itemType;
+    /**
+     * TextAction's names for layoutInflater, maskView and its panel view.
+     */
+    public LayoutInflater inflater;
+    public View holder;
+    public View root;
 
     public BaseAction3(ImageProcessingActivity activity) {
         super(activity);
+    }
+
+    public BaseAction3(ImageProcessingActivity activity, String itemType) {
+        super(activity);
+        this.itemType = itemType;
     }
 
     public int getLayoutId() {
@@ -54,9 +69,11 @@ public abstract class BaseAction3 extends BaseAction2 {
     @Override
     public void initialize() {
         layoutInflater = LayoutInflater.from(activity);
+        inflater = layoutInflater;
         if (getLayoutId() != 0) {
             maskView = layoutInflater.inflate(getLayoutId(), null);
             paintView = maskView.findViewById(R.id.paintView);
+            holder = maskView;
         }
     }
 
@@ -83,6 +100,13 @@ public abstract class BaseAction3 extends BaseAction2 {
         } else {
             restoreSelection();
         }
+        onAttach();
+    }
+
+    /**
+     * Runs at the end of onEnter, once the tool's list is ready.
+     */
+    public void onAttach() {
     }
 
     /**

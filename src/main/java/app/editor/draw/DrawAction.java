@@ -27,12 +27,17 @@ import java.util.Objects;
 
 import filter.ImageFilter;
 import task.CaptureTask;
+import util.BlurEffectCheckedListener;
 import util.DeleteDialog;
+import util.EffectDialogClickListener;
+import util.EmbossEffectCheckedListener;
+import util.NormalEffectCheckedListener;
 import util.PaintDialogs;
-import util.PaintEffectCheckedListener;
+import util.PaintSizeCancelClickListener;
 import util.PaintSizeOkClickListener;
 import util.PaintSizeSeekBarListener;
 import util.PreviewLayoutListener;
+import util.SrcATopEffectCheckedListener;
 import worker.ImageTaskRunner;
 
 /**
@@ -141,8 +146,8 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onAttach() {
+        super.onAttach();
         this.activity.attachMaskView(maskView);
         setupPaintView();
         activity.applyFilter(new ImageFilter());
@@ -172,7 +177,7 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
         previewView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(previewView));
         ((SeekBar) sizeContent.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(new PaintSizeSeekBarListener(maxWidth, minWidth, previewView));
         sizeContent.findViewById(R.id.okButton).setOnClickListener(new PaintSizeOkClickListener(dialog, sizeListener, previewView));
-        sizeContent.findViewById(R.id.cancelButton).setOnClickListener(new DeleteDialog(dialog));
+        sizeContent.findViewById(R.id.cancelButton).setOnClickListener(new PaintSizeCancelClickListener(dialog));
         this.sizeDialog = dialog;
         ImageProcessingActivity imageProcessingActivity = this.activity;
         final PaintSettingsListener effectListener = new PaintSettingsListener(this,1);
@@ -185,11 +190,11 @@ public class DrawAction extends BaseAction3 implements ColorPickerDialog.OnColor
         effectAttributes.width = -1;
         effectAttributes.height = -1;
         effectDialog.setContentView(effectContent);
-        effectContent.setOnClickListener(new DeleteDialog(effectDialog));
-        ((RadioButton) effectContent.findViewById(R.id.normalButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 0));
-        ((RadioButton) effectContent.findViewById(R.id.blurButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 1));
-        ((RadioButton) effectContent.findViewById(R.id.embossButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 2));
-        ((RadioButton) effectContent.findViewById(R.id.srcATopButton)).setOnCheckedChangeListener(new PaintEffectCheckedListener(effectListener, 3));
+        effectContent.setOnClickListener(new EffectDialogClickListener(effectDialog));
+        ((RadioButton) effectContent.findViewById(R.id.normalButton)).setOnCheckedChangeListener(new NormalEffectCheckedListener(effectListener));
+        ((RadioButton) effectContent.findViewById(R.id.blurButton)).setOnCheckedChangeListener(new BlurEffectCheckedListener(effectListener));
+        ((RadioButton) effectContent.findViewById(R.id.embossButton)).setOnCheckedChangeListener(new EmbossEffectCheckedListener(effectListener));
+        ((RadioButton) effectContent.findViewById(R.id.srcATopButton)).setOnCheckedChangeListener(new SrcATopEffectCheckedListener(effectListener));
         this.colorView = this.rootView.findViewById(R.id.colorView);
         this.colorView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,8 +97,8 @@ public class EffectAction extends BaseAction3 {
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onAttach() {
+        super.onAttach();
         // This tool uses no mask view.
         this.activity.attachMaskView(null);
     }

@@ -26,7 +26,7 @@ import blur.LinearSelectiveBlurFilter;
 /**
  * This editor action applies a selective blur in one of two modes, circle or linear. The
  * FocusImageView overlay supplies the focus area. Preview filters work in view coordinates, and
- * applyChanges rebuilds them at source-image scale.
+ * applyFocus rebuilds them at source-image scale.
  */
 public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFocusListener
 {
@@ -103,7 +103,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
     {
         // This does nothing until the action is ready. Once ready, it re-attaches the overlay and
         // reapplies the filter for whichever mode was last selected.
-        if(enabled)
+        if(ready)
         {
             followFocusView();
             activity.attachMaskView(focusView);
@@ -143,8 +143,8 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                 }
                 System.currentTimeMillis();
                 // One blurred copy of the source, with radius 30, is shared by both filters and
-                // later by the full-size filters in applyChanges.
-                blurredBitmap = BlurUtil.blur(activity.getImage(), 30F);
+                // later by the full-size filters in applyFocus.
+                blurredBitmap = BlurUtil.blur(activity.getSourceBitmap(), 30F);
                 int index = DEFAULT_INDEX;
                 System.currentTimeMillis();
                 circleFilter.setBlurredBitmap(blurredBitmap);
@@ -359,7 +359,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mOldDist", camera.oldDist);
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mD", camera.distance);
         bundle.putFloat("com.lab.editor.pipcamera.library.photo_editor.view.FocusImageView.mNewRof", camera.newRadius);
-        // Filter values are written only while the filters exist. After applyChanges has cleared
+        // Filter values are written only while the filters exist. After applyFocus has cleared
         // them, restoreState falls back to the filters' current values.
         if(circleFilter != null)
         {
@@ -379,7 +379,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
     public void applyChanges(final boolean finish)
     {
         // This is a no-op until the action is ready.
-        if(!enabled)
+        if(!ready)
             return;
         CaptureTask op = new CaptureTask(1) {
 
@@ -411,7 +411,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                         pointAry[0], (float)activity.getCanvasHeight() - pointAry[1]
                     });
                     filter.setBlurredBitmap(blurredBitmap);
-                    result = ImageProcessor.applyFilter(activity.getImage(), filter);
+                    result = ImageProcessor.process(activity.getSourceBitmap(), filter);
                 } else
                 {
                     PointF start = new PointF();
@@ -453,7 +453,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
                     });
                     op.setLine(op.lineLocation, op.line);
                     op.setBlurredBitmap(blurredBitmap);
-                    result = ImageProcessor.applyFilter(activity.getImage(), op);
+                    result = ImageProcessor.process(activity.getSourceBitmap(), op);
                 }
                 // The live preview filters are applied one last time and then dropped. Because
                 // both fields end up null, the next onEnter rebuilds them through setupDefaults
@@ -471,7 +471,7 @@ public class FocusAction extends BaseAction2 implements FocusImageView.OnImageFo
             public void onFinished()
             {
                 // Both filters are cleared again here. The changes are committed only when
-                // applyChanges was called with finish set.
+                // applyFocus was called with finish set.
                 linearFilter = null;
                 circleFilter = null;
                 if(finish)

@@ -58,11 +58,11 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
 
     @Override
     public View createView() {
-        rootView = layoutInflater.inflate(R.layout.photo_editor_action_text, null);
+        root = inflater.inflate(R.layout.photo_editor_action_text, null);
 
-        memeContainer = rootView.findViewById(R.id.memeView);
-        memeNameView = (TextView) rootView.findViewById(R.id.memeNameView);
-        memeThumbnailView = (ImageView) rootView.findViewById(R.id.memeThumbnailView);
+        memeContainer = root.findViewById(R.id.memeView);
+        memeNameView = (TextView) root.findViewById(R.id.memeNameView);
+        memeThumbnailView = (ImageView) root.findViewById(R.id.memeThumbnailView);
         memeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,9 +70,9 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             }
         });
 
-        centerContainer = rootView.findViewById(R.id.centerView);
-        centerNameView = (TextView) rootView.findViewById(R.id.centerNameView);
-        centerThumbnailView = (ImageView) rootView.findViewById(R.id.centerThumbnailView);
+        centerContainer = root.findViewById(R.id.centerView);
+        centerNameView = (TextView) root.findViewById(R.id.centerNameView);
+        centerThumbnailView = (ImageView) root.findViewById(R.id.centerThumbnailView);
 
         centerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,9 +81,9 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             }
         });
 
-        // The caption editors and the caption view are looked up in maskView. The two mode buttons
-        // are looked up in rootView.
-        topCaptionEdit = (EditText) maskView.findViewById(R.id.topCaptionView);
+        // The caption editors and the caption view are looked up in holder. The two mode buttons
+        // are looked up in root.
+        topCaptionEdit = (EditText) holder.findViewById(R.id.topCaptionView);
         topCaptionEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -94,7 +94,7 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             }
         });
 
-        centerCaptionEdit = (EditText) maskView.findViewById(R.id.centerCaptionView);
+        centerCaptionEdit = (EditText) holder.findViewById(R.id.centerCaptionView);
         centerCaptionEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -103,7 +103,7 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             }
         });
 
-        bottomCaptionEdit = (EditText) maskView.findViewById(R.id.bottomCaptionView);
+        bottomCaptionEdit = (EditText) holder.findViewById(R.id.bottomCaptionView);
         bottomCaptionEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -112,11 +112,11 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             }
         });
 
-        captionView = (CaptionImageView) maskView.findViewById(R.id.captionView);
+        captionView = (CaptionImageView) holder.findViewById(R.id.captionView);
         captionView.setOnChangeDirectionListener(this);
         captionView.setOnDrawCaptionListener(this);
 
-        return rootView;
+        return root;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
     @Override
     public void onEnter() {
         super.onEnter();
-        activity.attachMaskView(maskView);
+        activity.attachMaskView(holder);
         initMaskView();
         activity.applyFilter(new ImageFilter());
         // Reopens the mode set by restoreState, or the meme default after a capture.
@@ -290,8 +290,8 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
 
             @Override
             public Bitmap buildBitmap() {
-                float scale = activity.getScale();
-                Bitmap mainBitmap = activity.getImage();
+                float scale = activity.getImageScale();
+                Bitmap mainBitmap = activity.getMainBitmap();
                 // Scale the caption settings from screen size to the full-size image.
                 captionView.strokeWidth *= scale;
                 // For example, a first text size of 24 at a scale of 3 gives 72 on the full-size

@@ -24,7 +24,7 @@ import androidx.media2.player.j0_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import photoframe.templates.ViewBinder2
+import androidx.viewbinding.ViewBindings
 import com.vallerel.naturephotoeditor.photoframe.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -204,7 +204,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
 
         // Looks up a required child view, failing the same way a generated view binding does
         fun <T : View> requireChildView(id: Int): T =
-            ViewBinder2.findOptionalView<T>(rootView, id)
+            ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val back = requireChildView<LinearLayout>(R.id.back)

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +24,7 @@ import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
 import app.gallery.GalleryAdapter;
 
-import app.screens.RequestQueue;
+import bindings.PhotoPickBinding;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -49,6 +48,8 @@ import app.gallery.PickPhotosObserver;
 import app.gallery.PickPhotosViewModel;
 import app.gallery.PickedImageCallback;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -83,7 +84,7 @@ public final class PickPhotosActivity extends AppCompatActivity {
      */
     public final Lazy<PickPhotosViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PickPhotosViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
-    public RequestQueue binding;
+    public PhotoPickBinding binding;
 
     public PickPhotosActivity() {
         StartActivityForResult contract = new StartActivityForResult();
@@ -101,19 +102,19 @@ public final class PickPhotosActivity extends AppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_pick_photos, null, false);
         // Each lookup throws NullPointerException with the resource name. A layout edit that drops
         // or renames one of these ids crashes at launch instead of failing later.
-        Guideline guideline = (Guideline) rootView.findViewById(R.id.guideline2);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline2);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.guideline2)));
         }
-        View actionBarView = rootView.findViewById(R.id.hActionBar);
+        View actionBarView = ViewBindings.findChildViewById(rootView, R.id.hActionBar);
         if (actionBarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hActionBar)));
         }
-        TextView backButton = (TextView) actionBarView.findViewById(R.id.btnback);
+        TextView backButton = (TextView) ViewBindings.findChildViewById(actionBarView, R.id.btnback);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(actionBarView.getResources().getResourceName(R.id.btnback)));
         }
-        TextView nextButton = (TextView) actionBarView.findViewById(R.id.hTvNext);
+        TextView nextButton = (TextView) ViewBindings.findChildViewById(actionBarView, R.id.hTvNext);
         if (nextButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(actionBarView.getResources().getResourceName(R.id.hTvNext)));
         }
@@ -121,40 +122,40 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // of ActionBarBinding.
         Toolbar toolbar = (Toolbar) actionBarView;
         ActionBarBinding actionBarBinding = new ActionBarBinding(toolbar, backButton, nextButton, toolbar);
-        FragmentContainerView albumContainer = (FragmentContainerView) rootView.findViewById(R.id.hAlbumFCV);
+        FragmentContainerView albumContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.hAlbumFCV);
         if (albumContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hAlbumFCV)));
         }
-        FrameLayout bannerContainer = (FrameLayout) rootView.findViewById(R.id.hBannerContainer);
+        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.hBannerContainer);
         if (bannerContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hBannerContainer)));
         }
-        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(R.id.hBottomLL);
+        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.hBottomLL);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hBottomLL)));
         }
-        TextView clearButton = (TextView) rootView.findViewById(R.id.hClearB);
+        TextView clearButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.hClearB);
         if (clearButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hClearB)));
         }
-        FragmentContainerView imageContainer = (FragmentContainerView) rootView.findViewById(R.id.hImageFCV);
+        FragmentContainerView imageContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.hImageFCV);
         if (imageContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hImageFCV)));
         }
-        RecyclerView imagesRecycler = (RecyclerView) rootView.findViewById(R.id.hImagesRv);
+        RecyclerView imagesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.hImagesRv);
         if (imagesRecycler == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hImagesRv)));
         }
-        HnativeBannerView nativeAdView = (HnativeBannerView) rootView.findViewById(R.id.hNativeAdView);
+        HnativeBannerView nativeAdView = (HnativeBannerView) ViewBindings.findChildViewById(rootView, R.id.hNativeAdView);
         if (nativeAdView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hNativeAdView)));
         }
-        TextView selectedCountText = (TextView) rootView.findViewById(R.id.hTvSelectedImgTv);
+        TextView selectedCountText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hTvSelectedImgTv);
         if (selectedCountText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.hTvSelectedImgTv)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-        binding = new RequestQueue(rootLayout, guideline, actionBarBinding, albumContainer, bannerContainer, bottomLayout, clearButton, imageContainer, imagesRecycler, nativeAdView, selectedCountText);
+        binding = new PhotoPickBinding(rootLayout, guideline, actionBarBinding, albumContainer, bannerContainer, bottomLayout, clearButton, imageContainer, imagesRecycler, nativeAdView, selectedCountText);
 
         setContentView(rootLayout);
 
@@ -181,11 +182,11 @@ public final class PickPhotosActivity extends AppCompatActivity {
 
         MyApplication.Companion companion = MyApplication.Companion;
 
-        FrameLayout frameLayout = (FrameLayout) binding.cacheQueue;
+        FrameLayout frameLayout = (FrameLayout) binding.bannerContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "hActivityPhotoPickBinding.hBannerContainer");
         companion.loadBannerAd(frameLayout);
 
-        HnativeBannerView adView = (HnativeBannerView) binding.network;
+        HnativeBannerView adView = (HnativeBannerView) binding.nativeAdView;
         Intrinsics.checkNotNullExpressionValue(adView, "hActivityPhotoPickBinding.hNativeAdView");
         companion.loadNativeBanner(adView, null);
 
@@ -195,8 +196,8 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // change rather than running it at once. Nothing is added to the back stack, so Back does
         // not remove them.
         androidx.fragment.app.FragmentTransaction backstackRecord = supportFragmentManager.beginTransaction();
-        backstackRecord.add(((FragmentContainerView) binding.waitingRequests).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
-        backstackRecord.add(((FragmentContainerView) binding.delivery).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
+        backstackRecord.add(((FragmentContainerView) binding.albumContainer).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
+        backstackRecord.add(((FragmentContainerView) binding.imageContainer).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
         backstackRecord.commit();
 
         // This adapter feeds the picked-images strip. Stable ids must be enabled before the
@@ -205,7 +206,7 @@ public final class PickPhotosActivity extends AppCompatActivity {
         adapter.setHasStableIds(true);
         this.pickedImageAdapter = adapter;
 
-        RecyclerView recyclerView = (RecyclerView) binding.finishedListeners;
+        RecyclerView recyclerView = (RecyclerView) binding.imagesRecycler;
         // Orientation 0 is horizontal, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // With no item animator, adding or removing picks redraws at once without change
@@ -216,9 +217,9 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // 2 for next.
         if(adapter2 != null) {
             recyclerView.setAdapter(adapter2);
-            ((TextView) binding.dispatchers).setOnClickListener(new PickPhotosClickListener(this, DEFAULT_INDEX));
-            ((TextView) ((ActionBarBinding) binding.cache).backButton).setOnClickListener(new PickPhotosClickListener(this, 1));
-            ((TextView) ((ActionBarBinding) binding.cache).nextButton).setOnClickListener(new PickPhotosClickListener(this, 2));
+            ((TextView) binding.clearButton).setOnClickListener(new PickPhotosClickListener(this, DEFAULT_INDEX));
+            ((TextView) ((ActionBarBinding) binding.actionBar).backButton).setOnClickListener(new PickPhotosClickListener(this, 1));
+            ((TextView) ((ActionBarBinding) binding.actionBar).nextButton).setOnClickListener(new PickPhotosClickListener(this, 2));
             // The observer is tied to this activity as lifecycle owner.
             getViewModel().viewState.observe(this, new PickPhotosObserver(this));
         } else {

@@ -20,4 +20,11 @@ public final class ImageProcessor {
         }
         return filter.process(bitmap);
     }
+
+    /**
+     * FocusAction's name for applyFilter.
+     */
+    public static Bitmap process(Bitmap bitmap, ImageFilter filter) {
+        return applyFilter(bitmap, filter);
+    }
 }

@@ -249,6 +249,25 @@ public class ImageProcessingActivity extends AppCompatActivity {
     }
 
     /**
+     * The tools' other names for getImage and getScale.
+     */
+    public Bitmap getSourceBitmap() {
+        return image;
+    }
+
+    public Bitmap getMainBitmap() {
+        return image;
+    }
+
+    public Bitmap getBitmap() {
+        return image;
+    }
+
+    public float getImageScale() {
+        return getScale();
+    }
+
+    /**
      * Makes bitmap the edited image and shows it without a preview filter.
      */
     public void setImage(Bitmap bitmap) {
