@@ -1,0 +1,240 @@
+package androidx.media2.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+
+import com.vallerel.naturephotoeditor.photoframe.activities.ActivityMyCreation;
+import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
+import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
+import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityCollage;
+import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
+import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateDetailAdsFrag;
+import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.innermodels.PhotoEditorModelTemplateItem;
+import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
+
+import app.callbacks.ViewClickListener;
+import app.editor.adapters.AlbumListAdapter;
+import app.editor.adapters.TemplateGridAdapter;
+import app.editor2.LayerSelector;
+import app.editor2.PhotoEditorActivity;
+import app.editor2.StickerView;
+import app.editor2.TextStyleEntry;
+import app.folders.dialog.MyCreationFragment;
+import app.ui.GalleryFragment;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
+import l4.ActionItem;
+import l4.ActionMenu;
+import m4.EditorClickListener;
+import m4.EditorPresenter;
+
+import java.io.File;
+
+/**
+ * Each constructor stores its target in r and a tag in q_3. Every interface method casts r back to
+ * the type its tag implies, so calling a method on an instance built by a different constructor
+ * fails with ClassCastException.
+ */
+public final class j0_2 implements ActionMenu.OnActionItemClickListener, AbstractDialog.OnClickListener,
+        ActivityResultCallback<ActivityResult>, AlbumListAdapter.AlbumClickListener,
+        ActivityMyCreation.SelectionListener, PhotoEditorActivity.OnTextAddedListener {
+    // Selects which of the callbacks below this instance performs
+    public final int q_3;
+    /**
+     * Callback target; its runtime type must match the constructor that set q_3.
+     */
+    public final Object r;
+
+    public j0_2(ActivityOperations activity) {
+        q_3 = 2;
+        this.r = activity;
+    }
+
+    public j0_2(ActivityOperationsLandscape activity) {
+        q_3 = 3;
+        this.r = activity;
+    }
+
+    public j0_2(MainActivityCollage activity) {
+        q_3 = 4;
+        this.r = activity;
+    }
+
+    public j0_2(PickPhotosActivity activity) {
+        q_3 = 6;
+        this.r = activity;
+    }
+
+    public j0_2(ActionMode mode) {
+        q_3 = 5;
+        this.r = mode;
+    }
+
+    public j0_2(EditorPresenter presenter) {
+        q_3 = 7;
+        this.r = presenter;
+    }
+
+    public j0_2(GalleryFragment fragment) {
+        q_3 = 16;
+        this.r = fragment;
+    }
+
+    public j0_2(MyCreationFragment fragment) {
+        q_3 = 17;
+        this.r = fragment;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult obj) {
+        // Only a result code of -1, the value of Activity.RESULT_OK, closes the picker with
+        // RESULT_OK and an empty Intent; any other value leaves it open.
+        Activity pickPhotosActivity = (PickPhotosActivity) this.r;
+        ActivityResult activityResult = obj;
+        if (activityResult.getResultCode() == -1) {
+            pickPhotosActivity.setResult(-1, new Intent());
+            pickPhotosActivity.finish();
+        }
+    }
+
+    /**
+     * Tag 4 filters the template grid by photo count. Tag 7 acts, by actionId, on the frame its
+     * presenter's quick action was opened for.
+     */
+    @Override
+    public void onItemClick(ActionMenu quickAction, int pos, int actionId) {
+        switch (this.q_3) {
+            case 4:
+                MainActivityCollage mainActivityCollage = (MainActivityCollage) this.r;
+                ActionMenu actionMenu = mainActivityCollage.filterMenu;
+                Intrinsics.checkNotNull(actionMenu);
+                // pos indexes the menu's item list; an out-of-range pos throws before the popup
+                // is dismissed.
+                ActionItem actionItem = actionMenu.actionItems.get(pos);
+                ActionMenu actionPopup = mainActivityCollage.filterMenu;
+                Intrinsics.checkNotNull(actionPopup);
+                actionPopup.popupWindow.dismiss();
+                TextView textView = mainActivityCollage.mFilterView;
+                if (textView == null) {
+                    // throw null raises NullPointerException only if the call returns normally.
+                    Intrinsics.throwUninitializedPropertyAccessException("mFilterView");
+                    throw null;
+                }
+                textView.setText(actionItem.title);
+                // Filter value 0 shows every template
+                if (actionItem.actionId == 0) {
+                    mainActivityCollage.mFilteredTemplates.clear();
+                    mainActivityCollage.mFilteredTemplates.addAll(mainActivityCollage.mAllTemplates);
+                    mainActivityCollage.mFilterPhotoCount = 0;
+                } else {
+                    // Keep only templates whose photo count equals actionId exactly, so 3 keeps
+                    // only three-photo templates. A count that no template has leaves the grid
+                    // empty.
+                    mainActivityCollage.mFilteredTemplates.clear();
+                    int photoCount = actionItem.actionId;
+                    mainActivityCollage.mFilterPhotoCount = photoCount;
+                    for (PhotoEditorModelTemplateItem photoEditorModelTemplateItem : mainActivityCollage.mAllTemplates) {
+                        if (photoEditorModelTemplateItem.photoItems.size() == photoCount) {
+                            mainActivityCollage.mFilteredTemplates.add(photoEditorModelTemplateItem);
+                        }
+                    }
+                }
+                TemplateGridAdapter templateGridAdapter = mainActivityCollage.mTemplateAdapter;
+                Intrinsics.checkNotNull(templateGridAdapter);
+                templateGridAdapter.setItems(mainActivityCollage.mFilteredTemplates);
+                return;
+            case 7:
+                EditorPresenter editorPresenter = (EditorPresenter) this.r;
+                // The popup closes for every actionId, including ids that trigger nothing else.
+                editorPresenter.quickAction.popupWindow.dismiss();
+                // Action 3 drops the frame's image path and redraws it empty.
+                if (actionId == 3) {
+                    EditorClickListener frameView = (EditorClickListener) editorPresenter.quickAction.anchorView;
+                    frameView.photoItem.imagePath = null;
+                    frameView.clearImage();
+                    frameView.invalidate();
+                    return;
+                }
+                if (actionId == 1) {
+                    EditorPresenter.OnQuickActionClickListener listener = editorPresenter.listener;
+                    if (listener != null) {
+                        EditorClickListener editedFrameView = (EditorClickListener) editorPresenter.quickAction.anchorView;
+                        // The listener must be this fragment type, or the cast throws.
+                        PhotoEditorActivityTemplateDetailAdsFrag photoEditorActivityTemplateDetailAdsFrag = (PhotoEditorActivityTemplateDetailAdsFrag) listener;
+                        // Set before the checks below, so it is recorded even when no editor
+                        // opens.
+                        photoEditorActivityTemplateDetailAdsFrag.selectedPhotoView = editedFrameView;
+                        // The editor opens only for a frame with an image and a non-empty path.
+                        if (editedFrameView.getImage() != null && editedFrameView.getPhotoItem().imagePath != null && editedFrameView.getPhotoItem().imagePath.length() > 0) {
+                            Uri imageUri = Uri.fromFile(new File(editedFrameView.getPhotoItem().imagePath));
+                            Intent intent = new Intent(photoEditorActivityTemplateDetailAdsFrag, ImageProcessingActivity.class);
+                            intent.putExtra("imageUri", imageUri);
+                            // The fragment must match request code 9940 when the edited image
+                            // comes back.
+                            photoEditorActivityTemplateDetailAdsFrag.startActivityForResult(intent, 9940);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                // Action 2 hands the frame to the fragment for replacement.
+                if (actionId == 2) {
+                    EditorPresenter.OnQuickActionClickListener replaceListener = editorPresenter.listener;
+                    if (replaceListener != null) {
+                        ((PhotoEditorActivityTemplateDetailAdsFrag) replaceListener).onPhotoViewSelected((EditorClickListener) editorPresenter.quickAction.anchorView);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ActionMode mode = (ActionMode) this.r;
+        mode.finish();
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * Tags 2 and 3: the add-text dialog of the portrait and landscape frame editors.
+     */
+    @Override
+    public void onTextAdded(String text, int color, Typeface typeface) {
+        if (this.q_3 == 2) {
+            ActivityOperations activity = (ActivityOperations) this.r;
+            addTextSticker(activity, activity.layerSelector, activity.binding.stickerLayout, text, color, typeface);
+        } else {
+            ActivityOperationsLandscape activity = (ActivityOperationsLandscape) this.r;
+            addTextSticker(activity, activity.toolController, activity.binding.getStickerLayout(), text, color, typeface);
+        }
+    }
+
+    /**
+     * Adds the text as a new sticker over the editor's image and makes it selectable.
+     */
+    private static void addTextSticker(AppCompatActivity activity, LayerSelector selector, ViewGroup stickerLayout, String text, int color, Typeface typeface) {
+        StickerView view = new StickerView(activity, " " + text, activity.getSupportFragmentManager());
+        view.gethAutoFitTextView().setTextColor(color);
+        view.gethAutoFitTextView().setBackgroundColor(Color.TRANSPARENT);
+        view.setTextFont(typeface);
+        TextStyleEntry entry = new TextStyleEntry(100, 30, 0, 0, view);
+        selector.stickerViews.add(view);
+        selector.textStyles.add(entry);
+        view.setOnClickListener(new ViewClickListener(selector));
+        stickerLayout.addView(view);
+    }
+}
