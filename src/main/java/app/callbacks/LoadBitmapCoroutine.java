@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.screens.CallbackRegistry;
+import bindings.EditorClickListener;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,9 +46,9 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         activity.processing = false;
         RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(bitmap);
-        CallbackRegistry binding = this.activity.binding;
+        EditorClickListener binding = this.activity.binding;
         if (binding != null) {
-            requestBuilder.into((ImageView) binding.pauseListeners);
+            requestBuilder.into((ImageView) binding.mainImageView);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.editor2.ImageSaver;
 import app.editor2.LayerSelector;
 import app.editor2.VariantHolder;
-import app.screens.CallbackRegistry;
+import bindings.EditorClickListener;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
@@ -62,13 +62,13 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
 
         // The file name is strings.first followed by ".jpg".
         File file = new File(FileUtils.getPicturesPath(), Intrinsics.stringPlus((String) strings.first, ".jpg"));
-        CallbackRegistry binding = activity.binding;
+        EditorClickListener binding = activity.binding;
         // With no binding, Intrinsics reports the field and the method throws.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Bitmap captureViewBitmap = LayerSelector.captureViewBitmap((ConstraintLayout) binding.loadListeners);
+        Bitmap captureViewBitmap = LayerSelector.captureViewBitmap((ConstraintLayout) binding.imageLayout);
         int index = strings.index;
         Boolean bool = (Boolean) strings.second;
         Intrinsics.checkNotNullExpressionValue(bool, "strings.pngSelect");

@@ -219,7 +219,7 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
             addTextSticker(activity, activity.layerSelector, activity.binding.stickerLayout, text, color, typeface);
         } else {
             ActivityOperationsLandscape activity = (ActivityOperationsLandscape) this.r;
-            addTextSticker(activity, activity.toolController, activity.binding.getStickerLayout(), text, color, typeface);
+            addTextSticker(activity, activity.toolController, activity.binding.stickerLayout, text, color, typeface);
         }
     }
 

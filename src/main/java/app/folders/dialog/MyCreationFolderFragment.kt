@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import app.folder.FolderListAdapter
 import app.callbacks.ActionClickListener2
-import app.screens.ComponentBuilder
+import app.screens.EditorFragmentFolderBinding
 import models.TextSettings
 import models.TextStyle
 import repository.deleteImageRecord
@@ -46,7 +46,7 @@ import viewmodel.CreationsViewModel
 import java.io.File
 
 class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionListener {
-    lateinit var binding: ComponentBuilder
+    lateinit var binding: EditorFragmentFolderBinding
     @JvmField var items: MutableList<TextSettings> = ArrayList()
     private var selectedItems: MutableList<TextStyle> = ArrayList()
 
@@ -75,7 +75,7 @@ class MyCreationFolderFragment : Fragment(), FolderListAdapter.OnFolderActionLis
         savedInstanceState: Bundle?
     ): View {
         val rootView: View = inflater.inflate(R.layout.editor_fragment_folder, container, false)
-        binding = ComponentBuilder.bind(rootView)
+        binding = EditorFragmentFolderBinding.bind(rootView)
         // The adapter exists only if the fragment was attached here. Later adapter!! calls depend
         // on that.
         if (activity != null) {

@@ -30,7 +30,7 @@ import app.callbacks.DialogClickListener;
 
 import app.folder.FileAdapter;
 
-import app.screens.AdManager;
+import app.screens.FragmentRecentFileBinding;
 
 import appdata.ImagesViewModel;
 
@@ -69,7 +69,7 @@ public class MyCreationFragment extends Fragment {
    public boolean selectionMode = false;
    public List<TextStyle> items;
    public static final int defaultValue = 0;
-   public AdManager binding;
+   public FragmentRecentFileBinding binding;
    /**
     * True means the button offers "Select All"; false means every item is selected and it offers
     * "Deselect All".
@@ -109,7 +109,7 @@ public class MyCreationFragment extends Fragment {
                         i = R.id.tv_no_recent_img;
                         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBinder2.findChildViewById(inflate, R.id.tv_no_recent_img);
                         if (linearLayoutCompat != null) {
-                           binding = new AdManager((ConstraintLayout) inflate, textView, textView2, textView3, textView4, linearLayout, recyclerView, linearLayoutCompat);
+                           binding = new FragmentRecentFileBinding((ConstraintLayout) inflate, textView, textView2, textView3, textView4, linearLayout, recyclerView, linearLayoutCompat);
                            actionCallback = new ActionModeCallback();
                            // items is created once here; loadImages refills it in place with clear
                            // and addAll rather than replacing the list.

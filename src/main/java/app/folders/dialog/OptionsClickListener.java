@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.folder.FolderListAdapter;
 
-import app.screens.ComponentBuilder;
+import app.screens.EditorFragmentFolderBinding;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 
@@ -93,12 +93,12 @@ public final class OptionsClickListener implements View.OnClickListener {
                     ActionMode actionMode2 = fragment3.actionMode;
                     Intrinsics.checkNotNull(actionMode2);
                     actionMode2.invalidate();
-                    ComponentBuilder binding = fragment3.binding;
+                    EditorFragmentFolderBinding binding = fragment3.binding;
                     // A null binding throws an uninitialized-property error rather than skipping
                     // the label update.
                     if (binding != null) {
                         ((TextView) binding.adCallbacks).setText("Select All");
-                        ComponentBuilder binding2 = fragment3.binding;
+                        EditorFragmentFolderBinding binding2 = fragment3.binding;
                         if (binding2 != null) {
                             ((TextView) binding2.adCallbacks).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_select_all_24, 0, 0);
                             RecyclerView.Adapter adapter3 = fragment3.adapter;
@@ -145,13 +145,13 @@ public final class OptionsClickListener implements View.OnClickListener {
                 RecyclerView.Adapter adapter4 = fragment3.adapter;
                 Intrinsics.checkNotNull(adapter4);
                 adapter4.notifyDataSetChanged();
-                ComponentBuilder binding3 = fragment3.binding;
+                EditorFragmentFolderBinding binding3 = fragment3.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView) binding3.adCallbacks).setText("UnSelect All");
-                ComponentBuilder binding4 = fragment3.binding;
+                EditorFragmentFolderBinding binding4 = fragment3.binding;
                 if (binding4 != null) {
                     ((TextView) binding4.adCallbacks).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_unselect_all, 0, 0);
                     // The flag flips only after both view updates succeed, so a missing binding

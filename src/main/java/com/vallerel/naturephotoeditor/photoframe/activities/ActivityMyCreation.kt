@@ -25,7 +25,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView
 import photoframe.templates.ViewBinder2
-import app.screens.AdManager as OutputMyCreationBinding
+import databinding.OutputMyCreationBinding
 import androidx.appcompat.app.AppCompatActivity
 import app.folders.dialog.MyCreationFolderFragment
 import app.folders.dialog.MyCreationFragment

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import models.TextSettings
 import listeners.RecyclerTouchListener
-import fonts.FontProvider
+import typefaces.FontRepository
 
 /**
  * Editor screen. It loads a photo from the "bitmapPath" extra and offers border and effect panels,
@@ -330,7 +330,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                         // read them by index.
                                                                         listAssetsRecursive("filters", filterPaths)
 
-                                                                        fonts.addAll(FontProvider.getFonts())
+                                                                        fonts.addAll(FontRepository.fonts())
                                                                         // fontAdapter was built at construction around this
                                                                         // same fonts list, so it only needs notifying after
                                                                         // the list is filled.

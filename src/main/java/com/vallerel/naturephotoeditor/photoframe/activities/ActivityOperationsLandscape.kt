@@ -54,8 +54,8 @@ import app.editor2.StickerView.scaleValue
 import appdata.EffectItem
 import appdata.FrameItem
 import appdata.SelectedSticker
-import app.screens.CallbackRegistry
-import fonts.FontProvider
+import bindings.EditorClickListener
+import typefaces.FontRepository
 import listeners.RecyclerTouchListener
 import models.TextSettings
 import java.io.IOException
@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
  * and routes its tool buttons through onClick.
  */
 class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, TextEditorSheet.BottomSheetListener, View.OnClickListener {
-    lateinit var binding: CallbackRegistry
+    lateinit var binding: EditorClickListener
     @JvmField
     var bitmap: Bitmap? = null
     var bordersAdapter: BorderAdapter? = null
@@ -224,7 +224,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         // The layout's root must be a ConstraintLayout, or this cast fails.
         val constraintLayout = rootView as ConstraintLayout
 
-        binding = CallbackRegistry(
+        binding = EditorClickListener(
             constraintLayout,
             back,
             border,
@@ -340,7 +340,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         collectAssetPaths("filters", filterPaths)
         // galleryAdapter was built over galleryItems at construction, so filling the list needs
         // the notify below.
-        galleryItems.addAll(FontProvider.getFonts())
+        galleryItems.addAll(FontRepository.fonts())
         galleryAdapter.notifyDataSetChanged()
         // Every branch adds the same kind of item, so borderItems ends up with one entry per path,
         // in the same order.

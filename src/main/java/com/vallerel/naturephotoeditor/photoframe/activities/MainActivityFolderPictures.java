@@ -1,5 +1,6 @@
 package com.vallerel.naturephotoeditor.photoframe.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -22,6 +23,8 @@ import app.folder.FileAdapter;
 
 import adtypes.BannerPosition;
 
+import buttons.DialogButton;
+
 import app.callbacks.DeleteImageCoroutineKt;
 import app.callbacks.PictureActionListener;
 import app.callbacks.RecentImagesLoader;
@@ -30,7 +33,8 @@ import com.vallerel.naturephotoeditor.photoframe.MyApplication;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
-import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dialogs.ConfirmDialog;
+import dialogs.DeleteConfirmDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +59,7 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
 
     public TextView shareAction;
     public TextView selectAllAction;
-    public MaterialDialog deleteDialog;
+    public DeleteConfirmDialog deleteDialog;
 
     /**
      * The current action mode (contextual action bar). Null means the action mode is off.
@@ -246,18 +250,24 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
             if (menuItem.getItemId() != R.id.action_trash) {
                 return false;
             }
-            deleteDialog = new MaterialDialog.Builder(MainActivityFolderPictures.this).setTitle("Delete?")
-                    .setMessage("Are you sure want to delete this file?")
-                    .setCancelable(false).setPositiveButton("Delete",
+            deleteDialog = new DeleteConfirmDialog(MainActivityFolderPictures.this, "Delete?",
+                    "Are you sure want to delete this file?",
+                    false, new DialogButton("Delete",
                     R.drawable.ic_delete, new c_2(MainActivityFolderPictures.this,
-                    actionModeHelper))
-                    .setNegativeButton("Cancel",
+                    actionModeHelper)),
+                    new DialogButton("Cancel",
                             R.drawable.ic_close,
-                            new j0_2(actionModeHelper))
-                    .setAnimation("delete_anim.json").build();
+                            new j0_2(actionModeHelper)),
+                    -111,
+                    "delete_anim.json");
             Intrinsics.checkNotNull(deleteDialog);
-            deleteDialog.show();
-            return true;
+            Dialog dialog = deleteDialog.dialog;
+            if (dialog != null) {
+                dialog.show();
+                return true;
+            }
+            deleteDialog.reportUninitializedDialog();
+            throw null;
         }
 
         @Override
@@ -282,9 +292,17 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
             Intrinsics.checkNotNull(selection);
             selection.clearSelection();
             if (deleteDialog != null) {
-                // An open delete dialog is cancelled so it cannot outlive the action mode it
-                // was built for.
-                deleteDialog.cancel();
+                ConfirmDialog deleteConfirmDialog = deleteDialog;
+                Intrinsics.checkNotNull(deleteConfirmDialog);
+                Dialog dialog = deleteConfirmDialog.dialog;
+                if (dialog != null) {
+                    // An open delete dialog is cancelled so it cannot outlive the action mode it
+                    // was built for.
+                    dialog.cancel();
+                } else {
+                    deleteConfirmDialog.reportUninitializedDialog();
+                    throw null;
+                }
             }
             selectionActive = false;
             // Clearing this makes the next toggleItemSelection call start a fresh action mode

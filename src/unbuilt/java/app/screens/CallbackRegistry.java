@@ -7,11 +7,25 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ads.util.di;
+import ads.util.ef0;
+import ads.util.kd0;
+import ads.util.kf0;
+import ads.util.nd0;
+import ads.util.ne0;
+import ads.util.oh0;
+import ads.util.t6_2;
+import ads.util.th0;
+import ads.util.wd0;
+
 import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
 
 /**
  * One constructor stores layout views under these listener-named fields, the other creates empty
- * sets.
+ * sets. The add methods cast fields to Set, so they work only on an instance made by the
+ * no-argument constructor.
  */
 public final class CallbackRegistry {
     public final Object pendingListeners;
@@ -73,16 +87,52 @@ public final class CallbackRegistry {
         this.resumeListeners = new HashSet();
     }
 
-    /** The main_operation_landscape_activity views, under the names ActivityOperationsLandscape reads. */
-    public LinearLayout getBack() { return (LinearLayout) startListeners; }
-    public LinearLayout getBorder() { return (LinearLayout) errorListeners; }
-    public RecyclerView getBorderRecyclerView() { return (RecyclerView) cancelListeners; }
-    public LinearLayout getEffect() { return (LinearLayout) openListeners; }
-    public RecyclerView getEffectsRecyclerView() { return (RecyclerView) rewardListeners; }
-    public ImageView getFrameImageView() { return (ImageView) clickListeners; }
-    public ImageView getMainImageView() { return (ImageView) pauseListeners; }
-    public LinearLayout getSave() { return (LinearLayout) dismissListeners; }
-    public LinearLayout getSticker() { return (LinearLayout) showListeners; }
-    public RelativeLayout getStickerLayout() { return (RelativeLayout) extraLayout; }
-    public LinearLayout getText() { return (LinearLayout) closeListeners; }
+    /**
+     * Each listener is stored together with the executor it was given. Every add method returns
+     * this so calls can be chained.
+     */
+    public CallbackRegistry addOnLoadListener(kf0 listener, Executor executor) {
+        ((Set) this.loadListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnOpenListener(kd0 listener, Executor executor) {
+        ((Set) this.openListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnCloseListener(ne0 listener, Executor executor) {
+        ((Set) this.closeListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnImpressionListener(nd0 listener, Executor executor) {
+        ((Set) this.impressionListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnClickListener(wd0 listener, Executor executor) {
+        ((Set) this.clickListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnRewardListener(t6_2 listener, Executor executor) {
+        ((Set) this.rewardListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnStartListener(di listener, Executor executor) {
+        ((Set) this.startListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnErrorListener(th0 listener, Executor executor) {
+        ((Set) this.errorListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
+
+    public CallbackRegistry addOnPauseListener(ef0 listener, Executor executor) {
+        ((Set) this.pauseListeners).add(new oh0<>(listener, executor));
+        return this;
+    }
 }
