@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 
+import com.vallerel.naturephotoeditor.photoframe.TestSupport;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,7 @@ public class DaoTest {
     @After
     public void closeDatabase() {
         io.shutdown();
-        NaturePhotoDb.INSTANCE.close();
-        NaturePhotoDb.INSTANCE = null;
+        TestSupport.closeDatabase();
     }
 
     @Test

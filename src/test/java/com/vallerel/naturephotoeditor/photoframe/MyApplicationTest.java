@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static com.vallerel.naturephotoeditor.photoframe.TestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import adtypes.AdPlacementKey;
 import adtypes.BannerPosition;
@@ -32,16 +31,6 @@ import data.DatabaseHolder;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    /** Runs the main looper (and its clock) until cond holds: the ad SDKs answer on it, some after a delay. */
-    static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached in 10s", cond.getAsBoolean());
-    }
-
     static FrameLayout bannerSlot() {
         FrameLayout slot = new FrameLayout(RuntimeEnvironment.getApplication());
         slot.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -50,8 +39,7 @@ public class MyApplicationTest {
 
     @After
     public void closeDatabase() {
-        NaturePhotoDb.INSTANCE.close();
-        NaturePhotoDb.INSTANCE = null;
+        TestSupport.closeDatabase();
     }
 
     @Test
