@@ -6,19 +6,23 @@
  * commands, one a line, from a file or stdin, printing the screen after each. It adds nothing to the app.
  * Start: mvn -B -q test-compile exec:exec@phone -Dphone.args="[--activity <class> [--extra k=v|--ei k=n|--ez k=b|--el k=n]...] [commands.txt]"
  * Commands: click <id> [pos] | item <listId> <pos> | longclick <id> [pos] | type <id> <text> | back | menu <itemId> |
- * result <image> | cancel | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
+ * result <image> | cancel | allow | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
  */
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -58,6 +62,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,6 +78,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +100,7 @@ public class Phone {
         ActivityController<? extends Activity> c;
         Screen caller;
         int request = -1;
-        boolean resumed = true;
+        boolean resumed = true, stopped; // paused only while a translucent screen (dialog, permission request) covers it
         Intent result; // result waiting for onActivityResult, delivered when this screen comes back to the front
         int resultCode, resultRequest = -1;
 
@@ -204,6 +210,7 @@ public class Phone {
                 break;
             case "result": answer(Activity.RESULT_OK, image(new File(w[1]))); break;
             case "cancel": answer(Activity.RESULT_CANCELED, null); break;
+            case "allow": answer(Activity.RESULT_OK, null); break;
             case "media": System.out.println("media " + media(new File(w[1]))); break;
             case "wait": for (long t = Long.parseLong(w[1]); t > 0; t -= 50) idle(Math.min(50, t)); break;
             case "screenshot": screenshot(new File(w[1])); break;
@@ -259,8 +266,8 @@ public class Phone {
         stack.add(s);
         s.c.setup();
         if (below != null && below.resumed) {
-            below.c.stop();
             below.resumed = false;
+            if (!translucent(s.a())) for (Screen o : stack) if (o != s) cover(o);
         }
     }
 
@@ -306,8 +313,9 @@ public class Phone {
                     outside = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) && inner != null ? inner : next.intent;
                     outsideCaller = top;
                     outsideRequest = next.requestCode;
-                    if (top.resumed) top.c.pause().stop();
+                    if (top.resumed) top.c.pause();
                     top.resumed = false;
+                    if (!asksPermissions()) for (Screen o : stack) cover(o);
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -315,7 +323,8 @@ public class Phone {
                 if (!s.a().isFinishing()) continue;
                 again = true;
                 stack.remove(i);
-                if (s.resumed) s.c.pause().stop();
+                if (s.resumed) s.c.pause();
+                cover(s);
                 s.c.destroy();
                 if (s.request >= 0 && stack.contains(s.caller))
                     keep(s.caller, s.request, shadowOf(s.a()).getResultCode(), shadowOf(s.a()).getResultIntent());
@@ -324,13 +333,29 @@ public class Phone {
             if (top != null && !top.resumed && outside == null) {
                 again = true;
                 top.resumed = true;
-                top.c.restart();
+                if (top.stopped) top.c.restart();
+                top.stopped = false;
                 if (top.resultRequest >= 0) {
                     shadowOf(top.a()).callOnActivityResult(top.resultRequest, top.resultCode, top.result);
                     top.resultRequest = -1;
                 }
                 top.c.resume().topActivityResumed(true);
             }
+        }
+    }
+
+    /** Stops a paused screen that is no longer seen (an opaque screen or another app covers it). */
+    private static void cover(Screen s) {
+        if (!s.stopped) s.c.stop();
+        s.stopped = true;
+    }
+
+    private static boolean translucent(Activity a) {
+        TypedArray t = a.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        try {
+            return t.getBoolean(0, false);
+        } finally {
+            t.recycle();
         }
     }
 
@@ -343,8 +368,26 @@ public class Phone {
     /** The outside app (gallery, camera, crop, picker, store, share...) returns to the app. */
     private void answer(int code, Intent data) {
         if (outside == null) throw new IllegalStateException("no other app is in front");
+        if (asksPermissions()) {
+            permissions(code == Activity.RESULT_OK);
+            return;
+        }
         if (outsideRequest >= 0) keep(outsideCaller, outsideRequest, code, data);
         outside = null;
+    }
+
+    private boolean asksPermissions() {
+        return outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction());
+    }
+
+    /** The system's permission dialog answers the app: allow grants what it asked for; cancel or back denies. */
+    private void permissions(boolean allow) {
+        ShadowActivity.PermissionsRequest r = shadowOf(outsideCaller.a()).getLastRequestedPermission();
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf((Application) app).grantPermissions(r.requestedPermissions);
+        outside = null;
+        outsideCaller.a().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     // ---- images: activity results and the media store ----
@@ -457,8 +500,15 @@ public class Phone {
 
     private List<Dialog> dialogs() {
         List<Dialog> r = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) r.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && owner(d) == (top() == null ? null : top().a())) r.add(d);
         return r;
+    }
+
+    /** The activity whose window shows the dialog: it is seen only while that activity is in front. */
+    private static Activity owner(Dialog d) {
+        Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private List<View> roots() {
@@ -503,7 +553,8 @@ public class Phone {
         o.append(top() == null ? "(no activity: the app is closed)" : top().a().getClass().getName()).append('\n');
         if (outside != null)
             o.append("   other app in front: ").append(outside.toUri(0))
-                    .append(outsideRequest >= 0 ? "  (answer: result <image> | cancel)" : "  (back returns)").append('\n');
+                    .append(asksPermissions() ? "  (answer: allow | cancel)" : outsideRequest >= 0
+                            ? "  (answer: result <image> | cancel)" : "  (back returns)").append('\n');
         if (top() != null) tree(top().a().getWindow().getDecorView(), 1, null, o);
         for (Dialog d : dialogs()) {
             String name = d.getClass().getSimpleName();
