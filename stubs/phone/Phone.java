@@ -5,7 +5,7 @@
  * manifest, then the LAUNCHER activity or a named one), follows the activities it starts and finishes, and takes
  * commands, one a line, from a file or stdin, printing the screen after each. It adds nothing to the app.
  * Start: mvn -B -q test-compile exec:exec@phone -Dphone.args="[--activity <class> [--extra k=v|--ei k=n|--ez k=b|--el k=n]...] [commands.txt]"
- * Commands: click <id> [pos] | item <listId> <pos> | longclick <id> [pos] | type <id> <text> | back | menu <itemId> |
+ * Commands: click <id> [pos] | item <listId> <pos> | longclick <id> [pos] | type <id> <text> | back | menu <itemId|home> |
  * result <image> | cancel | allow | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
  */
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,9 @@ import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -199,6 +201,11 @@ public class Phone {
                 break;
             case "menu":
                 Activity a = front();
+                View nav = w[1].equals("home") ? navigationButton(a.getWindow().getDecorView()) : null;
+                if (nav != null) { // the toolbar's up or drawer button
+                    nav.performClick();
+                    break;
+                }
                 int id = a.getResources().getIdentifier(w[1], "id", a.getPackageName());
                 if (id == 0) id = a.getResources().getIdentifier(w[1], "id", "android");
                 if (id == 0) throw new IllegalArgumentException("no id " + w[1]);
@@ -217,6 +224,20 @@ public class Phone {
             case "print": break;
             default: throw new IllegalArgumentException("unknown command " + w[0]);
         }
+    }
+
+    private static View navigationButton(View v) {
+        if (v instanceof Toolbar && ((Toolbar) v).getNavigationIcon() != null)
+            for (int i = 0; i < ((Toolbar) v).getChildCount(); i++) {
+                View c = ((Toolbar) v).getChildAt(i);
+                if (c instanceof ImageButton && ((ImageButton) c).getDrawable() == ((Toolbar) v).getNavigationIcon()) return c;
+            }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = navigationButton(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
     }
 
     /** Clicks the item at pos of a list, recycler, spinner, tab row or plain view group. */
@@ -500,7 +521,8 @@ public class Phone {
 
     private List<Dialog> dialogs() {
         List<Dialog> r = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && owner(d) == (top() == null ? null : top().a())) r.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) // shown again each time its activity restarts: once here
+            if (d.isShowing() && owner(d) == (top() == null ? null : top().a()) && !r.contains(d)) r.add(d);
         return r;
     }
 
