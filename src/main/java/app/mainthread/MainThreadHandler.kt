@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Holds the main-thread handler wrapper built in init; a failure while building it is swallowed.
@@ -12,7 +13,7 @@ object MainThreadHandler {
     init {
         // Builds the main-thread handler wrapper eagerly; any failure leaves it null.
         val handler = try {
-            HandlerWrapper(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         } catch (e: Throwable) {
             null
         }
