@@ -3,12 +3,17 @@ package com.vallerel.naturephotoeditor.photoframe;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** Helpers shared by the Robolectric tests. */
 public final class TestSupport {
@@ -34,5 +39,13 @@ public final class TestSupport {
             NaturePhotoDb.INSTANCE.close();
             NaturePhotoDb.INSTANCE = null;
         }
+    }
+
+    /** Starts Home, lets its 1 s tap debounce pass, taps the view and returns the intent Home started. */
+    public static Intent clickOnHome(int viewId) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(viewId).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 }
