@@ -442,7 +442,8 @@ public class Phone {
                 if (c.getString(0) != null) f = new File(c.getString(0));
                 else {
                     String dir = c.getString(1) != null ? c.getString(1) : Environment.DIRECTORY_PICTURES;
-                    f = new File(new File(Environment.getExternalStorageDirectory(), dir), c.getString(2));
+                    // the public directory, as the app's own paths name it (Robolectric keeps it apart from the storage root)
+                    f = new File(Environment.getExternalStoragePublicDirectory(dir), c.getString(2));
                     f.getParentFile().mkdirs();
                     ContentValues v = new ContentValues();
                     v.put("_data", f.getPath());

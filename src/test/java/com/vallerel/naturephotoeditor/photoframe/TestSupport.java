@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 
@@ -34,5 +39,18 @@ public final class TestSupport {
             NaturePhotoDb.INSTANCE.close();
             NaturePhotoDb.INSTANCE = null;
         }
+    }
+
+    /** Taps a RecyclerView's item as a finger does: scrolls to it, lets a second pass, touches down and up on it. */
+    public static void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        // a finger's taps are apart in time: gesture detectors and the screens' tap guards read the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
