@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
+import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsLandscape;
 
 /**
  * Opens the text editor sheet for a sticker, filled from the style of the currently selected
@@ -28,9 +29,8 @@ public final class TextSheetOpener implements View.OnClickListener {
     public final void onClick(View view) {
         StickerView stickerView = this.stickerView;
         FragmentManager fragmentManager = this.fragmentManager;
-        // The context must be an ActivityOperations, or this cast throws.
-        ActivityOperations activity = (ActivityOperations) this.context;
-        LayerSelector layerSelector = activity.layerSelector;
+        // Either frame editor: each keeps its text layers in its own selector.
+        LayerSelector layerSelector = this.context instanceof ActivityOperationsLandscape ? ((ActivityOperationsLandscape) this.context).toolController : ((ActivityOperations) this.context).layerSelector;
         int i = layerSelector.currentIndex;
         // A currentIndex of -1 means no layer is selected, and the sheet is given a null style.
         TextStyleEntry textStyleEntry = i != -1 ? layerSelector.textStyles.get(i) : null;

@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -170,7 +171,7 @@ public class ActivityOperationsLandscapeTest {
     }
 
     @Test
-    public void textStickerTakesTheChosenColourAndFont() throws Exception {
+    public void textStickerTakesTheChosenColourAndFontAndOpensItsSheet() throws Exception {
         ActivityOperationsLandscape editor = start();
         editor.binding.text.performClick();
         AlertDialog dialog = newDialogAfter(null);
@@ -187,6 +188,15 @@ public class ActivityOperationsLandscapeTest {
         assertEquals(" Sea", text.gethAutoFitTextView().getText().toString());
         assertEquals((int) ((ColorPickerAdapter) colours.getAdapter()).colors.get(5), text.gethAutoFitTextView().getCurrentTextColor());
         assertSame(((FontSelectorAdapter) fonts.getAdapter()).fontList.get(1), text.gethAutoFitTextView().getTypeface());
+
+
+        // its edit handle opens the text sheet here too
+        text.performClick();
+        text.binding.secondHandle.performClick();
+        idle();
+        assertTrue(text.getTextEditorSheet().isAdded());
+        text.getTextEditorSheet().alignButton.performClick();
+        assertEquals(Gravity.LEFT, text.gethAutoFitTextView().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
@@ -51,9 +52,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import app.editor2.ColorPickerAdapter;
+import app.editor2.ColorStore;
 import app.editor2.FontSelectorAdapter;
 import app.editor2.StickerView;
 import app.editor2.StickerView2;
+import app.editor2.TextEditorSheet;
 import appdata.SelectedSticker;
 import data.DatabaseHolder;
 import models.TextSettings;
@@ -196,7 +199,7 @@ public class ActivityOperationsTest {
     }
 
     @Test
-    public void textStickerTakesTheChosenColourAndFont() throws Exception {
+    public void textStickerTakesTheChosenColourAndFontAndItsSheetRestylesIt() throws Exception {
         ActivityOperations editor = start();
         editor.binding.text.performClick();
         AlertDialog dialog = newDialogAfter(null);
@@ -214,6 +217,18 @@ public class ActivityOperationsTest {
         assertEquals(" Hello", text.gethAutoFitTextView().getText().toString());
         assertEquals((int) ((ColorPickerAdapter) colours.getAdapter()).colors.get(3), text.gethAutoFitTextView().getCurrentTextColor());
         assertSame(((FontSelectorAdapter) fonts.getAdapter()).fontList.get(2), text.gethAutoFitTextView().getTypeface());
+
+
+        // its edit handle opens the text sheet: a colour swatch and a font restyle it
+        text.performClick();
+        text.binding.secondHandle.performClick();
+        idle();
+        TextEditorSheet sheet = text.getTextEditorSheet();
+        assertTrue(sheet.isAdded());
+        tapItem(sheet.textColorRecycler, 2);
+        assertEquals(ColorStore.colors.get(2).value, text.gethAutoFitTextView().getCurrentTextColor());
+        tapItem(sheet.fontRecycler, 4);
+        assertSame(ResourcesCompat.getFont(editor, editor.fonts.get(4).fontIndex), text.gethAutoFitTextView().getTypeface());
     }
 
     @Test
