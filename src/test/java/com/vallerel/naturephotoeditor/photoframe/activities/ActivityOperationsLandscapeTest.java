@@ -10,7 +10,6 @@ import static com.vallerel.naturephotoeditor.photoframe.activities.ActivityOpera
 import static com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperationsTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,7 +21,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
