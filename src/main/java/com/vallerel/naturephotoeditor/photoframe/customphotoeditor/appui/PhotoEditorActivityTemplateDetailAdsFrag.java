@@ -176,8 +176,8 @@ public class PhotoEditorActivityTemplateDetailAdsFrag extends TextEditorSheet im
                         photoView.setOnDragListener(presenter.dragListener);
                     }
                     RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams((int) viewWidth, (int) viewHeight);
-                    viewParams.leftMargin = (int) (layoutRequest.x * layoutRatio);
-                    viewParams.topMargin = (int) (layoutRatio * layoutRequest.y);
+                    viewParams.leftMargin = (int) (layoutRequest.width * layoutRatio);
+                    viewParams.topMargin = (int) (layoutRatio * layoutRequest.height);
                     photoView.setOriginalLayoutParams(viewParams);
                     presenter.addView(photoView, viewParams);
                 } else {

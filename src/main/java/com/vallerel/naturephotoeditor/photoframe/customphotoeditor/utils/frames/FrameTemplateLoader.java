@@ -10,7 +10,8 @@ import layout.LayoutRequest;
 
 /**
  * The frames of assets/frame: a 600x600 frame image per template with one to four photo windows.
- * Each slot is {x, y, width, height} in frame pixels; its mask is a white image of the slot size.
+ * Each slot is {left, top, width, height} in frame pixels; its mask is a white image of the slot size,
+ * and its left and top go in the request's width and height, as in the built-in templates.
  */
 public final class FrameTemplateLoader {
     public static final int[][][] FRAMES = {
@@ -29,10 +30,8 @@ public final class FrameTemplateLoader {
             template.imagePath = template.backgroundPath;
             for (int[] slot : FRAMES[i]) {
                 LayoutRequest request = new LayoutRequest();
-                request.x = slot[0];
-                request.y = slot[1];
-                request.width = slot[2];
-                request.height = slot[3];
+                request.width = slot[0];
+                request.height = slot[1];
                 request.assetPath = "assets://frame/mask_" + slot[2] + "x" + slot[3] + ".png";
                 request.bound.set(slot[0] / 600f, slot[1] / 600f, (slot[0] + slot[2]) / 600f, (slot[1] + slot[3]) / 600f);
                 template.photoItems.add(request);
