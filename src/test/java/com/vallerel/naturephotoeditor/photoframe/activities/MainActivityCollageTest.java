@@ -3,6 +3,8 @@ package com.vallerel.naturephotoeditor.photoframe.activities;
 import static com.vallerel.naturephotoeditor.photoframe.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +17,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -238,6 +244,34 @@ public class MainActivityCollageTest {
         assertSame(red, right.getImage());
         assertEquals(paths.get(1), left.photoItem.imagePath);
         assertEquals(paths.get(0), right.photoItem.imagePath);
+    }
+
+    @Test
+    public void singleFramesQuickActionDeleteEmptiesTheSlotThatThenTakesAPhotoFromTheGallery() throws Exception {
+        PhotoEditorActivityTemplateDetailAdsFrag editor = editor(pickTemplateAndPhotos(grid(R.id.singleFrames), 4, 1));
+        assertEquals(1, editor.editorPresenter.photoViews.size());
+        EditorClickListener left = editor.editorPresenter.photoViews.get(0);
+        assertEquals(paths.get(0), left.photoItem.imagePath);
+        tap(left);
+        assertTrue(editor.editorPresenter.quickAction.popupWindow.isShowing());
+        editor.editorPresenter.quickAction.rootView.getChildAt(2).performClick();
+        assertNull(left.getImage());
+        assertNull(left.photoItem.imagePath);
+
+        tap(left);
+        assertTrue(editor.mainDialog.isShowing());
+        editor.mainDialog.findViewById(R.id.galleryView).performClick();
+        IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(paths.get(1)))));
+        assertEquals(paths.get(1), left.photoItem.imagePath);
+        assertNotNull(left.getImage());
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     static void assertColor(int expected, int actual) {
