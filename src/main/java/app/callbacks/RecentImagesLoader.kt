@@ -41,7 +41,7 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
                 if (file.exists()) {
                     activity.noRecentText.visibility = View.GONE
                     activity.tempPictureItems?.add(pictureItem)
-                } else {
+                } else if (activity.tempPictureItems!!.isEmpty()) {
                     activity.noRecentText.visibility = View.VISIBLE
                 }
             }
