@@ -461,7 +461,7 @@ public class MyCreationsTest {
     }
 
     @Test
-    public void folderPicturesSkipMissingFilesAndSelectAllShares() throws Exception {
+    public void folderPicturesSkipMissingFilesShareTheSelectionAndSelectAll() throws Exception {
         int alps = folder("Alps");
         File one = image("one.png");
         File two = image("two.png");
@@ -477,17 +477,17 @@ public class MyCreationsTest {
 
         pictures.deleteAction.performClick();
         awaitToast("Please select images");
-        touch(pictures.recentRecyclerView, 0, true);
+        touch(pictures.recentRecyclerView, 2, true);
         assertEquals(View.VISIBLE, pictures.bottomOptionBar.getVisibility());
+        pictures.shareAction.performClick();
+        List<Uri> shared = sharedUris(shadowOf(pictures).getNextStartedActivityForResult().intent);
+        assertEquals(1, shared.size());
+        assertEquals("content://" + pictures.getPackageName() + ".provider/files/three.png", shared.get(0).toString());
+
         pictures.selectAllAction.performClick();
         assertEquals(3, pictures.selection.getSelectedCount());
         assertEquals("3 items selected", pictures.actionMode.getTitle());
         assertEquals("Deselect All", pictures.selectAllAction.getText().toString());
-        pictures.shareAction.performClick();
-        List<Uri> shared = sharedUris(shadowOf(pictures).getNextStartedActivityForResult().intent);
-        assertEquals(3, shared.size());
-        assertTrue(shared.get(0).toString().startsWith("content://" + pictures.getPackageName() + ".provider/"));
-
         pictures.selectAllAction.performClick();
         assertEquals(0, pictures.selection.getSelectedCount());
         assertNull(pictures.actionMode);
