@@ -262,6 +262,9 @@ public class Phone {
             else if (av.getOnItemLongClickListener() != null)
                 av.getOnItemLongClickListener().onItemLongClick(av, child, pos, av.getItemIdAtPosition(pos));
             return;
+        } else if (((ViewGroup) v).getChildCount() == 1 && lists(((ViewGroup) v).getChildAt(0))) {
+            item(((ViewGroup) v).getChildAt(0), pos, longClick); // a fragment's container that holds one list
+            return;
         } else child = ((ViewGroup) v).getChildAt(pos);
         if (longClick) child.performLongClick();
         else child.performClick();
@@ -327,12 +330,14 @@ public class Phone {
             IntentForResult next = top == null ? null : shadowOf(top.a()).getNextStartedActivityForResult();
             if (next != null) {
                 again = true;
+                Screen from = top; // who asked: a finishing screen hands on the request of the one below (a permission answer)
+                for (int i = stack.size() - 2; i >= 0 && from.a().isFinishing(); i--) from = stack.get(i);
                 Intent mine = own(next.intent);
-                if (mine != null) launch(mine, top, next.requestCode);
+                if (mine != null) launch(mine, from, next.requestCode);
                 else {
                     Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser asks for this one
                     outside = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) && inner != null ? inner : next.intent;
-                    outsideCaller = top;
+                    outsideCaller = from;
                     outsideRequest = next.requestCode;
                     if (top.resumed) top.c.pause();
                     top.resumed = false;
@@ -595,12 +600,16 @@ public class Phone {
         System.out.flush();
     }
 
+    private static boolean lists(View v) {
+        return v instanceof RecyclerView || v instanceof AdapterView;
+    }
+
     /** Prints shown views that have a text, or an id and are leaves, clickable, lists or tabs; list items by position. */
     private static void tree(View v, int depth, String label, StringBuilder o) {
         if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) return;
         String id = idName(v);
         StringBuilder s = new StringBuilder(id == null ? "" : "#" + id + " ").append(v.getClass().getSimpleName());
-        boolean list = v instanceof RecyclerView || v instanceof AdapterView;
+        boolean list = lists(v);
         boolean shown = label != null || list || v instanceof TabLayout
                 || (id != null && (v.isClickable() || !(v instanceof ViewGroup)));
         if (v instanceof TextView) {
@@ -616,6 +625,8 @@ public class Phone {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null)
             s.append(' ').append(((RecyclerView) v).getAdapter().getItemCount()).append(" items");
         if (v instanceof AdapterView) s.append(' ').append(((AdapterView<?>) v).getCount()).append(" items");
+        if (list && id == null && v.getParent() instanceof View && idName((View) v.getParent()) != null)
+            s.append(" (in #").append(idName((View) v.getParent())).append(')'); // click <that id> <pos>
         if (!v.isEnabled()) s.append(" (disabled)");
         if (shown) {
             o.append("  ".repeat(depth)).append(label == null ? "" : label + " ").append(s).append('\n');

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,20 +16,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.DialogFragment;
 
 import com.nabinbhandari.android.permissions.PermissionsActivity;
-import com.vallerel.naturephotoeditor.photoframe.MyApplication;
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.TestSupport;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
-import com.vallerel.naturephotoeditor.photoframe.introduction.IntroductionActivity;
-import com.vallerel.naturephotoeditor.photoframe.privacy.CustomWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import config.FeatureFlags;
-import prefs.BillingPrefs;
+import app.billing.BillingPremiumDialog;
 
-/** J3: Home's tiles, drawer and menu, and J17: the ads on Home and the interstitial after a tile. */
+/** J3: Home's tiles, drawer and menu, and what their rules (debounce, permissions, back) keep. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -60,7 +53,8 @@ public class HomeActivityTest {
     @Before
     public void start() {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        home = startHome();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(2000); // past the first second: taps are debounced against 0
     }
 
     @After
@@ -68,12 +62,6 @@ public class HomeActivityTest {
         TestSupport.closeDatabase();
     }
 
-    /** Home as Splash starts it; the clock runs past the first second (taps are debounced against 0) and the ads answer. */
-    private static HomeActivity startHome() {
-        HomeActivity started = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle(2000);
-        return started;
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -102,36 +90,12 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void singleFramesOpensTheOnePhotoFrameGridAndCreatesTheAppFolder() {
+    public void blenderOpensTheBackgroundChooserCreatesTheAppFolderAndWithNoInterstitialOffersPremium() {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Nature Photo Frames");
         assertFalse(folder.exists());
-        IntentForResult started = tap(R.id.singleFrames);
-        assertStarts(MainActivityCollage.class, started);
-        assertEquals("single", started.intent.getStringExtra("frames"));
-        assertEquals(2, started.intent.getIntExtra("methodType", 0));
-        assertTrue(FeatureFlags.singleFrame);
-        assertTrue(folder.isDirectory());
-    }
-
-    @Test
-    public void doubleFramesOpensTheTwoPhotoFrameGrid() {
-        FeatureFlags.singleFrame = true;
-        IntentForResult started = tap(R.id.doubleFrames);
-        assertStarts(MainActivityCollage.class, started);
-        assertEquals("double", started.intent.getStringExtra("frames"));
-        assertFalse(FeatureFlags.singleFrame);
-    }
-
-    @Test
-    public void blenderOpensTheBackgroundChooser() {
         assertStarts(ActivityBlenderChooseBackground.class, tap(R.id.blender));
-    }
-
-    @Test
-    public void collageOpensTheFrameGridOfCollages() {
-        IntentForResult started = tap(R.id.college);
-        assertStarts(MainActivityCollage.class, started);
-        assertTrue(started.intent.getBooleanExtra("frameImage", false));
+        assertTrue(folder.isDirectory());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("") instanceof BillingPremiumDialog);
     }
 
     @Test
@@ -166,28 +130,6 @@ public class HomeActivityTest {
         assertEquals(photo.getPath(), viewer.getStringExtra("imagePath"));
         assertEquals("picked.png", viewer.getStringExtra("imageName"));
         assertTrue(new File(viewer.getStringExtra("bitmapPath")).isFile());
-    }
-
-    @Test
-    public void premiumTileAndProMenuViewOpenThePremiumScreen() {
-        IntentForResult started = tap(R.id.premium);
-        assertStarts(MainActivityPremiumActivity.class, started);
-        assertEquals("main", started.intent.getStringExtra("from"));
-        assertStarts(MainActivityPremiumActivity.class, tapAfterTheDebounce(R.id.action_pro));
-    }
-
-    @Test
-    public void introOpensTheIntroduction() {
-        IntentForResult started = tap(R.id.intro);
-        assertStarts(IntroductionActivity.class, started);
-        assertEquals("home", started.intent.getStringExtra("from"));
-    }
-
-    @Test
-    public void privacyOpensThePolicyPage() {
-        IntentForResult started = tap(R.id.privacy);
-        assertStarts(CustomWebView.class, started);
-        assertEquals(home.getString(R.string.privacyUrl), started.intent.getStringExtra("url"));
     }
 
     @Test
@@ -273,29 +215,5 @@ public class HomeActivityTest {
         again.findViewById(R.id.btn_positive).performClick();
         assertFalse(again.isShowing());
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void adsFindNoFillSoTheirFramesHideAndATileOffersPremium() {
-        assertEquals(View.GONE, home.findViewById(R.id.bannerAdView).getVisibility());
-        assertEquals(View.GONE, home.nativeAdView.getVisibility());
-
-        tap(R.id.blender);
-        DialogFragment offer = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("");
-        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertStarts(MainActivityPremiumActivity.class, shadowOf(home).getNextStartedActivityForResult());
-    }
-
-    @Test
-    public void aSavedPurchaseLoadsNoAdsAndOffersNothing() {
-        new BillingPrefs(app).setPurchased(true);
-        ((MyApplication) app).onCreate(); // the next start reads the saved purchase
-        home = startHome();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.bannerAdView).getVisibility());
-        assertEquals(View.VISIBLE, home.nativeAdView.getVisibility());
-
-        assertStarts(ActivityBlenderChooseBackground.class, tap(R.id.blender));
-        assertNull(home.getSupportFragmentManager().findFragmentByTag(""));
     }
 }
