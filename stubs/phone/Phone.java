@@ -35,9 +35,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsSpinner;
@@ -226,6 +229,15 @@ public class Phone {
         }
     }
 
+    /** A finger on a list's item (lists may read touches rather than clicks): down, then up at once or after a long press. */
+    private void touch(RecyclerView list, View item, boolean longPress) {
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) idle(ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static View navigationButton(View v) {
         if (v instanceof Toolbar && ((Toolbar) v).getNavigationIcon() != null)
             for (int i = 0; i < ((Toolbar) v).getChildCount(); i++) {
@@ -249,7 +261,8 @@ public class Phone {
         } else if (v instanceof RecyclerView) {
             ((RecyclerView) v).scrollToPosition(pos);
             idle(20);
-            child = ((RecyclerView) v).findViewHolderForAdapterPosition(pos).itemView;
+            touch((RecyclerView) v, ((RecyclerView) v).findViewHolderForAdapterPosition(pos).itemView, longClick);
+            return;
         } else if (v instanceof AbsSpinner) {
             ((AbsSpinner) v).setSelection(pos);
             return;
