@@ -62,7 +62,6 @@ public class HomeActivityTest {
         TestSupport.closeDatabase();
     }
 
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -74,17 +73,13 @@ public class HomeActivityTest {
         return shadowOf(home).getNextStartedActivityForResult();
     }
 
-    private IntentForResult tapAfterTheDebounce(int id) {
-        idle(1000);
-        return tap(id);
-    }
-
     private static void assertStarts(Class<? extends Activity> screen, IntentForResult started) {
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
     }
 
     private void assertOpensThePage(String url, int id) {
-        IntentForResult started = tapAfterTheDebounce(id);
+        idle(1000);
+        IntentForResult started = tap(id);
         assertEquals(Intent.ACTION_VIEW, started.intent.getAction());
         assertEquals(url, started.intent.getDataString());
     }
