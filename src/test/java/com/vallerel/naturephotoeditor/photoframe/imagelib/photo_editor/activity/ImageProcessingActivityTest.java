@@ -135,18 +135,36 @@ public class ImageProcessingActivityTest {
         return b;
     }
 
-    @Test
-    public void focusBlursOnlyOutsideTheCircleAroundTheCentre() throws Exception {
-        Bitmap source = stripes();
+    private static boolean blurred(int pixel) {
+        return Color.red(pixel) > 40 && Color.red(pixel) < 215;
+    }
+
+    /** Focus -> (circle or line) -> Apply on the stripes; returns the image. */
+    private Bitmap focused(Bitmap source, int modeView) throws Exception {
         open(new Intent().putExtra("imageUri", Uri.fromFile(png(source))));
         click(R.id.focusButton);
+        click(modeView);
         click(R.id.rightButton);
-        // circle of radius 240 / 8 view pixels (37.5 image pixels) at the centre, blurred beyond it and its blur band
+        return activity.image;
+    }
+
+    @Test
+    public void focusBlursOnlyOutsideTheCircleOrTheBandThroughTheCentre() throws Exception {
+        Bitmap source = stripes();
+        // circle of radius 240 / 8 view pixels (37.5 image pixels) at the centre
+        Bitmap circle = focused(source, R.id.circleView);
         for (int x = 190; x < 210; x++) {
-            assertEquals(source.getPixel(x, 150), activity.image.getPixel(x, 150));
+            assertEquals(source.getPixel(x, 150), circle.getPixel(x, 150));
         }
-        int corner = activity.image.getPixel(10, 10);
-        assertTrue(Color.red(corner) > 40 && Color.red(corner) < 215);
+        assertTrue(blurred(circle.getPixel(10, 150)));
+        assertTrue(blurred(circle.getPixel(10, 10)));
+        // horizontal band 240 / 6 view pixels (50 image pixels) either side of the centre line
+        Bitmap band = focused(source, R.id.linearView);
+        for (int x = 0; x < 20; x++) {
+            assertEquals(source.getPixel(x, 150), band.getPixel(x, 150));
+        }
+        assertTrue(blurred(band.getPixel(10, 10)));
+        assertTrue(blurred(band.getPixel(10, 290)));
     }
 
     @Test
@@ -174,15 +192,26 @@ public class ImageProcessingActivityTest {
     }
 
     @Test
-    public void topCaptionTypedWithImeNextIsDrawnIntoTheTopOfTheImage() throws Exception {
+    public void aTopCaptionIsDrawnAtTheTopACentreCaptionInTheMiddle() throws Exception {
         open(new Intent().putExtra("imageUri", Uri.fromFile(png(solid(400, 300, Color.BLUE)))));
         click(R.id.textButton);
         EditText top = activity.maskContainer.findViewById(R.id.topCaptionView);
         top.setText("HELLO WORLD");
         top.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         click(R.id.rightButton);
-        assertTrue(changed(activity.image, 0, 150, Color.BLUE));
-        assertFalse(changed(activity.image, 150, 300, Color.BLUE));
+        assertTrue(changed(activity.image, 0, 100, Color.BLUE));
+        assertFalse(changed(activity.image, 100, 300, Color.BLUE));
+
+        open(new Intent().putExtra("imageUri", Uri.fromFile(png(solid(400, 300, Color.BLUE)))));
+        click(R.id.textButton);
+        activity.menuContainer.findViewById(R.id.centerView).performClick();
+        EditText centre = activity.maskContainer.findViewById(R.id.centerCaptionView);
+        centre.setText("HELLO WORLD");
+        centre.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(R.id.rightButton);
+        assertFalse(changed(activity.image, 0, 100, Color.BLUE));
+        assertTrue(changed(activity.image, 100, 200, Color.BLUE));
+        assertFalse(changed(activity.image, 200, 300, Color.BLUE));
     }
 
     private static boolean changed(Bitmap b, int fromY, int toY, int color) {
