@@ -9,12 +9,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,16 @@ public final class TestSupport {
             NaturePhotoDb.INSTANCE.close();
             NaturePhotoDb.INSTANCE = null;
         }
+    }
+
+    /**
+     * Robolectric makes an Application per test, but lifecycle keeps the first in a static view-model factory: forget
+     * it, or a view model gets the Application (and so the purchase prefs) of the test that first made one.
+     */
+    public static void forgetSharedViewModelFactory() throws ReflectiveOperationException {
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
     }
 
     /** Starts Home, lets its 1 s tap debounce pass, taps the view and returns the intent Home started. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -83,7 +81,7 @@ public class PickPhotosActivityTest {
      */
     @Before
     public void postsWaitForTheMainThread() throws Exception {
-        forgetSharedViewModelFactory();
+        TestSupport.forgetSharedViewModelFactory();
         ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
             @Override
             public void postToMainThread(Runnable runnable) {
@@ -98,20 +96,10 @@ public class PickPhotosActivityTest {
         });
     }
 
-    /**
-     * Robolectric keeps static fields between tests: lifecycle's shared AndroidViewModelFactory would hand a view
-     * model the Application (and so the purchase prefs) of the test that first made one.
-     */
-    private static void forgetSharedViewModelFactory() throws Exception {
-        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        shared.setAccessible(true);
-        shared.set(null, null);
-    }
-
     @After
     public void tearDown() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        forgetSharedViewModelFactory();
+        TestSupport.forgetSharedViewModelFactory();
         media.shutdown();
         TestSupport.closeDatabase();
     }
