@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.vallerel.naturephotoeditor.photoframe.database.database.NaturePhotoDb;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the Robolectric tests. */
@@ -34,5 +39,13 @@ public final class TestSupport {
             NaturePhotoDb.INSTANCE.close();
             NaturePhotoDb.INSTANCE = null;
         }
+    }
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, and each Robolectric test has folders of its own:
+     * a test that shares a file through the app's provider (camera output) forgets them first.
+     */
+    public static void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }

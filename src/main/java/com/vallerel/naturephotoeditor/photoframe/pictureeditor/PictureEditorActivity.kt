@@ -50,6 +50,7 @@ import com.google.gson.GsonBuilder
 import com.zenrora.hadmanager.adsmodule.customadview.HnativeBannerView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import id.ColorPickListener
 
@@ -555,7 +556,7 @@ class PictureEditorActivity: AppCompatActivity(), ColorPickListener, BackgroundA
         intent.addFlags(1)
         // The timestamp name gives each capture its own file in the external cache.
         cameraImageUri = Uri.fromFile(File(externalCacheDir, System.currentTimeMillis().toString() + ".jpg"))
-        intent.putExtra("output", cameraImageUri)
+        intent.putExtra("output", FileProvider.getUriForFile(this, "$packageName.provider", File(cameraImageUri!!.path!!)))
         startActivityForResult(intent, 5523)
     }
 
