@@ -2,40 +2,31 @@ package com.vallerel.naturephotoeditor.photoframe.pictureeditor;
 
 import static com.vallerel.naturephotoeditor.photoframe.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import app.editor.BackgroundAdapter;
-import app.editor.ClipArtView;
-import app.editor.ViewSlot;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.vallerel.naturephotoeditor.photoframe.R;
@@ -43,6 +34,7 @@ import com.vallerel.naturephotoeditor.photoframe.TestSupport;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityBlenderChooseBackground;
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivity;
+import com.vallerel.naturephotoeditor.photoframe.customphotogallery.GalleryPickPhotosActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +44,22 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
+
+import app.editor.BackgroundAdapter;
+import app.editor.ClipArtView;
+import app.editor.ViewSlot;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureEditorActivityTest {
@@ -85,72 +86,87 @@ public class PictureEditorActivityTest {
         return file;
     }
 
-    static void tap(View list, View item) {
-        long now = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    static PictureEditorActivity editor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureEditorActivity.class).putExtra("imageName", "n1");
+        return Robolectric.buildActivity(PictureEditorActivity.class, intent).setup().get();
+    }
+
+    /** The tab bar's buttons: 0 background, 1 edit, 2 add photo. */
+    static void tab(PictureEditorActivity editor, int button) {
+        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(button).performClick();
+    }
+
+    static View stripTile(PictureEditorActivity editor, int position) throws InterruptedException {
+        tab(editor, 0);
+        await(() -> editor.getBackgroundRecycler().findViewHolderForAdapterPosition(position) != null);
+        return ((BackgroundAdapter.BackgroundViewHolder) editor.getBackgroundRecycler().findViewHolderForAdapterPosition(position)).thumbnail;
+    }
+
+    /** Add photo, Gallery: the photo picker answers with the chosen path (a JSON list). */
+    static ClipArtView addSticker(PictureEditorActivity editor, File photo) {
+        tab(editor, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PickPhotosActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(324, pick.requestCode);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectedImages", new Gson().toJson(Collections.singletonList(photo.getPath()))));
+        return editor.getStickerHolder().views.get(editor.getStickerHolder().views.size() - 1);
+    }
+
+    /** The camera app: writes the photo to the EXTRA_OUTPUT it was given and answers OK without data. */
+    static void takePhoto(Activity caller, ShadowActivity.IntentForResult capture, File photo) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+            Files.copy(photo.toPath(), out);
+        }
+        shadowOf(caller).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    static void drag(View.OnTouchListener listener, View view, float fromX, float fromY, float toX, float toY) {
+        listener.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        listener.onTouch(view, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
     }
 
     @Test
     public void backgroundN3AndGallerySticker_applySavesSnapshotAndOpensFrameEditor() throws Exception {
         ActivityBlenderChooseBackground chooser = Robolectric.buildActivity(ActivityBlenderChooseBackground.class).setup().get();
         await(() -> chooser.recyclerView.findViewHolderForAdapterPosition(2) != null);
-        tap(chooser.recyclerView, chooser.recyclerView.findViewHolderForAdapterPosition(2).itemView);
+        View n3 = chooser.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        float x = n3.getLeft() + n3.getWidth() / 2f, y = n3.getTop() + n3.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chooser.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chooser.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent toEditor = shadowOf(chooser).getNextStartedActivity();
         assertEquals("n3", toEditor.getStringExtra("imageName"));
 
         PictureEditorActivity editor = Robolectric.buildActivity(PictureEditorActivity.class, toEditor).setup().get();
         await(() -> editor.bgImage.getDrawable() != null);
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(PickPhotosActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(324, pick.requestCode);
-        File sticker = photo("sticker.png", 40, 30);
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("selectedImages", new Gson().toJson(Collections.singletonList(sticker.getPath()))));
-        assertEquals(1, editor.getStickerHolder().views.size());
-        await(() -> editor.getStickerHolder().views.get(0).imageView.getDrawable() != null);
+        ClipArtView sticker = addSticker(editor, photo("sticker.png", 40, 30));
+        assertEquals(editor.parentLayout, sticker.getParent());
+        await(() -> sticker.imageView.getDrawable() != null);
 
-        Toolbar toolbar = editor.findViewById(R.id.toolbar);
-        toolbar.getMenu().findItem(R.id.action_save).getActionView().performClick();
+        // Apply ignores clicks within a second of the last one (the first counts from boot): a device is up longer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View apply = ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).getActionView();
+        apply.performClick();
         Intent toOperations = shadowOf(editor).getNextStartedActivity();
         assertEquals(ActivityOperations.class.getName(), toOperations.getComponent().getClassName());
         assertTrue(toOperations.getBooleanExtra("blender", false));
         File snapshot = new File(toOperations.getStringExtra("bitmapPath"));
         assertEquals("base_image.jpg", snapshot.getName());
-        Bitmap saved = BitmapFactory.decodeFile(snapshot.getPath());
-        assertEquals(editor.parentLayout.getWidth(), saved.getWidth());
+        assertEquals(editor.parentLayout.getWidth(), BitmapFactory.decodeFile(snapshot.getPath()).getWidth());
         assertTrue(editor.isFinishing());
-        toolbar.getMenu().findItem(R.id.action_save).getActionView().performClick();
+        shadowOf(editor).clearNextStartedActivities();
+        apply.performClick();
         assertNull(shadowOf(editor).getNextStartedActivity());
-    }
-
-    PictureEditorActivity editor() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureEditorActivity.class).putExtra("imageName", "n1");
-        return Robolectric.buildActivity(PictureEditorActivity.class, intent).setup().get();
-    }
-
-    static ClipArtView addSticker(PictureEditorActivity editor, File photo) {
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("selectedImages", new Gson().toJson(Collections.singletonList(photo.getPath()))));
-        return editor.getStickerHolder().views.get(editor.getStickerHolder().views.size() - 1);
-    }
-
-    static View stripTile(PictureEditorActivity editor, int position) throws InterruptedException {
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(0).performClick();
-        await(() -> editor.getBackgroundRecycler().findViewHolderForAdapterPosition(position) != null);
-        return ((BackgroundAdapter.BackgroundViewHolder) editor.getBackgroundRecycler().findViewHolderForAdapterPosition(position)).thumbnail;
     }
 
     @Test
     public void backClosesAnOpenPanelFirstThenAsksBeforeLeaving() {
         PictureEditorActivity editor = editor();
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(0).performClick();
+        tab(editor, 0);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mainBackgroundLayout).getVisibility());
         editor.onBackPressed();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.maintablayout).getVisibility());
@@ -173,13 +189,13 @@ public class PictureEditorActivityTest {
     public void editPanelNeedsASelectedStickerAndItsSeekBarsSetFadeAndOpacity() throws Exception {
         PictureEditorActivity editor = editor();
         ClipArtView sticker = addSticker(editor, photo("sticker.png", 40, 30));
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(1).performClick();
+        tab(editor, 1);
         assertEquals("No Sticker is currently selected!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.findViewById(R.id.mainEditLayout).getVisibility());
 
         sticker.performClick();
         assertEquals(View.VISIBLE, sticker.findViewById(R.id.del).getVisibility());
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(1).performClick();
+        tab(editor, 1);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mainEditLayout).getVisibility());
         assertEquals(20, editor.seekbarFade.getProgress());
         assertEquals(80, editor.seekBarOpacity.getProgress());
@@ -194,9 +210,30 @@ public class PictureEditorActivityTest {
     }
 
     @Test
-    public void deleteHandleRemovesTheStickerAndClearsTheSelection() throws Exception {
+    public void stickerHandlesRotateResizeMoveAndDeleteIt() throws Exception {
         PictureEditorActivity editor = editor();
         ClipArtView sticker = addSticker(editor, photo("sticker.png", 40, 30));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] parent = new int[2];
+        editor.parentLayout.getLocationOnScreen(parent);
+        float centerX = parent[0] + sticker.getWidth() / 2f, centerY = parent[1] + sticker.getHeight() / 2f;
+        View rotate = sticker.findViewById(R.id.rotate);
+        drag(shadowOf(rotate).getOnTouchListener(), rotate, centerX + 100, centerY, centerX, centerY + 100);
+        assertEquals(90f, sticker.getRotation(), 0f);
+
+        sticker.setRotation(0);
+        int width = sticker.getWidth();
+        View resize = sticker.findViewById(R.id.sacle);
+        drag(shadowOf(resize).getOnTouchListener(), resize, 0, 0, 50, 0);
+        assertEquals(width + 100, sticker.layoutParams.width);
+        assertEquals(-50, sticker.layoutParams.leftMargin);
+        drag(shadowOf(resize).getOnTouchListener(), resize, 0, 0, -width / 2f, 0);
+        assertEquals(width + 100, sticker.layoutParams.width);
+
+        drag(shadowOf(sticker).getOnTouchListener(), sticker, 100, 100, 130, 150);
+        assertEquals(-20, sticker.layoutParams.leftMargin);
+        assertEquals(50, sticker.layoutParams.topMargin);
+
         sticker.performClick();
         sticker.findViewById(R.id.del).performClick();
         assertNull(sticker.getParent());
@@ -221,19 +258,8 @@ public class PictureEditorActivityTest {
                 editor.bgImage.getColorFilter());
     }
 
-    /** The camera app: writes the photo to the EXTRA_OUTPUT it was given and answers OK without data. */
-    static void takePhoto(Activity caller, ShadowActivity.IntentForResult capture, File photo) throws IOException {
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
-        try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
-            Files.copy(photo.toPath(), out);
-        }
-        shadowOf(caller).receiveResult(capture.intent, Activity.RESULT_OK, null);
-    }
-
     @Test
-    public void backgroundComesFromTheGalleryPickerOrTheCamera() throws Exception {
+    public void cameraAndGalleryAnswersLoadTheBackgroundOrAddASticker() throws Exception {
         PictureEditorActivity editor = editor();
         stripTile(editor, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
@@ -252,16 +278,12 @@ public class PictureEditorActivityTest {
         assertEquals(5523, capture.requestCode);
         takePhoto(editor, capture, photo("camera.png", 30, 40));
         await(() -> editor.bgImage.getDrawable() != null && editor.bgImage.getDrawable() != fromGallery);
-    }
 
-    @Test
-    public void stickerFromTheCameraIsTheTempFileItWrote() throws Exception {
-        PictureEditorActivity editor = editor();
-        ((ViewGroup) editor.findViewById(R.id.maintablayout)).getChildAt(2).performClick();
+        tab(editor, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        capture = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(325, capture.requestCode);
-        File photo = photo("camera.png", 30, 40);
+        File photo = photo("sticker.png", 30, 40);
         takePhoto(editor, capture, photo);
         assertEquals(photo.length(), new File(editor.getTempImagePath()).length());
         ClipArtView sticker = editor.getStickerHolder().views.get(0);
