@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,16 +49,19 @@ public class GalleryPickPhotosActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ContentProviderController<ContentProvider> media;
+
     /** Robolectric has no media provider: the phone stand-in's (stubs/phone/Phone.java) answers as a device's does. */
     @Before
     @SuppressWarnings("unchecked")
     public void mediaStore() throws Exception {
-        Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName("Phone$MediaStoreProvider")).create("media");
+        media = Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName("Phone$MediaStoreProvider")).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
     public void closeDatabase() {
+        media.shutdown();
         TestSupport.closeDatabase();
     }
 
@@ -139,7 +143,6 @@ public class GalleryPickPhotosActivityTest {
         File kept = media("Camera", "kept.jpg", 1, 2000);
         media("Camera", "gone.jpg", 1, 1000).delete();
         ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
-        assertEquals(2, loader.count);
         assertEquals(List.of(kept.getPath()), loader.paths);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +54,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 import app.editor.BackgroundAdapter;
@@ -131,13 +130,12 @@ public class PictureEditorActivityTest {
 
     @Test
     public void backgroundN3AndGallerySticker_applySavesSnapshotAndOpensFrameEditor() throws Exception {
-        ActivityBlenderChooseBackground chooser = Robolectric.buildActivity(ActivityBlenderChooseBackground.class).setup().get();
-        await(() -> chooser.recyclerView.findViewHolderForAdapterPosition(2) != null);
-        View n3 = chooser.recyclerView.findViewHolderForAdapterPosition(2).itemView;
-        float x = n3.getLeft() + n3.getWidth() / 2f, y = n3.getTop() + n3.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        chooser.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chooser.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent toChooser = TestSupport.clickOnHome(R.id.blender);
+        ActivityBlenderChooseBackground chooser = Robolectric.buildActivity(ActivityBlenderChooseBackground.class, toChooser).setup().get();
+        assertEquals(20, chooser.adapter.getItemCount());
+        TestSupport.tapItem(chooser.recyclerView, 2);
         Intent toEditor = shadowOf(chooser).getNextStartedActivity();
         assertEquals("n3", toEditor.getStringExtra("imageName"));
 
@@ -147,8 +145,6 @@ public class PictureEditorActivityTest {
         assertEquals(editor.parentLayout, sticker.getParent());
         await(() -> sticker.imageView.getDrawable() != null);
 
-        // Apply ignores clicks within a second of the last one (the first counts from boot): a device is up longer
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View apply = ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).getActionView();
         apply.performClick();
         Intent toOperations = shadowOf(editor).getNextStartedActivity();
