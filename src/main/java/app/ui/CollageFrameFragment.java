@@ -446,9 +446,9 @@ public class CollageFrameFragment extends EditorDialogFragment
 
         for (View frameView : frameViews) {
             Drawable drawable = ((FrameImageView) frameView).getDrawable();
-            // Only BitmapDrawables own a bitmap that can be recycled. Other drawables are left
-            // alone.
-            if (drawable instanceof BitmapDrawable) {
+            // Only a photo's BitmapDrawable owns its bitmap. An empty slot's placeholder shares the
+            // resources' bitmap, and other drawables are left alone.
+            if (drawable instanceof BitmapDrawable && ((FrameImageView) frameView).getImageUri() != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();

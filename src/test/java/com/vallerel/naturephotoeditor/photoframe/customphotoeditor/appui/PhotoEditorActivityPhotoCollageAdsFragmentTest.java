@@ -2,6 +2,7 @@ package com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui;
 
 import static com.vallerel.naturephotoeditor.photoframe.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -117,5 +120,18 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         assertNotNull(saved);
         int pixel = saved.getPixel((int) slot.left + 20, (int) slot.centerY());
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    @Test
+    public void emptySlotsKeepThePlaceholderTheyShareWithTheResourcesThroughPauseAndResume() {
+        ActivityController<PhotoEditorActivityPhotoCollageAdsFragment> controller = Robolectric.buildActivity(
+                PhotoEditorActivityPhotoCollageAdsFragment.class, new Intent().putExtra("methodType", 2)).setup();
+        controller.get().findViewById(R.id.frame2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CollageFrameFragment editor = (CollageFrameFragment) controller.get().getFragmentManager().findFragmentById(R.id.frame_container);
+
+        controller.pause().stop().restart().start().resume();
+        Bitmap placeholder = ((BitmapDrawable) ((FrameImageView) editor.frameViews.get(0)).getDrawable()).getBitmap();
+        assertFalse(placeholder.isRecycled());
     }
 }
