@@ -1,18 +1,22 @@
 /*
- * Stand-in for the phone: the device that runs the app (its launcher, `am start` with extras, the touch screen and
- * keyboard, the back key, the options menu, the gallery and camera apps that answer startActivityForResult, the media
- * store, a screenshot). Robolectric hosts the app; this driver starts it as a phone does (the Application from the
- * manifest, then the LAUNCHER activity or a named one), follows the activities it starts and finishes, and takes
- * commands, one a line, from a file or stdin, printing the screen after each. It adds nothing to the app.
+ * Stand-in for the phone: the device that runs the app (its launcher, `am start` with extras, a display that draws
+ * each frame, the touch screen and keyboard, the back key, the options menu, popup windows, the system's drag and drop,
+ * the gallery and camera apps that answer startActivityForResult, the media store and public folders under external
+ * storage, the GL's largest texture size, a screenshot). Robolectric hosts the app; this driver starts it as a phone
+ * does (the Application from the manifest, then the LAUNCHER activity or a named one), follows the activities it starts
+ * and finishes, and takes commands, one a line, from a file or stdin, printing the screen after each. It adds nothing
+ * to the app.
  * Start: mvn -B -q test-compile exec:exec@phone -Dphone.args="[--activity <class> [--extra k=v|--ei k=n|--ez k=b|--el k=n]...] [commands.txt]"
- * Commands: click <id> [pos] | item <listId> <pos> | longclick <id> [pos] | type <id> <text> | back | menu <itemId|home> |
- * result <image> | cancel | allow | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
+ * Commands: click <id|text> [pos] | item <listId> <pos> | longclick <id> [pos] | tap <x> <y> | press <x> <y> |
+ * swipe <x1> <y1> <x2> <y2> [ms] | drag <x1> <y1> <x2> <y2> [ms] | type <id> <text> | back | menu <itemId|home> |
+ * result <image> [uri] | cancel | allow | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
  */
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -20,6 +24,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -37,12 +42,16 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.DragEvent;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -56,6 +65,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.canhub.cropper.BitmapUtils;
 import com.google.android.material.tabs.TabLayout;
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,7 +96,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -96,6 +109,7 @@ public class Phone {
 
     public static void main(String[] args) {
         System.setProperty("phone.args", String.join("\n", args)); // the session runs in Robolectric's class loader
+        System.setProperty("robolectric.useRealDrawTraversals", "true"); // windows get surfaces and draw each frame
         for (Failure f : new JUnitCore().run(Phone.class).getFailures()) System.out.println(f.getTrace());
         System.exit(0);
     }
@@ -108,6 +122,7 @@ public class Phone {
         boolean resumed = true, stopped; // paused only while a translucent screen (dialog, permission request) covers it
         Intent result; // result waiting for onActivityResult, delivered when this screen comes back to the front
         int resultCode, resultRequest = -1;
+        Intent asked, resultAsked; // the intents that asked for results: the activity hands a result to the fragment that asked
 
         Activity a() { return c.get(); }
     }
@@ -116,11 +131,22 @@ public class Phone {
     private Context app;
     private Intent outside; // an intent that no activity of the app takes: another app is in front
     private Screen outsideCaller;
+    private Intent outsideAsked;
     private int outsideRequest, toasts;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a phone's public directories (Pictures, DCIM...) lie under its external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // its camera app takes image-capture requests
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // its GL's answer to the largest texture size, which the cropper asks for (the JVM host has no EGL)
+        ReflectionHelpers.setStaticField(BitmapUtils.class, "mMaxTextureSize", 4096);
         ContentProviderController<MediaStoreProvider> media =
                 Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         try {
@@ -150,7 +176,7 @@ public class Phone {
         }
         if (start == null) throw new IllegalStateException("no LAUNCHER activity in the manifest: use --activity <class>");
         Intent first = start.putExtras(extras);
-        step(() -> launch(first, null, -1));
+        step(() -> launch(first, null, -1, null));
         BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in)
                 : Files.newBufferedReader(new File(file).toPath()));
         for (String line; (line = in.readLine()) != null; ) {
@@ -185,7 +211,14 @@ public class Phone {
     private void command(String[] w) throws Exception {
         switch (w[0]) {
             case "click": case "item": case "longclick":
-                View v = find(w[1]);
+                View v = w[0].equals("click") ? shown(w[1]) : find(w[1]);
+                if (v == null) { // no such id: a button or entry by the text a user reads (dialog buttons, popup entries)
+                    View t = text(w.length > 2 ? w[1] + " " + w[2] : w[1]);
+                    int[] at = new int[2];
+                    t.getLocationInWindow(at);
+                    finger(t.getRootView(), at[0] + t.getWidth() / 2f, at[1] + t.getHeight() / 2f, false, null, 0);
+                    break;
+                }
                 boolean longClick = w[0].equals("longclick");
                 if (w.length > 2) item(v, Integer.parseInt(w[2].trim()), longClick);
                 else if (longClick) v.performLongClick();
@@ -198,7 +231,13 @@ public class Phone {
                 break;
             case "back":
                 List<Dialog> ds = dialogs();
+                List<View> ps = popups();
                 if (outside != null) answer(Activity.RESULT_CANCELED, null);
+                else if (!ps.isEmpty()) { // the back key closes the popup in front
+                    View p = ps.get(ps.size() - 1);
+                    p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 else if (!ds.isEmpty()) ds.get(ds.size() - 1).onBackPressed();
                 else front().onBackPressed();
                 break;
@@ -218,7 +257,19 @@ public class Phone {
                 MenuItem it = m.findItem(id);
                 a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, it != null ? it : new RoboMenuItem(id));
                 break;
-            case "result": answer(Activity.RESULT_OK, image(new File(w[1]))); break;
+            case "tap": case "press": case "swipe": case "drag": // a finger at screen coordinates (pixels, as in a screenshot)
+                String[] n = (w[1] + (w.length > 2 ? " " + w[2] : "")).split("\\s+");
+                float[] p = new float[n.length];
+                for (int i = 0; i < n.length; i++) p[i] = Float.parseFloat(n[i]);
+                View root = window();
+                int[] at = place(root);
+                boolean moves = w[0].equals("swipe") || w[0].equals("drag");
+                finger(root, p[0] - at[0], p[1] - at[1], !w[0].equals("tap") && !w[0].equals("swipe"),
+                        moves ? new float[] {p[2] - at[0], p[3] - at[1]} : null, moves && p.length > 4 ? (long) p[4] : 300);
+                break;
+            case "result": // a camera asked for EXTRA_OUTPUT answers no data; "uri": one that also returns the file's uri
+                answer(Activity.RESULT_OK, image(new File(w[1].trim()), w.length > 2 && w[2].trim().equals("uri")));
+                break;
             case "cancel": answer(Activity.RESULT_CANCELED, null); break;
             case "allow": answer(Activity.RESULT_OK, null); break;
             case "media": System.out.println("media " + media(new File(w[1]))); break;
@@ -229,13 +280,49 @@ public class Phone {
         }
     }
 
-    /** A finger on a list's item (lists may read touches rather than clicks): down, then up at once or after a long press. */
-    private void touch(RecyclerView list, View item, boolean longPress) {
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+    /** A finger on a list's item (lists and their rows may read touches rather than clicks). */
+    private void touch(ViewGroup list, View item, boolean longPress) {
+        finger(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, longPress, null, 0);
+    }
+
+    /**
+     * A finger on a view, in its coordinates: down at (x, y), held for a long press if asked, moved to `to` over ms if
+     * given, up. When the app starts a drag and drop meanwhile, the system takes the finger (the view gets a cancel)
+     * and hands the drag events to the window: started, locations along the way, the drop where the finger lifts, ended.
+     */
+    private void finger(View v, float x, float y, boolean hold, float[] to, long ms) {
+        ShadowWindowManagerGlobal.clearLastDragClipData();
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) idle(ViewConfiguration.getLongPressTimeout() + 100);
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) idle(ViewConfiguration.getLongPressTimeout() + 100);
+        ClipData drag = null;
+        for (int i = 1, steps = to == null ? 1 : 10; i <= steps; i++) {
+            if (drag == null && (drag = ShadowWindowManagerGlobal.getLastDragClipData()) != null) {
+                v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+                dragEvent(v, DragEvent.ACTION_DRAG_STARTED, x, y, drag);
+            }
+            if (to == null) break;
+            idle(Math.max(1, ms / steps));
+            x += (to[0] - x) / (steps - i + 1);
+            y += (to[1] - y) / (steps - i + 1);
+            if (drag != null) dragEvent(v, DragEvent.ACTION_DRAG_LOCATION, x, y, drag);
+            else v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        if (drag == null) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
+        dragEvent(v, DragEvent.ACTION_DROP, x, y, drag);
+        dragEvent(v, DragEvent.ACTION_DRAG_ENDED, x, y, drag);
+    }
+
+    /** The system's drag event, at a point of the view's window (ViewRootImpl adds the app's local state). */
+    private void dragEvent(View v, int action, float x, float y, ClipData data) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        v.getViewRootImpl().dispatchDragEvent(DragEvent.obtain(action, x + at[0], y + at[1], 0, 0, 0, null,
+                data.getDescription(), action == DragEvent.ACTION_DROP ? data : null, null, null, false));
+        idle(10);
     }
 
     private static View navigationButton(View v) {
@@ -270,10 +357,7 @@ public class Phone {
             AdapterView<?> av = (AdapterView<?>) v;
             av.setSelection(pos);
             idle(20);
-            child = av.getChildAt(pos - av.getFirstVisiblePosition());
-            if (!longClick) av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
-            else if (av.getOnItemLongClickListener() != null)
-                av.getOnItemLongClickListener().onItemLongClick(av, child, pos, av.getItemIdAtPosition(pos));
+            touch(av, av.getChildAt(pos - av.getFirstVisiblePosition()), longClick);
             return;
         } else if (((ViewGroup) v).getChildCount() == 1 && lists(((ViewGroup) v).getChildAt(0))) {
             item(((ViewGroup) v).getChildAt(0), pos, longClick); // a fragment's container that holds one list
@@ -292,13 +376,14 @@ public class Phone {
         return top().a();
     }
 
-    private void launch(Intent intent, Screen caller, int request) throws Exception {
+    private void launch(Intent intent, Screen caller, int request, Intent asked) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Screen below = top();
         if (below != null && below.resumed) below.c.pause();
         Screen s = new Screen();
         s.caller = caller;
         s.request = request;
+        s.asked = asked;
         s.c = Robolectric.buildActivity(cls, intent);
         stack.add(s);
         s.c.setup();
@@ -346,12 +431,13 @@ public class Phone {
                 Screen from = top; // who asked: a finishing screen hands on the request of the one below (a permission answer)
                 for (int i = stack.size() - 2; i >= 0 && from.a().isFinishing(); i--) from = stack.get(i);
                 Intent mine = own(next.intent);
-                if (mine != null) launch(mine, from, next.requestCode);
+                if (mine != null) launch(mine, from, next.requestCode, next.intent);
                 else {
                     Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser asks for this one
                     outside = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) && inner != null ? inner : next.intent;
                     outsideCaller = from;
                     outsideRequest = next.requestCode;
+                    outsideAsked = next.intent;
                     if (top.resumed) top.c.pause();
                     top.resumed = false;
                     if (!asksPermissions()) for (Screen o : stack) cover(o);
@@ -366,7 +452,7 @@ public class Phone {
                 cover(s);
                 s.c.destroy();
                 if (s.request >= 0 && stack.contains(s.caller))
-                    keep(s.caller, s.request, shadowOf(s.a()).getResultCode(), shadowOf(s.a()).getResultIntent());
+                    keep(s.caller, s.request, s.asked, shadowOf(s.a()).getResultCode(), shadowOf(s.a()).getResultIntent());
             }
             top = top();
             if (top != null && !top.resumed && outside == null) {
@@ -375,7 +461,7 @@ public class Phone {
                 if (top.stopped) top.c.restart();
                 top.stopped = false;
                 if (top.resultRequest >= 0) {
-                    shadowOf(top.a()).callOnActivityResult(top.resultRequest, top.resultCode, top.result);
+                    shadowOf(top.a()).receiveResult(top.resultAsked, top.resultCode, top.result);
                     top.resultRequest = -1;
                 }
                 top.c.resume().topActivityResumed(true);
@@ -398,8 +484,9 @@ public class Phone {
         }
     }
 
-    private static void keep(Screen s, int request, int code, Intent data) {
+    private static void keep(Screen s, int request, Intent asked, int code, Intent data) {
         s.resultRequest = request;
+        s.resultAsked = asked;
         s.resultCode = code;
         s.result = data;
     }
@@ -411,7 +498,7 @@ public class Phone {
             permissions(code == Activity.RESULT_OK);
             return;
         }
-        if (outsideRequest >= 0) keep(outsideCaller, outsideRequest, code, data);
+        if (outsideRequest >= 0) keep(outsideCaller, outsideRequest, outsideAsked, code, data);
         outside = null;
     }
 
@@ -431,15 +518,17 @@ public class Phone {
 
     // ---- images: activity results and the media store ----
 
-    private Intent image(File f) throws Exception {
+    /** The answer of a gallery or camera: one given EXTRA_OUTPUT writes there and returns no data (or its uri if asked). */
+    private Intent image(File f, boolean uri) throws Exception {
         Intent asked = outside;
+        if (asked == null) throw new IllegalStateException("no other app is in front");
         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (out != null) {
             try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
                     : app.getContentResolver().openOutputStream(out)) {
                 Files.copy(f.toPath(), os);
             }
-            return new Intent().setData(out);
+            return uri ? new Intent().setData(out) : null;
         }
         Intent r = new Intent().setData(media(f));
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()))
@@ -524,7 +613,6 @@ public class Phone {
                 if (c.getString(0) != null) f = new File(c.getString(0));
                 else {
                     String dir = c.getString(1) != null ? c.getString(1) : Environment.DIRECTORY_PICTURES;
-                    // the public directory, as the app's own paths name it (Robolectric keeps it apart from the storage root)
                     f = new File(Environment.getExternalStoragePublicDirectory(dir), c.getString(2));
                     f.getParentFile().mkdirs();
                     ContentValues v = new ContentValues();
@@ -547,25 +635,93 @@ public class Phone {
 
     /** The activity whose window shows the dialog: it is seen only while that activity is in front. */
     private static Activity owner(Dialog d) {
-        Context c = d.getContext();
+        return owner(d.getContext());
+    }
+
+    private static Activity owner(Context c) {
         while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** The front activity's shown popup windows (sub-windows: quick actions, drop-downs, popup menus), oldest first. */
+    private List<View> popups() {
+        List<View> r = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && v.getVisibility() == View.VISIBLE && top() != null && owner(v.getContext()) == top().a()) r.add(v);
+        }
+        return r;
+    }
+
+    /** The windows in front to back: popups, dialogs, the activity. */
     private List<View> roots() {
         List<View> r = new ArrayList<>();
-        for (Dialog d : dialogs()) r.add(0, d.getWindow().getDecorView());
+        for (View p : popups()) r.add(0, p);
+        List<Dialog> ds = dialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) r.add(ds.get(i).getWindow().getDecorView());
         if (top() != null) r.add(top().a().getWindow().getDecorView());
         return r;
     }
 
-    /** The shown view with this id name, on the top dialog first, then on the activity. */
+    /** The front window, which takes the finger (a popup or dialog handles a touch outside itself). */
+    private View window() {
+        if (roots().isEmpty()) throw new IllegalStateException("the app is closed");
+        return roots().get(0);
+    }
+
+    /**
+     * Where a window lies on the screen: the activity at 0,0, a dialog in the middle, a popup where it dropped down,
+     * kept inside the screen as the window manager does.
+     */
+    private int[] place(View root) {
+        int[] at = new int[2];
+        View screen = top() == null ? root : top().a().getWindow().getDecorView();
+        if (root == screen) return at;
+        if (!popups().contains(root)) {
+            at[0] = (screen.getWidth() - root.getWidth()) / 2;
+            at[1] = (screen.getHeight() - root.getHeight()) / 2;
+            return at;
+        }
+        root.getLocationOnScreen(at);
+        at[0] = Math.max(0, Math.min(at[0], screen.getWidth() - root.getWidth()));
+        at[1] = Math.max(0, Math.min(at[1], screen.getHeight() - root.getHeight()));
+        return at;
+    }
+
+    /** The shown view with this id name, on the front window first. */
     private View find(String name) {
+        View v = shown(name);
+        if (v == null) throw new IllegalArgumentException("no view #" + name + " on the screen");
+        return v;
+    }
+
+    private View shown(String name) {
         for (View root : roots()) {
             View v = find(root, name);
             if (v != null) return v;
         }
-        throw new IllegalArgumentException("no view #" + name + " on the screen");
+        return null;
+    }
+
+    /** The shown view whose text a user reads as this one (case aside), on the front window first. */
+    private View text(String text) {
+        for (View root : roots()) {
+            View v = text(root, text.trim());
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view #" + text + " or with the text \"" + text + "\" on the screen");
+    }
+
+    private static View text(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = text(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     private static View find(View v, String name) {
@@ -595,15 +751,19 @@ public class Phone {
         if (outside != null)
             o.append("   other app in front: ").append(outside.toUri(0))
                     .append(asksPermissions() ? "  (answer: allow | cancel)" : outsideRequest >= 0
-                            ? "  (answer: result <image> | cancel)" : "  (back returns)").append('\n');
-        if (top() != null) tree(top().a().getWindow().getDecorView(), 1, null, o);
+                            ? "  (answer: result <image> [uri] | cancel)" : "  (back returns)").append('\n');
+        if (top() != null) tree(top().a().getWindow().getDecorView(), 1, null, new int[2], o);
         for (Dialog d : dialogs()) {
             String name = d.getClass().getSimpleName();
             if (top() != null && top().a() instanceof FragmentActivity)
                 for (Fragment f : ((FragmentActivity) top().a()).getSupportFragmentManager().getFragments())
                     if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == d) name = f.getClass().getSimpleName();
             o.append("   dialog ").append(name).append('\n');
-            tree(d.getWindow().getDecorView(), 2, null, o);
+            tree(d.getWindow().getDecorView(), 2, null, place(d.getWindow().getDecorView()), o);
+        }
+        for (View p : popups()) {
+            o.append("   popup\n");
+            tree(p, 2, null, place(p), o);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -617,8 +777,11 @@ public class Phone {
         return v instanceof RecyclerView || v instanceof AdapterView;
     }
 
-    /** Prints shown views that have a text, or an id and are leaves, clickable, lists or tabs; list items by position. */
-    private static void tree(View v, int depth, String label, StringBuilder o) {
+    /**
+     * Prints shown views that have a text, or an id and are leaves, clickable, lists or tabs; list items by position;
+     * each with its bounds on the screen (for tap, press, swipe and drag), its window lying at `at`.
+     */
+    private static void tree(View v, int depth, String label, int[] at, StringBuilder o) {
         if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) return;
         String id = idName(v);
         StringBuilder s = new StringBuilder(id == null ? "" : "#" + id + " ").append(v.getClass().getSimpleName());
@@ -641,6 +804,10 @@ public class Phone {
         if (list && id == null && v.getParent() instanceof View && idName((View) v.getParent()) != null)
             s.append(" (in #").append(idName((View) v.getParent())).append(')'); // click <that id> <pos>
         if (!v.isEnabled()) s.append(" (disabled)");
+        int[] in = new int[2];
+        v.getLocationInWindow(in);
+        s.append(" [").append(at[0] + in[0]).append(',').append(at[1] + in[1]).append("][").append(at[0] + in[0] + v.getWidth())
+                .append(',').append(at[1] + in[1] + v.getHeight()).append(']');
         if (shown) {
             o.append("  ".repeat(depth)).append(label == null ? "" : label + " ").append(s).append('\n');
             depth++;
@@ -656,7 +823,7 @@ public class Phone {
                 View c = g.getChildAt(i);
                 int pos = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(c)
                         : v instanceof AdapterView ? ((AdapterView<?>) v).getPositionForView(c) : -1;
-                tree(c, depth, list ? "[" + pos + "]" : null, o);
+                tree(c, depth, list ? "[" + pos + "]" : null, at, o);
             }
         }
     }
@@ -664,19 +831,26 @@ public class Phone {
     private void screenshot(File f) throws Exception {
         View root = front().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        root.draw(c);
-        for (Dialog d : dialogs()) {
-            View v = d.getWindow().getDecorView();
-            c.drawColor(0x80000000);
-            c.save();
-            c.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
-            v.draw(c);
-            c.restore();
-        }
+        draw(new Canvas(b));
         try (OutputStream os = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screenshot " + f + " " + b.getWidth() + "x" + b.getHeight());
+    }
+
+    /** The display's frame: the activity's window, then its dialogs and popups at their places. */
+    private void draw(Canvas c) {
+        if (top() == null) return;
+        View root = top().a().getWindow().getDecorView();
+        root.draw(c);
+        for (Dialog d : dialogs()) c.drawColor(0x80000000);
+        List<View> roots = roots();
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            int[] at = place(roots.get(i));
+            c.save();
+            c.translate(at[0], at[1]);
+            roots.get(i).draw(c);
+            c.restore();
+        }
     }
 }
