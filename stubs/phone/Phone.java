@@ -831,26 +831,26 @@ public class Phone {
     private void screenshot(File f) throws Exception {
         View root = front().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        draw(new Canvas(b));
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        for (Dialog d : dialogs()) {
+            View v = d.getWindow().getDecorView();
+            c.drawColor(0x80000000);
+            c.save();
+            c.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
+            v.draw(c);
+            c.restore();
+        }
+        for (View p : popups()) {
+            int[] at = place(p);
+            c.save();
+            c.translate(at[0], at[1]);
+            p.draw(c);
+            c.restore();
+        }
         try (OutputStream os = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screenshot " + f + " " + b.getWidth() + "x" + b.getHeight());
-    }
-
-    /** The display's frame: the activity's window, then its dialogs and popups at their places. */
-    private void draw(Canvas c) {
-        if (top() == null) return;
-        View root = top().a().getWindow().getDecorView();
-        root.draw(c);
-        for (Dialog d : dialogs()) c.drawColor(0x80000000);
-        List<View> roots = roots();
-        for (int i = roots.size() - 2; i >= 0; i--) {
-            int[] at = place(roots.get(i));
-            c.save();
-            c.translate(at[0], at[1]);
-            roots.get(i).draw(c);
-            c.restore();
-        }
     }
 }

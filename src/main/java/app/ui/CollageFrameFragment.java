@@ -445,10 +445,14 @@ public class CollageFrameFragment extends EditorDialogFragment
         photoView2.release();
 
         for (View frameView : frameViews) {
+            // An empty slot's placeholder shares its bitmap with the resources: only photos are freed.
+            if (((FrameImageView) frameView).getImageUri() == null) {
+                continue;
+            }
             Drawable drawable = ((FrameImageView) frameView).getDrawable();
-            // Only a photo's BitmapDrawable owns its bitmap. An empty slot's placeholder shares the
-            // resources' bitmap, and other drawables are left alone.
-            if (drawable instanceof BitmapDrawable && ((FrameImageView) frameView).getImageUri() != null) {
+            // Only BitmapDrawables own a bitmap that can be recycled. Other drawables are left
+            // alone.
+            if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
