@@ -445,10 +445,6 @@ public class CollageFrameFragment extends EditorDialogFragment
         photoView2.release();
 
         for (View frameView : frameViews) {
-            // An empty slot's placeholder shares its bitmap with the resources: only photos are freed.
-            if (((FrameImageView) frameView).getImageUri() == null) {
-                continue;
-            }
             Drawable drawable = ((FrameImageView) frameView).getDrawable();
             // Only BitmapDrawables own a bitmap that can be recycled. Other drawables are left
             // alone.

@@ -105,12 +105,11 @@ public class EditorDialogFragment extends EditorFragment implements PhotoTouchLi
     }
 
     /**
-     * Clears the selection and closes the other dialogs so only the confirm dialog remains
-     * visible.
+     * Closes the other dialogs so only the confirm dialog remains visible. The selection stays for
+     * the delete that the confirm dialog runs.
      */
     @Override
     public void showConfirmDialog() {
-        this.selectedModel = null;
         if (this.colorDialog.isShowing()) {
             this.colorDialog.dismiss();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.ui.CollageFrameFragment;
 import app.ui.FrameChooserFragment;
@@ -65,52 +68,86 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         editor.photoView2.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, slot.centerX(), slot.centerY(), 0));
     }
 
+    static void press(Dialog dialog, int textId) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    static IntentForResult pick(PhotoEditorActivityPhotoCollageAdsFragment host, int position) throws InterruptedException {
+        IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        PhotoEditorActivityAdsFragmentDown picker = Robolectric.buildActivity(PhotoEditorActivityAdsFragmentDown.class, asked.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.gridView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return asked;
+    }
+
     @Test
-    public void frameFromTheChooserTakesAPhotoAndAStickerAndIsSaved() throws Exception {
+    public void frameFromTheChooserKeepsItsPhotosThroughTheColourScreenTakesABackgroundAndAStickerAndIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.doubleFrames).performClick();
         Intent start = new Intent(shadowOf(home).getNextStartedActivity()).setClass(home, PhotoEditorActivityPhotoCollageAdsFragment.class);
-        PhotoEditorActivityPhotoCollageAdsFragment host = Robolectric.buildActivity(PhotoEditorActivityPhotoCollageAdsFragment.class, start).setup().get();
+        ActivityController<PhotoEditorActivityPhotoCollageAdsFragment> controller = Robolectric.buildActivity(PhotoEditorActivityPhotoCollageAdsFragment.class, start).setup();
+        PhotoEditorActivityPhotoCollageAdsFragment host = controller.get();
         assertTrue(host.getFragmentManager().findFragmentById(R.id.frame_container) instanceof FrameChooserFragment);
 
         host.findViewById(R.id.frame2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CollageFrameFragment editor = (CollageFrameFragment) host.getFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(3, editor.frameViews.size());
-        RectF slot = editor.frameLayoutHelper.imageBounds.get(0);
+        // a trip away frees each empty slot's own placeholder, never the resources' one that the slots draw again
+        controller.pause().stop().restart().start().resume();
+        assertFalse(((BitmapDrawable) host.getDrawable(R.drawable.add_image)).getBitmap().isRecycled());
 
-        // the empty slot's handle opens the add-image dialog; the gallery's photo goes through the image editor
-        tap(editor, slot);
-        assertTrue(editor.imageDialog.isShowing());
-        ((LinearLayout) editor.imageDialog.findViewById(R.id.dialogAddImage)).getChildAt(0).performClick();
-        IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        File photo = new File(host.getCacheDir(), "red.png");
-        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // each empty slot's handle opens the add-image dialog; the gallery's photo goes through the image editor
+        int[] colours = {Color.RED, Color.BLUE, Color.GREEN};
+        for (int index = 0; index < colours.length; index++) {
+            tap(editor, editor.frameLayoutHelper.imageBounds.get(index));
+            assertTrue(editor.imageDialog.isShowing());
+            ((LinearLayout) editor.imageDialog.findViewById(R.id.dialogAddImage)).getChildAt(0).performClick();
+            IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+            File photo = new File(host.getCacheDir(), index + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[index]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            IntentForResult processing = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(ImageProcessingActivity.class.getName(), processing.intent.getComponent().getClassName());
+            shadowOf(host).receiveResult(processing.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertEquals(Uri.fromFile(photo), ((FrameImageView) editor.frameViews.get(index)).getImageUri());
         }
-        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        IntentForResult processing = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(ImageProcessingActivity.class.getName(), processing.intent.getComponent().getClassName());
-        shadowOf(host).receiveResult(processing.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        FrameImageView filled = (FrameImageView) editor.frameViews.get(0);
-        assertEquals(Uri.fromFile(photo), filled.getImageUri());
 
-        // a sticker from the sticker screen lands on the canvas
+        // Select Color and back: the rebuilt slots show their photos again
+        press(editor.colorDialog, R.string.select_color);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getFragmentManager().findFragmentById(R.id.frame_container).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int index = 0; index < colours.length; index++) {
+            assertEquals(new File(host.getCacheDir(), index + ".png").getPath(), ((FrameImageView) editor.frameViews.get(index)).getImageUri().getPath());
+        }
+
+        // a background from the list lies under the frame
+        press(editor.colorDialog, R.string.background);
+        assertEquals("background", pick(host, 1).intent.getStringExtra("packageType"));
+        Bitmap background = ((BitmapDrawable) editor.backgroundView.getBackground()).getBitmap();
+        assertEquals(BitmapFactory.decodeStream(host.getAssets().open("background/" + host.getAssets().list("background")[1])).getPixel(0, 0), background.getPixel(0, 0));
+
+        // a sticker from the sticker screen lands on the canvas; its Edit dialog's Delete, confirmed, takes it off
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-        IntentForResult stickers = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals("sticker", stickers.intent.getStringExtra("packageType"));
-        PhotoEditorActivityAdsFragmentDown picker = Robolectric.buildActivity(PhotoEditorActivityAdsFragmentDown.class, stickers.intent).setup().get();
-        GridView grid = picker.findViewById(R.id.gridView);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
-        shadowOf(host).receiveResult(stickers.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("sticker", pick(host, 0).intent.getStringExtra("packageType"));
         assertEquals(1, editor.photoView2.entities.size());
+        editor.onEntityEdited(editor.photoView2, editor.photoView2.entities.get(0));
+        press(editor.entityDialog, R.string.delete);
+        press(editor.confirmDialog, R.string.delete);
+        assertEquals(0, editor.photoView2.entities.size());
 
         shadowOf(host).clearNextStartedActivities();
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
@@ -118,20 +155,8 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         assertEquals(MainActivityViewImage.class.getName(), viewer.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(viewer.getStringExtra("imagePath"));
         assertNotNull(saved);
-        int pixel = saved.getPixel((int) slot.left + 20, (int) slot.centerY());
-        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
-    }
-
-    @Test
-    public void emptySlotsKeepThePlaceholderTheyShareWithTheResourcesThroughPauseAndResume() {
-        ActivityController<PhotoEditorActivityPhotoCollageAdsFragment> controller = Robolectric.buildActivity(
-                PhotoEditorActivityPhotoCollageAdsFragment.class, new Intent().putExtra("methodType", 2)).setup();
-        controller.get().findViewById(R.id.frame2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CollageFrameFragment editor = (CollageFrameFragment) controller.get().getFragmentManager().findFragmentById(R.id.frame_container);
-
-        controller.pause().stop().restart().start().resume();
-        Bitmap placeholder = ((BitmapDrawable) ((FrameImageView) editor.frameViews.get(0)).getDrawable()).getBitmap();
-        assertFalse(placeholder.isRecycled());
+        RectF slot = editor.frameLayoutHelper.imageBounds.get(2);
+        int pixel = saved.getPixel((int) slot.centerX(), (int) slot.centerY());
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
     }
 }
