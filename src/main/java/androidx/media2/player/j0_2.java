@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import java.io.File;
  */
 public final class j0_2 implements ActionMenu.OnActionItemClickListener, AbstractDialog.OnClickListener,
         ActivityResultCallback<ActivityResult>, AlbumListAdapter.AlbumClickListener,
+        com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2.d_2,
         ActivityMyCreation.SelectionListener, PhotoEditorActivity.OnTextAddedListener {
     // Selects which of the callbacks below this instance performs
     public final int q_3;
@@ -73,6 +75,11 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
 
     public j0_2(PickPhotosActivity activity) {
         q_3 = 6;
+        this.r = activity;
+    }
+
+    public j0_2(ImageProcessingActivity activity) {
+        q_3 = 10;
         this.r = activity;
     }
 
@@ -199,6 +206,34 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
                     return;
                 }
                 return;
+        }
+    }
+
+    @Override
+    public void d(com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2 parent,
+            View view, int position, long id) {
+        ImageProcessingActivity imageProcessingActivity = (ImageProcessingActivity) this.r;
+        // Picking the filter already in use does nothing.
+        if (imageProcessingActivity.currentFilter != imageProcessingActivity.filters[position]) {
+            // The old item is unselected before applyFilter. position must be a valid index into
+            // filters.
+            imageProcessingActivity.filterItems.get(imageProcessingActivity.selectedPosition).selected = false;
+            int previousPosition = imageProcessingActivity.selectedPosition;
+            // Scroll so that the neighbour in the direction of travel stays visible
+            if (previousPosition < position) {
+                // With 10 items, moving from 2 to 4 scrolls to 5, and picking 9 scrolls to 9
+                // itself. Moving back from 4 to 0 scrolls to 0.
+                if (position < imageProcessingActivity.filterItems.size() - 1) {
+                    imageProcessingActivity.filterListView.F0(position + 1);
+                } else {
+                    imageProcessingActivity.filterListView.F0(position);
+                }
+            } else if (position > 0) {
+                imageProcessingActivity.filterListView.F0(position - 1);
+            } else {
+                imageProcessingActivity.filterListView.F0(position);
+            }
+            imageProcessingActivity.applyFilter(position);
         }
     }
 

@@ -15,9 +15,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.media2.player.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.image_processing.ImageProcessor;
+import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2;
+import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.models.FilterInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +71,14 @@ public class ImageProcessingActivity extends AppCompatActivity {
     public int imageWidth;
     public int imageHeight;
     public ImageFilter currentFilter = new ImageFilter();
+    /**
+     * The filter strip: the effect tool's filters, their items (the selected one is marked) and the
+     * selected position.
+     */
+    public ImageFilter[] filters;
+    public List<FilterInfo> filterItems;
+    public int selectedPosition;
+    public a_2 filterListView;
     public boolean busy;
     public boolean toolOpen;
 
@@ -99,6 +111,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
         guideSecondText = findViewById(R.id.guideSecondText);
         leftButton = findViewById(R.id.leftButton);
         rightButton = findViewById(R.id.rightButton);
+        filterListView = findViewById(R.id.filterListView);
 
         image = loadImage((Uri) getIntent().getParcelableExtra("imageUri"), getIntent().getIntExtra("rotation", 0));
         if (image == null) {
@@ -121,6 +134,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
                 if (toolOpen) {
                     ((BaseAction2) currentAction).applyDrawingWithUpdate();
                 } else {
+                    // The strip's filter is previewed on the shown image only: the saved image takes it here.
+                    image = ImageProcessor.applyFilter(image, currentFilter);
                     (currentAction != null ? currentAction : actions.get(0)).startAsyncTask();
                 }
             }
@@ -214,6 +229,52 @@ public class ImageProcessingActivity extends AppCompatActivity {
             if (savedInstanceState != null) {
                 action.restoreState(savedInstanceState);
             }
+        }
+        // The strip lists the effect tool's filters; the first, the photo as it is, is current.
+        filterItems = (List<FilterInfo>) ((EffectAction) actions.get(2)).loadItems(0, null);
+        filters = new ImageFilter[filterItems.size()];
+        for (int i = 0; i < filters.length; i++) {
+            filters[i] = filterItems.get(i).createFilter();
+        }
+        filterItems.get(0).selected = true;
+        currentFilter = filters[0];
+        filterListView.setAdapter(new FilterAdapter());
+        filterListView.setOnItemClickListener(new j0_2(this));
+    }
+
+    /**
+     * Marks the strip's item at position and previews its filter.
+     */
+    public void applyFilter(int position) {
+        selectedPosition = position;
+        filterItems.get(position).selected = true;
+        filterListView.getAdapter().notifyDataSetChanged();
+        applyFilter(filters[position]);
+    }
+
+    /**
+     * Shows each filter's name in the strip; the selected one is highlighted.
+     */
+    public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemCount() {
+            return filterItems.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView view = (TextView) getLayoutInflater().inflate(R.layout.photo_editor_item, parent, false);
+            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.setPadding(view.getLineHeight(), 0, view.getLineHeight(), 0);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView view = (TextView) holder.itemView;
+            view.setText(filterItems.get(position).name);
+            view.setTextColor(getResources().getColor(filterItems.get(position).selected ? R.color.photo_editor_selected_text_main_topbar : R.color.photo_editor_normal_text_main_topbar));
         }
     }
 

@@ -191,6 +191,30 @@ public class ImageProcessingActivityTest {
         assertFalse(turnedCopy.exists());
     }
 
+    private Bitmap tapFilter(int position) throws Exception {
+        activity.filterListView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void theFilterStripPreviewsEachPickedFilterIgnoresTheCurrentOneAndSaveKeepsIt() throws Exception {
+        open(new Intent().putExtra("imageUri", Uri.fromFile(png(solid(400, 300, Color.RED)))));
+        assertEquals("Gray", activity.filterItems.get(1).name);
+        int gray = tapFilter(1).getPixel(10, 10);
+        assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray));
+        Bitmap old = tapFilter(3);
+        assertTrue(old.getPixel(10, 10) != gray && Color.red(old.getPixel(10, 10)) != Color.blue(old.getPixel(10, 10)));
+        assertFalse(activity.filterItems.get(1).selected);
+        assertTrue(activity.filterItems.get(3).selected);
+        assertTrue(old == tapFilter(3));
+        assertEquals(Color.RED, activity.image.getPixel(10, 10));
+        click(R.id.rightButton);
+        await(activity::isFinishing);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getData().getPath());
+        assertEquals(old.getPixel(10, 10), saved.getPixel(10, 10));
+    }
+
     @Test
     public void aTopCaptionIsDrawnAtTheTopACentreCaptionInTheMiddle() throws Exception {
         open(new Intent().putExtra("imageUri", Uri.fromFile(png(solid(400, 300, Color.BLUE)))));
