@@ -16,7 +16,7 @@ class NativeAdLoadedListener(
         val headline = TextView(view.context)
         headline.text = nativeAd.headline
         adView.addView(headline)
-        adView.headlineView = headline
+        adView.setHeadlineView(headline)
         adView.setNativeAd(nativeAd)
         view.setAdView(adView)
     }

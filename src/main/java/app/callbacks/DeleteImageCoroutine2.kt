@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.widget.Toast
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage
 import app.tasks.DeleteFolderTask
@@ -32,7 +33,9 @@ class DeleteImageCoroutine2(
                 "Image Deleted Successfully",
                 Toast.LENGTH_SHORT
             ).show()
-            // The viewer closes only after a successful delete.
+            // The viewer reports OK, so its caller drops the picture, and closes only after a
+            // successful delete.
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }
     }

@@ -53,7 +53,7 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
 
             activity.recentRecyclerView.visibility = View.VISIBLE
             // The adapter is built on allPictures. Clicked positions therefore line up with
-            // indexes into tempPictureItems.
+            // indexes into allPictures, which deletes also change.
             activity.selection = FileAdapter(activity.allPictures, activity)
 
             // Two-column grid.
@@ -93,11 +93,11 @@ class RecentImagesLoader(private val activity: MainActivityFolderPictures) {
                     val intent = Intent(activity, MainActivityViewImage::class.java)
                     intent.putExtra(
                         "imagePath",
-                        activity.tempPictureItems!![i]?.fontPath,
+                        activity.allPictures!![i]?.fontPath,
                     )
                     intent.putExtra(
                         "imageName",
-                        activity.tempPictureItems!![i]?.fontPath,
+                        activity.allPictures!![i]?.fontPath,
                     )
                     activity.startActivityForResult(intent, 101)
                     return

@@ -74,10 +74,8 @@ class PickPhotosViewModel(application: Application) : AndroidViewModel(applicati
                     selectedPaths.remove(path)
                     return
                 } else {
-                    // Multi mode rejects only above maxSelection, so it accepts up to maxSelection
-                    // + 1 paths, while single mode stops at maxSelection. With maxSelection 3,
-                    // multi adds a fourth and single refuses it.
-                    if((selectedPaths.size>maxSelection))
+                    // Multi mode, like single mode, stops at maxSelection paths.
+                    if((selectedPaths.size>=maxSelection))
                     {
                         Analytics.logTree.log("extra img count is $maxSelection")
 

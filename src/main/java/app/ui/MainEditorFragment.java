@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * The scrapbook's main editor, opened by PhotoEditorActivityPhotoCollageAdsFragment when
- * "methodType" is 1 (nothing in the app sends that value).
+ * "methodType" is 1 or missing (nothing in the app sends 1).
  */
 public class MainEditorFragment extends EditorFragment {
 }

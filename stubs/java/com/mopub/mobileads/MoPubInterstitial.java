@@ -6,11 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPubInterstitial {
-    private final String adUnitId;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

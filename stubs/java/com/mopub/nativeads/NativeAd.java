@@ -4,10 +4,7 @@ package com.mopub.nativeads;
 import android.view.View;
 
 public class NativeAd {
-    private MoPubNativeEventListener listener;
-
     public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {
-        this.listener = listener;
     }
 
     public interface MoPubNativeEventListener {

@@ -1,13 +1,11 @@
+// Stand-in for SuperSLiM's GridSLM (com.tonicartos:superslim, not served here): only its item LayoutParams, which
+// any RecyclerView layout manager accepts.
 package com.tonicartos.superslim;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stand-in for SuperSLiM's GridSLM (the library is not served): only its item LayoutParams, which
- * any RecyclerView layout manager accepts.
- */
 public class GridSLM {
     public static class LayoutParams extends RecyclerView.LayoutParams {
         public LayoutParams(int width, int height) {

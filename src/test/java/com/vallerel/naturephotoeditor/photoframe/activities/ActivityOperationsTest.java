@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,12 @@ public class ActivityOperationsTest {
         assertEquals(View.VISIBLE, editor.binding.borderRecyclerView.getVisibility());
         tapItem(editor.binding.borderRecyclerView, 2);
         await(() -> editor.binding.frameImageView.getDrawable() != null);
+        // The border, sized to the photo while the list shows, still covers it once the list hides.
+        editor.binding.border.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, editor.binding.borderRecyclerView.getVisibility());
+        assertEquals(editor.binding.mainImageView.getHeight(), editor.binding.frameImageView.getHeight());
+        editor.binding.border.performClick();
         tapItem(editor.binding.borderRecyclerView, 0);
         assertNull(editor.binding.frameImageView.getDrawable());
     }

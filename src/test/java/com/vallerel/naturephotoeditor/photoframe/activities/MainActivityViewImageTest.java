@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -72,6 +73,8 @@ public class MainActivityViewImageTest {
         assertEquals(list(other), rows(alps));
         assertTrue(rows(beach).isEmpty());
         assertTrue(viewer.isFinishing());
+        // The caller (folder pictures, My Creations) drops the picture on OK.
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
 
         // A file that is already gone: nothing happens.
         MainActivityViewImage stale = view(shown);

@@ -516,6 +516,9 @@ public class MyCreationsTest {
         assertEquals(list(two, four), rows(alps));
         assertNull(pictures.actionMode);
         assertFalse(pictures.deleteDialog.dialog.isShowing());
+        // A tap on a picture left opens that picture.
+        touch(pictures.recentRecyclerView, 1, false);
+        assertEquals(four.getPath(), shadowOf(pictures).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
 
         touch(pictures.recentRecyclerView, 1, true);
         pictures.deleteAction.performClick();

@@ -42,8 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import adapters.ImageGridAdapter;
-import prefs.BillingPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotosActivityTest {
@@ -185,24 +183,13 @@ public class PickPhotosActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
-    /** EditorFragment's count (20): the grid takes up to 21 in multi mode, and a free user at 21 is pointed to premium. */
+    /** The Editor tile asks for one photo: the grid refuses a second. */
     @Test
-    public void aFreeUserAtTwentyOnePicksIsAskedToBuyPremiumAPremiumUserIsNot() throws Exception {
-        open(20);
-        ImageGridAdapter grid = (ImageGridAdapter) grid().getAdapter();
-        for (int i = 0; i < 22; i++) {
-            grid.onImageClick.invoke("/sdcard/DCIM/p" + i + ".png");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(21, activity.getViewModel().selectedPaths.size());
-        assertTrue(ShadowToast.showedToast("Please purchase premium to add more images"));
-
-        ShadowToast.reset();
-        new BillingPrefs(activity).setPurchased(true);
-        grid.onImageClick.invoke("/sdcard/DCIM/p22.png");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(21, activity.getViewModel().selectedPaths.size());
-        assertTrue(ShadowToast.showedToast("Please Select 20 image(s)"));
-        assertFalse(ShadowToast.showedToast("Please purchase premium to add more images"));
+    public void theGridRefusesAPickBeyondTheAskedCount() throws Exception {
+        open(1);
+        tap(grid(), 0);
+        tap(grid(), 1);
+        assertEquals(List.of(paths.get(0)), activity.getViewModel().selectedPaths);
+        assertTrue(ShadowToast.showedToast("Please Select 1 image(s)"));
     }
 }
