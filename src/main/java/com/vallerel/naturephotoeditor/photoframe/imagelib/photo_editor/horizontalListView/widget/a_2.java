@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The image editor's horizontal list: its items stand in a row, and a tap on one goes to the item-click listener
- * with the item's adapter position.
+ * The image editor's horizontal list: its items stand in a row, and a tap on one goes to the
+ * item-click listener with the item's adapter position.
  */
 public class a_2 extends RecyclerView {
     public d_2 itemClickListener;
