@@ -547,20 +547,14 @@ public class Phone {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(copy.getPath(), o);
-        long now = System.currentTimeMillis();
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DATA, copy.getPath());
         v.put(MediaStore.Images.Media.DISPLAY_NAME, copy.getName());
         v.put(MediaStore.Images.Media.TITLE, copy.getName().replaceFirst("\\.[^.]*$", ""));
-        v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, dir.getName());
-        v.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(dir.getPath().toLowerCase().hashCode()));
         v.put(MediaStore.Images.Media.MIME_TYPE, o.outMimeType);
         v.put(MediaStore.Images.Media.SIZE, copy.length());
         v.put(MediaStore.Images.Media.WIDTH, o.outWidth);
         v.put(MediaStore.Images.Media.HEIGHT, o.outHeight);
-        v.put(MediaStore.Images.Media.DATE_ADDED, now / 1000);
-        v.put(MediaStore.Images.Media.DATE_MODIFIED, now / 1000);
-        v.put(MediaStore.Images.Media.DATE_TAKEN, now);
         return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
@@ -585,12 +579,30 @@ public class Phone {
             return row(u) ? DatabaseUtils.appendSelectionArgs(a, new String[] {u.getLastPathSegment()}) : a;
         }
 
+        /** Like the phone's scanner, first gives a row the size of the file written since its insert. */
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String order) {
+            try (Cursor c = db.query("images", new String[] {"_id", "_data"}, "_size IS NULL", null, null, null, null)) {
+                while (c.moveToNext())
+                    db.execSQL("UPDATE images SET _size = ? WHERE _id = ?", new Object[] {new File(c.getString(1)).length(), c.getLong(0)});
+            }
             return db.query("images", p, where(u, s), args(u, a), null, null, order);
         }
 
+        /** As a phone's store does, fills in what the row lacks: its file (under relative_path, else Pictures/), album, dates. */
         @Override public Uri insert(Uri u, ContentValues v) {
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, v));
+            String path = v.getAsString("relative_path") != null ? v.getAsString("relative_path") : Environment.DIRECTORY_PICTURES;
+            File file = new File(Environment.getExternalStoragePublicDirectory(path), String.valueOf(v.getAsString("_display_name")));
+            File dir = (v.getAsString("_data") != null ? new File(v.getAsString("_data")) : file).getParentFile();
+            long now = System.currentTimeMillis();
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("bucket_display_name", dir.getName());
+            row.put("bucket_id", String.valueOf(dir.getPath().toLowerCase().hashCode()));
+            row.put("date_added", now / 1000);
+            row.put("date_modified", now / 1000);
+            row.put("datetaken", now);
+            row.putAll(v);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, row));
         }
 
         @Override public int update(Uri u, ContentValues v, String s, String[] a) {
@@ -605,21 +617,14 @@ public class Phone {
 
         @Override public void shutdown() { db.close(); }
 
-        /** Opens the row's file; a row inserted without _data gets one under relative_path (else Pictures/). */
+        /** Opens the row's file, making its folder. */
         @Override public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
             File f;
-            try (Cursor c = query(u, new String[] {"_data", "relative_path", "_display_name"}, null, null, null)) {
+            try (Cursor c = query(u, new String[] {"_data"}, null, null, null)) {
                 if (!c.moveToFirst()) throw new FileNotFoundException(u.toString());
-                if (c.getString(0) != null) f = new File(c.getString(0));
-                else {
-                    String dir = c.getString(1) != null ? c.getString(1) : Environment.DIRECTORY_PICTURES;
-                    f = new File(Environment.getExternalStoragePublicDirectory(dir), c.getString(2));
-                    f.getParentFile().mkdirs();
-                    ContentValues v = new ContentValues();
-                    v.put("_data", f.getPath());
-                    update(u, v, null, null);
-                }
+                f = new File(c.getString(0));
             }
+            f.getParentFile().mkdirs();
             return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode));
         }
     }

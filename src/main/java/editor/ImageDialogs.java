@@ -2,7 +2,6 @@ package editor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -58,9 +57,6 @@ public final class ImageDialogs {
         }
 
         default void reloadSelectedImage() {
-        }
-
-        default void onImageReplaced(Uri uri) {
         }
     }
 

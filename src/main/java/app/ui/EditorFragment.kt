@@ -33,7 +33,7 @@ open class EditorFragment : Fragment() {
     @JvmField var activity : Activity? = null
     var title : String? = null
     
-    open fun onImageUriChosen(uri : Uri?) {}
+    open fun onImageReplaced(uri : Uri?) {}
     open fun onSingleImageChosen(background : Uri?) {}
     open fun onProcessedImage(uri : Uri?) {}
     open fun onBackgroundsPicked(uris : Array<Uri>?) {}
@@ -170,7 +170,7 @@ open class EditorFragment : Fragment() {
                         // ClassCastException here.
                         onBackgroundsPicked(selectedImages.map { str -> Uri.fromFile(File(str as String)) }.toTypedArray())
                 }
-                994 -> onImageUriChosen(data.data)
+                994 -> onImageReplaced(data.data)
                 // Results under 998 go to processing unrotated, unlike camera shots.
                 998 -> {
                     if (data.data != null) {

@@ -29,6 +29,7 @@ import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.TestSupport;
 import com.vallerel.naturephotoeditor.photoframe.activities.HomeActivity;
 import com.vallerel.naturephotoeditor.photoframe.activities.MainActivityViewImage;
+import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.multipletouch.funcontrollers.PhotoEditorImageModel;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
 
 import org.junit.After;
@@ -85,8 +86,18 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         return asked;
     }
 
+    static File png(Activity host, String name, int colour) throws Exception {
+        File photo = new File(host.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
     @Test
-    public void frameFromTheChooserKeepsItsPhotosThroughTheColourScreenTakesABackgroundAndAStickerAndIsSaved() throws Exception {
+    public void frameFromTheChooserKeepsItsPhotosThroughTheColourScreenTakesABackgroundAndAnEditedStickerAndIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -112,12 +123,7 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
             ((LinearLayout) editor.imageDialog.findViewById(R.id.dialogAddImage)).getChildAt(0).performClick();
             IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-            File photo = new File(host.getCacheDir(), index + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colours[index]);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File photo = png(host, index + ".png", colours[index]);
             shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             IntentForResult processing = shadowOf(host).getNextStartedActivityForResult();
             assertEquals(ImageProcessingActivity.class.getName(), processing.intent.getComponent().getClassName());
@@ -140,10 +146,20 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         Bitmap background = ((BitmapDrawable) editor.backgroundView.getBackground()).getBitmap();
         assertEquals(BitmapFactory.decodeStream(host.getAssets().open("background/" + host.getAssets().list("background")[1])).getPixel(0, 0), background.getPixel(0, 0));
 
-        // a sticker from the sticker screen lands on the canvas; its Edit dialog's Delete, confirmed, takes it off
+        // a sticker from the sticker screen lands on the canvas; its Edit dialog's Delete, confirmed, takes it off;
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         assertEquals("sticker", pick(host, 0).intent.getStringExtra("packageType"));
         assertEquals(1, editor.photoView2.entities.size());
+        // its Edit goes through the image editor, whose answer replaces the sticker's image
+        editor.onEntityEdited(editor.photoView2, editor.photoView2.entities.get(0));
+        press(editor.entityDialog, R.string.edit);
+        IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ImageProcessingActivity.class.getName(), edit.intent.getComponent().getClassName());
+        Uri edited = Uri.fromFile(png(host, "edited.png", Color.GRAY));
+        shadowOf(host).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().setData(edited));
+        PhotoEditorImageModel sticker = (PhotoEditorImageModel) editor.photoView2.entities.get(0);
+        assertEquals(edited, sticker.imageUri);
+        assertEquals(Color.GRAY, ((BitmapDrawable) sticker.imageDrawable).getBitmap().getPixel(30, 30));
         editor.onEntityEdited(editor.photoView2, editor.photoView2.entities.get(0));
         press(editor.entityDialog, R.string.delete);
         press(editor.confirmDialog, R.string.delete);

@@ -334,8 +334,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
     public void setImage(Bitmap bitmap) {
         image = bitmap;
         shownImage = Bitmap.createScaledBitmap(image, imageWidth, imageHeight, true);
-        currentFilter = new ImageFilter();
-        refreshImage();
+        applyFilter(new ImageFilter());
     }
 
     /**
@@ -354,10 +353,16 @@ public class ImageProcessingActivity extends AppCompatActivity {
     }
 
     /**
-     * Previews filter on the shown image.
+     * Previews filter on the shown image. A filter not from the strip (a tool's, or none) leaves
+     * the strip marking Original.
      */
     public void applyFilter(ImageFilter filter) {
         currentFilter = filter;
+        if (filter != filters[selectedPosition]) {
+            filterItems.get(selectedPosition).selected = false;
+            filterItems.get(selectedPosition = 0).selected = true;
+            filterListView.getAdapter().notifyDataSetChanged();
+        }
         refreshImage();
     }
 

@@ -198,7 +198,7 @@ public class ImageProcessingActivityTest {
     }
 
     @Test
-    public void theFilterStripPreviewsEachPickedFilterIgnoresTheCurrentOneAndSaveKeepsIt() throws Exception {
+    public void theFilterStripPreviewsEachPickedFilterIgnoresTheCurrentOneFollowsAToolAndSaveKeepsIt() throws Exception {
         open(new Intent().putExtra("imageUri", Uri.fromFile(png(solid(400, 300, Color.RED)))));
         assertEquals("Gray", activity.filterItems.get(1).name);
         int gray = tapFilter(1).getPixel(10, 10);
@@ -208,6 +208,11 @@ public class ImageProcessingActivityTest {
         assertFalse(activity.filterItems.get(1).selected);
         assertTrue(activity.filterItems.get(3).selected);
         assertTrue(old == tapFilter(3));
+        // An applied tool clears the preview: the strip marks Original, and Old picked again applies it
+        click(R.id.drawButton);
+        click(R.id.rightButton);
+        assertTrue(activity.filterItems.get(0).selected && !activity.filterItems.get(3).selected);
+        assertEquals(old.getPixel(10, 10), tapFilter(3).getPixel(10, 10));
         assertEquals(Color.RED, activity.image.getPixel(10, 10));
         click(R.id.rightButton);
         await(activity::isFinishing);
