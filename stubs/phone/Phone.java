@@ -582,8 +582,10 @@ public class Phone {
         /** Like the phone's scanner, first gives a row the size of the file written since its insert. */
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String order) {
             try (Cursor c = db.query("images", new String[] {"_id", "_data"}, "_size IS NULL", null, null, null, null)) {
-                while (c.moveToNext())
-                    db.execSQL("UPDATE images SET _size = ? WHERE _id = ?", new Object[] {new File(c.getString(1)).length(), c.getLong(0)});
+                while (c.moveToNext()) {
+                    long size = c.isNull(1) ? 0 : new File(c.getString(1)).length();
+                    if (size > 0) db.execSQL("UPDATE images SET _size = ? WHERE _id = ?", new Object[] {size, c.getLong(0)});
+                }
             }
             return db.query("images", p, where(u, s), args(u, a), null, null, order);
         }
