@@ -360,7 +360,8 @@ public class ImageProcessingActivity extends AppCompatActivity {
         currentFilter = filter;
         if (filter != filters[selectedPosition]) {
             filterItems.get(selectedPosition).selected = false;
-            filterItems.get(selectedPosition = 0).selected = true;
+            selectedPosition = 0;
+            filterItems.get(0).selected = true;
             filterListView.getAdapter().notifyDataSetChanged();
         }
         refreshImage();
