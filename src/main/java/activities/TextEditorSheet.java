@@ -200,7 +200,7 @@ public abstract class TextEditorSheet extends BaseEditorActivity {
     public void applyPending() {
         cachedPaths.clear();
         for (EditorClickListener photoView : editorPresenter.photoViews) {
-            if (photoView != null && photoView.photoItem.imagePath != null && photoView.photoItem.imagePath.length() > 0) {
+            if (photoView != null) {
                 cachedPaths.add(photoView.photoItem.imagePath);
             }
         }
@@ -226,8 +226,10 @@ public abstract class TextEditorSheet extends BaseEditorActivity {
             if (photoView == null) {
                 continue;
             }
-            if (index < cachedPaths.size()) {
-                photoView.setImagePath(cachedPaths.get(index++));
+            String path = index < cachedPaths.size() ? cachedPaths.get(index) : null;
+            index++;
+            if (path != null && path.length() > 0) {
+                photoView.setImagePath(path);
             } else {
                 photoView.photoItem.imagePath = null;
                 photoView.clearImage();
