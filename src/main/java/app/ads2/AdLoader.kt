@@ -38,6 +38,7 @@ internal class AdLoader(
 
     /* start ==> facebook ads region */
     private var bannerAd: AdView? = null
+    private var bannerLoadingView: View? = null
     @JvmField var nativeAd: NativeAd? = null
     private var nativeBannerAd: NativeBannerAd? = null
 
@@ -79,9 +80,12 @@ internal class AdLoader(
 
         // Placeholder text filling the reserved 50dp area while the request is in flight.
         container.addView(loadingView)
+        bannerLoadingView = loadingView
 
         val eventListener =
             BannerAdListener(callback, container, this)
+        (bannerAd?.parent as? ViewGroup)?.removeView(bannerAd)
+        bannerAd?.destroy()
         bannerAd = AdView(context, adUnitId, AdSize.BANNER_HEIGHT_50)
         val loadBannerConfig = bannerAd?.buildLoadAdConfig()?.withAdListener(eventListener)?.build()
         bannerAd?.loadAd(loadBannerConfig)
@@ -192,6 +196,7 @@ internal class AdLoader(
 
         override fun onAdLoaded(ad: Ad?) {
             container.visibility = View.VISIBLE
+            adLoader.bannerLoadingView?.let { container.removeView(it) }
             // A view can have only one parent, and addView throws if the banner is still attached
             // elsewhere, so it is detached first.
             if (adLoader.bannerAd?.parent != null) {
