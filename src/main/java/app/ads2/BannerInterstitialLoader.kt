@@ -124,6 +124,7 @@ class BannerInterstitialLoader(
                                 if (bannerAd!!.parent != null) {
                                     (bannerAd!!.parent as ViewGroup).removeView(bannerAd)
                                 }
+                                adContainer.removeView(adLoaderView)
                                 adContainer.addView(bannerAd)
                             }
                         })
