@@ -22,7 +22,10 @@ suspend fun MainActivityFolderPictures.deleteImageCoroutine(selectedItem: Int) {
 
     // The list and adapter change only after the database delete returns; the picture is removed
     // by identity because the deletes of one selection may return in any order.
-    allPictures!!.remove(picture)
-    selection!!.notifyItemRemoved(selectedItem)
+    val index = allPictures!!.indexOf(picture)
+    if (index >= 0) {
+        allPictures!!.removeAt(index)
+        selection!!.notifyItemRemoved(index)
+    }
     selection!!.clearSelection()
 }
