@@ -70,8 +70,8 @@ public class CropActivity extends AppCompatActivity {
             }
             rotateCount++;
 
-            // The index maps to the angle passed to the view: 1→90, 2→180, 3→270, 4→360. After 4
-            // it wraps to 0→0.
+            // The index tracks the angle reached: 1→90, 2→180, 3→270, 4→360. After 4 it wraps to
+            // 0→0. The view adds each passed angle to its current one, so only the step is passed.
             rotationIndex++;
             if (rotationIndex >= 5) {
                 rotationIndex = 0;
@@ -81,13 +81,13 @@ public class CropActivity extends AppCompatActivity {
                     cropView.rotateImage(90);
                     break;
                 case 2:
-                    cropView.rotateImage(180);
+                    cropView.rotateImage(90);
                     break;
                 case 3:
-                    cropView.rotateImage(270);
+                    cropView.rotateImage(90);
                     break;
                 case 4:
-                    cropView.rotateImage(360);
+                    cropView.rotateImage(90);
                     break;
                 case INITIAL:
                     cropView.rotateImage(0);
@@ -176,7 +176,8 @@ public class CropActivity extends AppCompatActivity {
         public void onPostExecute(Object o) {
             final String pathofBmp = (String) o;
             super.onPostExecute(pathofBmp);
-            // Nothing happens on a null or empty path, or once the activity is finishing.
+            loadingLayout.setVisibility(View.GONE);
+            // Only the overlay is hidden on a null or empty path, or once the activity is finishing.
             if (pathofBmp != null && !pathofBmp.equals("") && !isFinishing()) {
                 if (fromHome) {
                     Intent i = new Intent(CropActivity.this, PictureEditorActivity.class);
@@ -231,6 +232,13 @@ public class CropActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             Log.e("FileUtil", "saveImageToGallery: the path of bmp is " + file.getAbsolutePath());
 
