@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Toast;
 
 import com.vallerel.naturephotoeditor.photoframe.activities.ActivityOperations;
 import com.vallerel.naturephotoeditor.photoframe.pictureeditor.PictureEditorActivity;
@@ -72,8 +73,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         target.finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(target, "Could not save the image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    // Runs whether or not the snapshot was saved.
+                    // Runs only once the snapshot was saved.
                     AdHelper.showInterstitialOrPremium(target);
                 }
         }
