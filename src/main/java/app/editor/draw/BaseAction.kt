@@ -126,8 +126,10 @@ abstract class BaseAction(
 
                 try {
                     val out = FileOutputStream(destFile)
-                    this@BaseAction.activity.getBitmap()
-                        .compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.use {
+                        this@BaseAction.activity.getBitmap()
+                            .compress(Bitmap.CompressFormat.PNG, 100, out)
+                    }
                     // The bitmap is recycled here, so getBitmap() must not be drawn or saved
                     // again.
                     this@BaseAction.activity.getBitmap().recycle()
