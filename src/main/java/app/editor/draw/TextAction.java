@@ -292,6 +292,11 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
             public Bitmap buildBitmap() {
                 float scale = activity.getImageScale();
                 Bitmap mainBitmap = activity.getMainBitmap();
+                float oldStrokeWidth = captionView.strokeWidth;
+                float oldMinTextSize = captionView.minTextSize;
+                float oldMaxTextSize = captionView.maxTextSize;
+                float oldTextPaintSize = captionView.textPaint.getTextSize();
+                float oldStrokePaintSize = captionView.strokePaint.getTextSize();
                 // Scale the caption settings from screen size to the full-size image.
                 captionView.strokeWidth *= scale;
                 // For example, a first text size of 24 at a scale of 3 gives 72 on the full-size
@@ -303,9 +308,9 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
                 captionView.strokePaint.setStrokeWidth(captionView.strokeWidth);
                 Bitmap result = Bitmap.createBitmap(mainBitmap.getWidth(), mainBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(result);
-                float topMargin = captionView.topMarginCaption;
+                float topMargin = captionView.topMarginCaption * scale;
                 float leftRightMargin = captionView.leftRightMarginCaption * scale;
-                float bottomMargin = captionView.bottomMarginCaption;
+                float bottomMargin = captionView.bottomMarginCaption * scale;
                 captionView.minTextSize *= scale;
                 captionView.maxTextSize *= scale;
                 // The main image is drawn first, at the origin, so the captions land on top of it.
@@ -326,6 +331,12 @@ public class TextAction extends BaseAction3 implements CaptionImageView.OnChange
                     captionView.strokePaint.setTextSize(captionView.secondTextSize * scale);
                     captionView.drawBottomCaption(canvas, result.getWidth(), result.getHeight(), bottomMargin, leftRightMargin, captionView.text2);
                 }
+                captionView.strokeWidth = oldStrokeWidth;
+                captionView.minTextSize = oldMinTextSize;
+                captionView.maxTextSize = oldMaxTextSize;
+                captionView.strokePaint.setStrokeWidth(oldStrokeWidth);
+                captionView.textPaint.setTextSize(oldTextPaintSize);
+                captionView.strokePaint.setTextSize(oldStrokePaintSize);
                 return result;
             }
 
