@@ -56,9 +56,9 @@ public class FontAdapter extends RecyclerView.Adapter {
         } else {
             fontViewHolder.fontView.setTextColor(context.getResources().getColor(R.color.black));
         }
-        // This runs after the dark/light choice, so its black is the color the text ends up with
-        // in both modes.
-        TextViewUtils.setTextColorRes(context, R.color.black, fontViewHolder.fontView);
+        // This runs after the dark/light choice, so it applies the same color that choice made
+        // for each mode.
+        TextViewUtils.setTextColorRes(context, darkBackground ? R.color.white : R.color.black, fontViewHolder.fontView);
 
         // The listener gets this bind's position.
         fontViewHolder.fontView.setOnClickListener(new PositionClickListener(this, position));
