@@ -73,8 +73,9 @@ public class FontSelectorAdapter extends RecyclerView.Adapter {
         } else {
             str = "#807F7F";
         }
-        // Only the background is bound here. The item text is never set by this adapter.
+        // The background and typeface are bound here. The item text is never set by this adapter.
         fontSelectorViewHolder.fontSelectionView.setBackgroundColor(Color.parseColor(str));
+        fontSelectorViewHolder.fontSelectionView.setTypeface(this.fontList.get(position));
     }
 
     @Override
