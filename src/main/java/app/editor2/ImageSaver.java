@@ -32,7 +32,7 @@ public class ImageSaver {
                 ContentResolver cr = context.getContentResolver();
                 ContentValues cv = new ContentValues();
                 cv.put(MediaStore.MediaColumns.DISPLAY_NAME, savedFile.getName());
-                cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                cv.put(MediaStore.MediaColumns.MIME_TYPE, isPng ? "image/png" : "image/jpeg");
                 cv.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Nature Photo Frames");
 
                 Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
@@ -50,9 +50,12 @@ public class ImageSaver {
                 format = Bitmap.CompressFormat.JPEG;
             }
             // The PNG format is lossless and ignores quality.
-            bitmap.compress(format, quality, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(format, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
