@@ -112,7 +112,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         sticker.stickerLayout.setRotation((sticker.startRotation + f) % 360.0f);
                         int rotation = (int) ((sticker.startRotation + f) % 360.0f);
                         // The guide is shown only at right angles
-                        if (rotation == 0 || rotation == 90 || rotation == 270 || rotation == 360) {
+                        if (rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270) {
                             sticker.binding.backgroundScale.setVisibility(View.VISIBLE);
                             return true;
                         }
