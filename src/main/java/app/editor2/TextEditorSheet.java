@@ -290,6 +290,7 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         fontRecycler.setAdapter(fontAdapter);
         fontRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         fontAdapter.notifyDataSetChanged();
+        ColorStore.colors.clear();
         ColorStore.colors.add(new StickerOptions(false, context.getResources().getColor(R.color.white), true));
         ColorStore.colors.add(new StickerOptions(false, context.getResources().getColor(R.color.black), true));
         ColorStore.colors.add(new StickerOptions(false, Color.parseColor("#b21f35"), true));
