@@ -21,8 +21,8 @@ suspend fun renameFolder(
     inputManager: InputMethodManager
 ) {
 
-    // This checks the untrimmed text, so input made only of spaces passes.
-    if (nameInput.text.toString().length <= 0) {
+    // This checks the trimmed text, so input made only of spaces is treated as empty.
+    if (nameInput.text.toString().trim().length <= 0) {
         Toast.makeText(
             adapter.context,
             "Please Enter folder name",
@@ -41,7 +41,7 @@ suspend fun renameFolder(
             val folderList =
                 withContext(Dispatchers.IO) {
                     FindFolderTask(
-                        nameInput.text.toString()
+                        nameInput.text.toString().trim()
                     )
                 }
 
@@ -80,7 +80,7 @@ suspend fun renameFolder(
                         Toast.LENGTH_SHORT
                     ).show()
                     folder.fontPath =
-                        nameInput.text.toString()
+                        folderName
                     adapter.notifyItemChanged(position)
                     adapter.notifyDataSetChanged()
                 }
