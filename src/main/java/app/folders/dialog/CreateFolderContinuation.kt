@@ -26,7 +26,7 @@ suspend fun CreateFolderContinuation(
         folderByName=ArrayList(FindFolderTask(folderNameFP).filterNotNull())
     }
 
-    if(nameFolder.isEmpty())
+    if(folderNameFP.isEmpty())
         Toast.makeText(fragment.requireActivity(), "Folder name can't be empty", Toast.LENGTH_SHORT).show()
     else{    if(folderByName==null||folderByName!!.size!=0){
         Toast.makeText(fragment.activity, "Folder already exist", Toast.LENGTH_SHORT).show()
