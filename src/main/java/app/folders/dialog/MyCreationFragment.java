@@ -292,17 +292,20 @@ public class MyCreationFragment extends Fragment {
 
    /**
     * Each call replaces the static images LiveData and starts a new load task, then observes it
-    * with the activity as owner.
+    * with the view lifecycle as owner.
     */
    public void loadImages() {
       ImagesViewModel imagesViewModel = new ViewModelProvider(this).get(ImagesViewModel.class);
       getActivity();
       Objects.requireNonNull(imagesViewModel);
+      if (ImagesViewModel.images != null) {
+         ImagesViewModel.images.removeObservers(getViewLifecycleOwner());
+      }
       ImagesViewModel.images = new MutableLiveData<>();
       imagesViewModel.items = new ArrayList<>();
       imagesViewModel.new LoadTask().execute(new Void[0]);
       new ImagesViewModel();
-      ImagesViewModel.images.observe(requireActivity(), new Observer<List<TextStyle>>() {
+      ImagesViewModel.images.observe(getViewLifecycleOwner(), new Observer<List<TextStyle>>() {
          @Override
          public void onChanged(List<TextStyle> list) {
             // A null or empty result only shows the empty-state view and leaves the current items
