@@ -36,6 +36,7 @@ public class AlbumFragment extends Fragment {
 
 
         // With no images, nothing is built and no adapter is attached, so the list stays blank.
+        albums.clear();
         if (images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 String album = images.get(i).album;
