@@ -79,10 +79,12 @@ public class ImageLoader {
                     final String height = imageCursor.getString(heightColumn);
                     final String path = imageCursor.getString(imageLocationColumn);
                     final String m_size = (imageCursor.getString(sizeColumn));
-                    // A row without a size ends the whole scan, not just this row. Rows read
-                    // before it are kept.
+                    // A row without a size is skipped. Rows before and after it are still read.
                     if (m_size == null) {
-                        return;
+                        if (imageCursor.moveToNext()) {
+                            continue;
+                        }
+                        break;
                     }
                     int file_size;
                     try {
@@ -124,6 +126,8 @@ public class ImageLoader {
         } catch (Exception e) {
             // Any other failure stops the scan but keeps the images added so far.
             e.printStackTrace();
+        } finally {
+            imageCursor.close();
         }
     }
 }
