@@ -4,15 +4,18 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Holds the main-thread handler wrapper built in init; a failure while building it is swallowed.
  */
 object MainThreadHandler {
+    val dispatcher: HandlerDispatcher?
+
     init {
         // Builds the main-thread handler wrapper eagerly; any failure leaves it null.
-        val handler = try {
+        dispatcher = try {
             createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         } catch (e: Throwable) {
             null
