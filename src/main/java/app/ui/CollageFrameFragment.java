@@ -113,7 +113,7 @@ public class CollageFrameFragment extends EditorDialogFragment
                 try {
                     // The millisecond timestamp keeps saves made at least a millisecond apart from
                     // overwriting each other.
-                    String fileName = framesDirectory + System.currentTimeMillis() + ".jpg";
+                    String fileName = framesDirectory + "/" + System.currentTimeMillis() + ".jpg";
                     FrameSaver.save(containerView, fileName);
                     // The image is saved even when there is no callback. Only opening the result
                     // screen depends on the callback.
@@ -667,7 +667,7 @@ public class CollageFrameFragment extends EditorDialogFragment
 
                 LinearLayout.LayoutParams params21 = (LinearLayout.LayoutParams) frameLayoutHelper.childViews.get(2).getLayoutParams();
                 params21.rightMargin = margin;
-                frameLayoutHelper.childViews.get(3).setLayoutParams(params21);
+                frameLayoutHelper.childViews.get(2).setLayoutParams(params21);
                 break;
             case 8:
                 LinearLayout.LayoutParams params22 = (LinearLayout.LayoutParams) frameLayoutHelper.childViews.get(0).getLayoutParams();
