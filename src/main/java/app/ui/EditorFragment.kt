@@ -32,6 +32,7 @@ import java.util.Locale
 open class EditorFragment : Fragment() {
     @JvmField var activity : Activity? = null
     var title : String? = null
+    private var currentPhotoPath : String? = null
     
     open fun onImageReplaced(uri : Uri?) {}
     open fun onSingleImageChosen(background : Uri?) {}
@@ -103,7 +104,7 @@ open class EditorFragment : Fragment() {
             ".jpg", /* suffix */
             storageDir      /* directory */
         ).apply {
-            val currentPhotoPath: String = absolutePath
+            currentPhotoPath = absolutePath
         }
     }
 
@@ -137,7 +138,11 @@ open class EditorFragment : Fragment() {
 
     override fun onActivityResult(requestCode : Int , resultCode : Int , data : Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled results and results without data are ignored for every request code.
+        // Cancelled results are ignored. Results without data are ignored except for a camera shot,
+        // which is read from the file it was written to.
+        if(requestCode == 997 && resultCode == Activity.RESULT_OK && data == null) {
+            currentPhotoPath?.let { openImageProcessing(Uri.fromFile(File(it)) , true) }
+        }
         if(resultCode == Activity.RESULT_OK && data != null) {
             when(requestCode) {
                 // picked a background
@@ -182,7 +187,7 @@ open class EditorFragment : Fragment() {
                 }
                 // photo taken with the camera
                 997-> {
-                        val photoUri = data.data
+                        val photoUri = data.data ?: currentPhotoPath?.let { Uri.fromFile(File(it)) }
                         if(photoUri != null) {
                             // Camera photos are sent with rotate set, which adds a "rotation"
                             // extra of 90.
