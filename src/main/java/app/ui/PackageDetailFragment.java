@@ -58,26 +58,39 @@ public class PackageDetailFragment extends EditorFragment {
 
                 Context context = PackageDetailFragment.this.getActivity();
                 File assetFile = null;
+                File target = null;
                 try {
                     // Asset files are copied once into the app's private "assets" directory
-                    File target = new File(new ContextWrapper(context).getDir("assets", 0).getAbsolutePath().concat("/").concat(sub));
+                    target = new File(new ContextWrapper(context).getDir("assets", 0).getAbsolutePath().concat("/").concat(sub));
                     // A zero-length file is treated as missing and copied again.
                     if (!target.exists() || target.length() == 0) {
                         InputStream assetInput = context.getAssets().open(sub);
-                        target.getParentFile().mkdirs();
-                        FileOutputStream outputStream = new FileOutputStream(target);
-                        byte[] buffer = new byte[2048];
-                        int size = 0;
-                        while ((size = assetInput.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, size);
+                        FileOutputStream outputStream = null;
+                        try {
+                            target.getParentFile().mkdirs();
+                            outputStream = new FileOutputStream(target);
+                            byte[] buffer = new byte[2048];
+                            int size = 0;
+                            while ((size = assetInput.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, size);
+                            }
+                            outputStream.flush();
+                        } finally {
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                            } finally {
+                                assetInput.close();
+                            }
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        assetInput.close();
                     }
                     assetFile = target;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (target != null) {
+                        target.delete();
+                    }
                 }
                 file = assetFile;
             } else {
