@@ -206,7 +206,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                         // Read the extras passed by the calling activity
                                                                         val intent = intent
                                                                         intent.getStringExtra("imagePath")
-                                                                        intent.getStringExtra("imageName")
+                                                                        imageName = intent.getStringExtra("imageName")
                                                                         isBlender = intent.getBooleanExtra("blender", false)
 
                                                                         // Decode the bitmap from the path extra if present
@@ -216,10 +216,10 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                             sourceBitmap = BitmapFactory.decodeFile(intent.getStringExtra("bitmapPath"))
                                                                         }
 
-                                                                        // Set here whatever the decode gave, so from this
-                                                                        // point the save and effect buttons act instead of
+                                                                        // Set only when the decode gave a bitmap, so from
+                                                                        // then on the save and effect buttons act instead of
                                                                         // showing their "select image" toasts.
-                                                                        isImageLoaded = true
+                                                                        isImageLoaded = sourceBitmap != null
                                                                         Glide.with(this)
                                                                             .asBitmap()
                                                                             .load(sourceBitmap)
@@ -354,7 +354,7 @@ class ActivityOperations : AppCompatActivity(), NavigationView.OnNavigationItemS
                                                                         borderAdapter.notifyDataSetChanged()
 
                                                                         // Populate effect list
-                                                                        effectItems.add(EffectItem(ListItemFormatter.format(filterPaths, 2 , "file:///android_asset/"), "NONE"))
+                                                                        effectItems.add(EffectItem(ListItemFormatter.format(filterPaths, 0 , "file:///android_asset/"), "NONE"))
                                                                         effectItems.add(EffectItem(ListItemFormatter.format(filterPaths, 12 , "file:///android_asset/"), "GRAY"))
                                                                         effectItems.add(EffectItem(ListItemFormatter.format(filterPaths, 2 , "file:///android_asset/"), "RELIEF"))
                                                                         effectItems.add(EffectItem(ListItemFormatter.format(filterPaths, 3 , "file:///android_asset/"), "AVR BLUR"))
