@@ -250,7 +250,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
             // Without the extra, or when the file cannot be decoded, bitmap stays null.
             bitmap = BitmapFactory.decodeFile(intent.getStringExtra("bitmapPath"))
         }
-        hasImage = true
+        hasImage = bitmap != null
         val build: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
 
         build.load(bitmap).into(
