@@ -114,9 +114,7 @@ class HomeActivity : AppCompatActivity() {
         }
         image.createNewFile()
         val fo = FileOutputStream(image)
-        fo.write(bytes.toByteArray())
-        // remember close de FileOutput
-        fo.close()
+        fo.use { it.write(bytes.toByteArray()) }
         return image
     }
 
@@ -150,9 +148,12 @@ class HomeActivity : AppCompatActivity() {
                         bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
                         // decodeStream returns null for unreadable data; saveBaseBitmap then
                         // throws and the catch below swallows it, so no screen opens.
-                        val realImage =
-                            BitmapFactory.decodeStream(FileInputStream(f1), null, bmOptions)
-                        val bitmapPath = saveBaseBitmap(realImage).absolutePath
+                        val bitmapPath = withContext(Dispatchers.IO) {
+                            val realImage = FileInputStream(f1).use {
+                                BitmapFactory.decodeStream(it, null, bmOptions)
+                            }
+                            saveBaseBitmap(realImage).absolutePath
+                        }
                         intent.putExtra(
                             "imagePath",
                             FilePathResolver.getPath(this@HomeActivity, selectedImageUri)
