@@ -311,7 +311,7 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
                 }
                 List<SelectedSticker> list3 = mainActivityStickersActivity.selectedStickers;
                 Intrinsics.checkNotNull(list3);
-                recyclerView.scrollToPosition(list3.size());
+                recyclerView.scrollToPosition(list3.size() - 1);
                 // The counter label is refreshed after every change to selectedStickers, here and
                 // in onItemDeleted.
                 mainActivityStickersActivity.updateCounter();
