@@ -189,7 +189,7 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
                                 StickerItem sticker = stickers.get(position);
                                 selectedStickers.add(new SelectedSticker(sticker.path));
                                 selectedAdapter.notifyDataSetChanged();
-                                selectionRecyclerView.scrollToPosition(selectedStickers.size());
+                                selectionRecyclerView.scrollToPosition(selectedStickers.size() - 1);
                                 updateCounter();
 
 
@@ -566,11 +566,13 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
 
     @SuppressLint("StaticFieldLeak")
     public class LoadStickersTask extends AsyncTask<String, Void, String> {
+        private final List<StickerCategory> loadedCategories = new ArrayList<>();
+
         @Override
         public String doInBackground(String... params) {
             // The nature stickers come from the "sticker" folder, not from "stickers/". The path
-            // lists and categories are filled here on the worker thread and read by loadCategory
-            // only from onPostExecute, after this method has returned.
+            // lists and pending categories are filled here on the worker thread and read by
+            // loadCategory only from onPostExecute, after this method has returned.
             collectAssetPaths("sticker", naturePaths);
             collectAssetPaths("stickers/cake", cakePaths);
             collectAssetPaths("stickers/birthday", birthdayPaths);
@@ -585,14 +587,14 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
             // The top bar lists categories in this order. Each key passed here must match a case
             // in loadCategory and in the sticker click switch, or tapping it shows an empty grid
             // and adds nothing.
-            ItemListAppender.addItem("file:///android_asset/sticker/st_16.png", "Nature", "nature", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/emoji/10.webp", "Emoji", "emoji", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/love/8.png", "Love", "love", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/eid/13.png", "Event", "eid", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/balloon/58.webp", "Balloon", "balloon", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday", categories);
-            ItemListAppender.addItem("file:///android_asset/stickers/cake/1.webp", "Cakes", "cake", categories);
+            ItemListAppender.addItem("file:///android_asset/sticker/st_16.png", "Nature", "nature", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/emoji/10.webp", "Emoji", "emoji", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/love/8.png", "Love", "love", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/eid/13.png", "Event", "eid", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/balloon/58.webp", "Balloon", "balloon", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday", loadedCategories);
+            ItemListAppender.addItem("file:///android_asset/stickers/cake/1.webp", "Cakes", "cake", loadedCategories);
 
             return "";
         }
@@ -601,8 +603,9 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // Categories were appended off the main thread, so the adapter learns of them only
-            // here.
+            // Categories are moved into the adapter's list on the main thread, so the adapter
+            // learns of them only here.
+            categories.addAll(loadedCategories);
             categoryAdapter.notifyDataSetChanged();
             // Loads the default category only after every path list is complete, since
             // loadCategory indexes into them.
