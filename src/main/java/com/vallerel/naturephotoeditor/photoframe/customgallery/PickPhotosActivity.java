@@ -195,10 +195,12 @@ public final class PickPhotosActivity extends AppCompatActivity {
         // Both fragments go in one transaction, so they appear together. commit schedules the
         // change rather than running it at once. Nothing is added to the back stack, so Back does
         // not remove them.
-        androidx.fragment.app.FragmentTransaction backstackRecord = supportFragmentManager.beginTransaction();
-        backstackRecord.add(((FragmentContainerView) binding.albumContainer).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
-        backstackRecord.add(((FragmentContainerView) binding.imageContainer).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
-        backstackRecord.commit();
+        if (savedInstanceState == null) {
+            androidx.fragment.app.FragmentTransaction backstackRecord = supportFragmentManager.beginTransaction();
+            backstackRecord.add(((FragmentContainerView) binding.albumContainer).getId(), AlbumListFragment.class, (Bundle) null, (String) null);
+            backstackRecord.add(((FragmentContainerView) binding.imageContainer).getId(), ImageGridFragment.class, (Bundle) null, (String) null);
+            backstackRecord.commit();
+        }
 
         // This adapter feeds the picked-images strip. Stable ids must be enabled before the
         // adapter is attached to the RecyclerView.
