@@ -138,7 +138,6 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         Fragment fragment;
         if ("background".equals(this.packageType)) {
             this.setTitle(R.string.background);
-            this.setTitle(R.string.sticker);
             bundle = new Bundle();
             bundle.putLong("packageId", -100);
             bundle.putString("packageName", "Backgrounds");
