@@ -61,6 +61,7 @@ class PhotoEditorActivitySelectPhotoAdsFragment : BaseEditorActivity(),
         // image.
         imageLimit = intent.getIntExtra("imageCount", 0)
         maxImageCountReached = intent.getBooleanExtra("isMaxImageCount", false)
+        savedInstanceState?.getStringArrayList("selectedImages")?.let { selectedImages.addAll(it) }
 
         val recyclerView = findViewById<RecyclerView>(R.id.selectedImageRecyclerView)
         imageCountView = findViewById(R.id.imageCountView)
@@ -76,7 +77,7 @@ class PhotoEditorActivitySelectPhotoAdsFragment : BaseEditorActivity(),
         }
 
         // The count is shown as the prompt followed by "(n)", e.g. "...(0)" before any selection.
-        imageCountView!!.text = "$selectPhotoMessage(0)"
+        imageCountView!!.text = "$selectPhotoMessage(${selectedImages.size})"
         limitReachedMessage = String.format(
             (getString(R.string.you_need_photo)),
             imageLimit
@@ -86,10 +87,17 @@ class PhotoEditorActivitySelectPhotoAdsFragment : BaseEditorActivity(),
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         photoAdapter = SelectedPhotoAdapter(selectedImages, this)
         recyclerView.adapter = photoAdapter
-        fragmentManager.beginTransaction().replace(R.id.frame_container, GalleryFragment()).commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.frame_container, GalleryFragment()).commit()
+        }
         val bannerAdView = findViewById<FrameLayout>(R.id.bannerAdView)
         MyApplication.loadBannerAdWithType(bannerAdView, BannerPosition.H_MOP_UP)
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("selectedImages", selectedImages)
     }
 
     override fun onImageSelected(image: String) {
