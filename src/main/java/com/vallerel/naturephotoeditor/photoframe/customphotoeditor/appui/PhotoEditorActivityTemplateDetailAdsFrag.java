@@ -266,7 +266,7 @@ public class PhotoEditorActivityTemplateDetailAdsFrag extends TextEditorSheet im
         // onto the background in one step.
         canvas.saveLayer(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), paint, 31);
         for (EditorClickListener photoView : presenter.photoViews) {
-            if (photoView.getImage() != null && !photoView.getImage().isRecycled()) {
+            if (photoView != null && photoView.getImage() != null && !photoView.getImage().isRecycled()) {
                 int left = (int) (photoView.getLeft() * presenter.outputScale);
                 int top = (int) (photoView.getTop() * presenter.outputScale);
                 int viewWidth = (int) (photoView.getWidth() * presenter.outputScale);
