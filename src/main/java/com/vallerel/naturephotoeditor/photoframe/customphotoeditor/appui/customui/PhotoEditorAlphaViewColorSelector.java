@@ -67,20 +67,20 @@ public class PhotoEditorAlphaViewColorSelector extends AppCompatImageView {
 
         for (int i = mp; i >= 102; i--) {
             int color = Color.argb(i, red, green, blue);
-            // Stripe i starts (255 - i) steps from the left. With mWidth 308 each step is 2 px, so
-            // the alpha 102 stripe starts at 306.
-            float l = mFraction * (mp - i);
+            // Stripe i starts (255 - i) steps right of outerRadius. With mWidth 308 each step is
+            // 2 px, so the alpha 102 stripe starts at outerRadius + 306.
+            float l = outerRadius + mFraction * (mp - i);
             paint.setColor(color);
             canvas.drawRect(l, mTop, l + mFraction, mBottom, paint);
         }
 
         // thumbX is clamped here on draw, not on touch, so it holds a raw touch value until the
         // next redraw.
-        if (thumbX > mWidth) {
-            thumbX = mWidth;
+        if (thumbX > mWidth + outerRadius) {
+            thumbX = mWidth + outerRadius;
         }
-        if (thumbX < 0) {
-            thumbX = 0;
+        if (thumbX < outerRadius) {
+            thumbX = outerRadius;
         }
 
         float cy = getHeight() / 2;
