@@ -101,7 +101,7 @@ public class TextEntity extends PhotoEditorImageModel {
             } else {
                 maxSize = 3 * newSize;
             }
-            // when every size fits, newSize ends one step past maxSize
+            // when every size fits, newSize is stepped back to the last size tested
             for (; newSize <= maxSize; newSize += 1) {
                 // TODO: O(n)
                 textDrawable.getPaint().setTextSize(newSize);
@@ -111,6 +111,10 @@ public class TextEntity extends PhotoEditorImageModel {
                     newSize -= 1;
                     break;
                 }
+            }
+
+            if (newSize > maxSize) {
+                newSize = Math.min(newSize - 1, maxSize);
             }
 
             // restore paint to original
