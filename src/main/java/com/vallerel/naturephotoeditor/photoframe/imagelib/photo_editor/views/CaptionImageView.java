@@ -91,6 +91,13 @@ public class CaptionImageView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        firstTextSize = fitTextSize(text);
+        secondTextSize = fitTextSize(text2);
+    }
+
     /**
      * The largest size up to originalTextSize, and at least minTextSize, at which the text fits
      * this view's width; tells the listener when even minTextSize is too wide.
