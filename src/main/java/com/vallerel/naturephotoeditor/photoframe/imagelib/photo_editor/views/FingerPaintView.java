@@ -156,6 +156,8 @@ public class FingerPaintView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!fingerPaths.isEmpty() && (Math.abs(x - touchX) >= 2f || Math.abs(y - touchY) >= 2f)) {
                     fingerPaths.get(fingerPaths.size() - 1).points.add(new PointF(x, y));
+                } else {
+                    return true;
                 }
                 break;
             default:
