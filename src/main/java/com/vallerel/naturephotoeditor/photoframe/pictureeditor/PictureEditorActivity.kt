@@ -153,7 +153,7 @@ class PictureEditorActivity: AppCompatActivity(), ColorPickListener, BackgroundA
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if(resultCode == Activity.RESULT_OK && data != null) {
+        if(resultCode == Activity.RESULT_OK && data != null && requestCode != 5523 && !(requestCode == 325 && data.data == null) && requestCode != 101) {
             // A crop result is recognised by this extra before any request code is checked. That
             // happens for the CropActivity launched below with 111.
             val isFromCropActivity = data.getBooleanExtra("isFromCropActivity", false)
@@ -231,8 +231,9 @@ class PictureEditorActivity: AppCompatActivity(), ColorPickListener, BackgroundA
             }
         }
         else{
-            // Camera results arrive with no data. For 325 the photo path comes from tempImagePath,
-            // so createTempImageFile must run before that capture starts.
+            // Camera results arrive here: 5523 with or without data, 325 without a uri. For 325 the
+            // photo path comes from tempImagePath, so createTempImageFile must run before that
+            // capture starts.
             if(resultCode == Activity.RESULT_OK && requestCode == 325) { //when data is NULL and requestCode is 325
                 /*The above case implies that user has clicked a picture from Camera. */
                 val path = tempImagePath
