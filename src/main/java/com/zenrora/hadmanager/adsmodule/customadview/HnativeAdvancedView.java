@@ -102,6 +102,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
 
                 // -1234 marks an absent layout attribute, which selects the built-in shimmer.
                 int layoutId = typedArray.getResourceId(2, noResourceId);
+                typedArray.recycle();
 
                 ViewGroup shimmer;
                 if (layoutId == noResourceId) {
