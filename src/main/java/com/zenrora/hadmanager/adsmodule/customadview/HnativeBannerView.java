@@ -81,6 +81,7 @@ public final class HnativeBannerView extends ConstraintLayout {
                 int strokeColor = array.getColor(3, ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
 
                 int strokeStyle = array.getInt(4, 1);
+                array.recycle();
                 Context context1 = getContext();
                 StrokeStyle hStroke = new StrokeStyle(context1, strokeColor, strokeStyle);
 
