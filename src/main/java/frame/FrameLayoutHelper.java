@@ -42,8 +42,16 @@ public class FrameLayoutHelper {
      * Sets the frame's padding and every slot's margin, then reads the slot bounds.
      */
     public void setMargins(float containerMargin, float frameMargin) {
-        frameView.setPadding((int) containerMargin, (int) containerMargin, (int) containerMargin, (int) containerMargin);
-        readBounds();
+        int[] ids = {com.vallerel.naturephotoeditor.photoframe.R.id.imageView1, com.vallerel.naturephotoeditor.photoframe.R.id.imageView2,
+                com.vallerel.naturephotoeditor.photoframe.R.id.imageView3, com.vallerel.naturephotoeditor.photoframe.R.id.imageView4};
+        for (int id : ids) {
+            View slot = frameView.findViewById(id);
+            if (slot != null && slot.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) slot.getLayoutParams()).setMargins((int) frameMargin, (int) frameMargin, (int) frameMargin, (int) frameMargin);
+                slot.requestLayout();
+            }
+        }
+        setContainerMargin(containerMargin, (int) frameMargin);
     }
 
     public void setContainerMargin(float containerMargin, int margin) {
