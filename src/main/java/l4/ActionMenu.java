@@ -40,6 +40,7 @@ public class ActionMenu implements PopupWindow.OnDismissListener {
         rootView.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(this);
     }
 
     public void addActionItem(final ActionItem item) {
