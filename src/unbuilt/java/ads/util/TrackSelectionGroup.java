@@ -37,7 +37,7 @@ public class TrackSelectionGroup {
             zzanm track = this.tracks[i];
             int j = 0;
             while (true) {
-                if (j > 0) {
+                if (j >= trackGroup.tracks.length) {
                     j = -1;
                     break;
                 }
