@@ -34,20 +34,24 @@ public final class WebViewContentReceiver implements ValueCallback<String> {
             contentFetchTask.pendingCount--;
         }
         try {
-            if (!TextUtils.isEmpty(valueStr)) {
-                String textOut = new JSONObject(valueStr).optString("text");
+            try {
+                if (!TextUtils.isEmpty(valueStr)) {
+                    String textOut = new JSONObject(valueStr).optString("text");
 
-                // Unless skipTitle is set, the page title goes first on its own line: title "T"
-                // and text "x" give "T\nx".
-                if (!adScanner.skipTitle && !TextUtils.isEmpty(webView.getTitle())) {
-                    String title = webView.getTitle();
-                    textOut =
-                            new StringBuilder(String.valueOf(title).length() + 1 + String.valueOf(textOut).length()).append(title).append("\n").append(textOut).toString();
+                    // Unless skipTitle is set, the page title goes first on its own line: title
+                    // "T" and text "x" give "T\nx".
+                    if (!adScanner.skipTitle && !TextUtils.isEmpty(webView.getTitle())) {
+                        String title = webView.getTitle();
+                        textOut =
+                                new StringBuilder(String.valueOf(title).length() + 1 + String.valueOf(textOut).length()).append(title).append("\n").append(textOut).toString();
+                    }
+
+                    contentFetchTask.addContent(textOut, useJsonFormat,  webView.getX(), webView.getY(),  webView.getWidth(),
+                            webView.getHeight());
+
                 }
-
-                contentFetchTask.addContent(textOut, useJsonFormat,  webView.getX(), webView.getY(),  webView.getWidth(),
-                        webView.getHeight());
-
+            } catch (JSONException e) {
+                logging.AdLog.debug("Json string may be malformed.");
             }
             // Hand the collected content on once the last pending callback has arrived.
             boolean allReceived;
@@ -58,8 +62,6 @@ public final class WebViewContentReceiver implements ValueCallback<String> {
             if (allReceived) {
                 adScanner.collectorSink.submit(contentFetchTask);
             }
-        } catch (JSONException e) {
-            logging.AdLog.debug("Json string may be malformed.");
         } catch (Throwable th) {
             logging.AdLog.error("Failed to get webview content.", th);
             AppState appState = adsinternal.AdServices.instance.appState;
