@@ -203,7 +203,7 @@ public class ClipArtTextView extends RelativeLayout {
                             // Projects the displacement onto the sticker's rotated x axis, so
                             // scaling follows the sticker's orientation rather than the screen's.
                             int changeX = (int) (Math.cos(Math.toRadians(angle - (stickerLayout.getRotation()))) * Math.sqrt((x - offsetX) * (x - offsetX) + (y - offsetY) * (y - offsetY)));
-                            int changeY = (int) (Math.sin(Math.toRadians(angle - (stickerLayout.getRotation()))) * Math.sqrt((changeX * changeX) + (y - offsetY) * (y - offsetY)));
+                            int changeY = (int) (Math.sin(Math.toRadians(angle - (stickerLayout.getRotation()))) * Math.sqrt((x - offsetX) * (x - offsetX) + (y - offsetY) * (y - offsetY)));
                             // Each side grows by the change and the margin moves back by it, so
                             // the sticker grows about its center. At rotation 0, dragging 50 px
                             // right turns width 800 into 900 and leftMargin into start - 50.
