@@ -174,15 +174,14 @@ public class SaveBottomSheet extends com.google.android.material.bottomsheet.b_2
         saveButton.setOnClickListener(new ViewClickListener(SaveBottomSheet.this));
 
 
-        // The theme only changes text and seek bar colours. The content background is white either
-        // way.
+        // The theme changes text, seek bar and content background colours.
         if (isDarkTheme) {
             TextViewUtils.setTextColorRes(context, R.color.white, headlineView);
             fileNameInput.setTextColor(context.getResources().getColor(R.color.white));
             cancelButton.setTextColor(context.getResources().getColor(R.color.white));
             TextViewUtils.setTextColorRes(context, R.color.white, subtitleView);
             TextViewUtils.setTextColorRes(context, R.color.white, hintView);
-            contentLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            contentLayout.setBackgroundColor(context.getResources().getColor(R.color.black));
             seekBar.e0 = context.getResources().getColor(R.color.gnt_white);
             seekBar.d0 = context.getResources().getColor(R.color.gnt_white);
             seekBar.f0 = context.getResources().getColor(R.color.gnt_white);
