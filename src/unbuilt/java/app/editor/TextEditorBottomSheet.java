@@ -209,8 +209,9 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
         fontRecycler.setAdapter(fontAdapter);
         fontRecycler.setLayoutManager(new GridLayoutManager(context,3));
 
-        // Adds 29 entries to the shared FrameRegistry.items list every time this view is created.
+        // Refills the shared FrameRegistry.items list with 29 entries every time this view is created.
         // The first two are white and black.
+        FrameRegistry.items.clear();
         FrameRegistry.items.add(
                 new FrameItem(false,
                         context.getResources().getColor(R.color.white),
