@@ -293,6 +293,8 @@ public class VariantHolder implements TrackProcessor, SeekHandler, tb.Transforme
                 byte[] data = ((f2.ByteReader) this.second).data;
                 ((ReadableInput) input).readFully(data, 0, bytesToSearch, false);
                 f2.ByteReader byteReader = (f2.ByteReader) this.second;
+                byteReader.setPosition(0);
+                byteReader.setLimit(bytesToSearch);
                 int limit = byteReader.limit();
                 long lastPacketEnd = -1;
                 long lastTimePosition = -1;
