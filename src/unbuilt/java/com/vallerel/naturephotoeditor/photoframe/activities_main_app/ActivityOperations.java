@@ -158,7 +158,7 @@ public class ActivityOperations extends l implements NavigationView.a, EditorLay
         layerList = Layers.all;
         Intent intent = getIntent();
         String imagePath = intent.getStringExtra("imagePath");
-        intent.getStringExtra("imageName");
+        imageName = intent.getStringExtra("imageName");
 
         // originalBitmap stays null when the extra is absent or the file cannot be decoded,
         // because BitmapFactory.decodeFile returns null on failure.
