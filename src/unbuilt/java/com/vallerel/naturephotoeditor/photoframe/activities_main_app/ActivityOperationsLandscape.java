@@ -193,7 +193,7 @@ public class ActivityOperationsLandscape extends l implements NavigationView.a, 
         if (intent.hasExtra("bitmapPath")) {
             sourceBitmap = BitmapFactory.decodeFile(intent.getStringExtra("bitmapPath"));
         }
-        hasImage = true;
+        hasImage = sourceBitmap != null;
         d.e.a.b_2.e(this).i().A(sourceBitmap).y(mainImageView);
 
         borderItems = new ArrayList<>();
@@ -324,7 +324,7 @@ public class ActivityOperationsLandscape extends l implements NavigationView.a, 
         // effectNames needs at least 20 entries from the "filters" assets. Otherwise get() throws
         // and onCreate fails. Each label's position in this list is the case number
         // ApplyEffectTask receives.
-        effectItems.add(new EffectItem("file:///android_asset/" + effectNames.get(2), "NONE"));
+        effectItems.add(new EffectItem("file:///android_asset/" + effectNames.get(0), "NONE"));
         effectItems.add(new EffectItem("file:///android_asset/" + effectNames.get(12), "GRAY"));
         effectItems.add(new EffectItem("file:///android_asset/" + effectNames.get(2), "RELIEF"));
         effectItems.add(new EffectItem("file:///android_asset/" + effectNames.get(3), "AVR BLUR"));
@@ -602,6 +602,7 @@ public class ActivityOperationsLandscape extends l implements NavigationView.a, 
 
                 // Asks the media scanner to index the new file so it shows up in other apps.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+                folderSaved = false;
                 selectedFolder = new Folder();
                 FolderImage picture = new FolderImage();
                 for (int i = 0; i < folders.size(); i++) {
