@@ -57,13 +57,15 @@ public class MainActivityFolderPictures extends AppCompatActivity {
     public FolderModel folderModel;
     
     /**
-     * Removes the row at adapter position pos from the database, displayedItems and the adapter,
-     * and clears every selection. It always returns true.
+     * Removes the row at adapter position pos from the database, displayedItems, pictureList,
+     * visiblePictures and the adapter, and clears every selection. It always returns true.
      */
     public boolean deletePicture(int pos) {
         
         DatabaseClient.getInstance(this).database.pictureDao().deleteById(pictureList.get(pos).id);
         displayedItems.remove(pos);
+        pictureList.remove(pos);
+        visiblePictures.remove(pos);
         adapter.notifyItemRemoved(pos);
         adapter.clearSelections();
         
@@ -157,7 +159,7 @@ public class MainActivityFolderPictures extends AppCompatActivity {
                         txtNoRecent.setVisibility(View.GONE);
                         visiblePictures.add(pictureList.get(i));
                     }
-                    else {
+                    else if (visiblePictures.isEmpty()) {
                         txtNoRecent.setVisibility(View.VISIBLE);
                     }
                 }
@@ -273,7 +275,7 @@ public class MainActivityFolderPictures extends AppCompatActivity {
                 
                 String imagePath;
                 imagePath = pictureList.get(selectedItems.get(0)).path;
-                Uri screenshotUri = Uri.parse(imagePath);
+                Uri screenshotUri = Uri.fromFile(new File(imagePath));
                 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
