@@ -464,6 +464,8 @@ public class MainActivityStickersActivityLandscape extends l implements
     @SuppressLint("StaticFieldLeak")
     public class LoadStickersTask extends AsyncTask<String, String, String> {
 
+        private final ArrayList<StickerCategory> loadedCategories = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -492,21 +494,21 @@ public class MainActivityStickersActivityLandscape extends l implements
             // last. Each key here must match a case in populateStickers and in the sticker click
             // switch.
             StickerHelper.addCategory("file:///android_asset/sticker/st_16.png", "Nature",
-                    "nature", categories);
+                    "nature", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/emoji/10.webp", "Emoji",
-                    "emoji", categories);
+                    "emoji", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/love/8.png", "Love",
-                    "love", categories);
+                    "love", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/alphabet/1.png", "Numbers",
-                    "alphabet", categories);
+                    "alphabet", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/eid/13.png", "Event",
-                    "eid", categories);
+                    "eid", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/balloon/58.webp", "Balloon",
-                    "balloon", categories);
+                    "balloon", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/birthday/8.png", "Birthday",
-                    "birthday", categories);
+                    "birthday", loadedCategories);
             StickerHelper.addCategory("file:///android_asset/stickers/cake/1.webp", "Cakes",
-                    "cake", categories);
+                    "cake", loadedCategories);
 
             // The result is unused. onPostExecute only needs the callback itself.
             return "";
@@ -516,8 +518,9 @@ public class MainActivityStickersActivityLandscape extends l implements
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             loadingDialog.dismiss();
-            // The category row is refreshed only here on the main thread, after doInBackground has
-            // finished adding to categories.
+            // The categories are added and the row refreshed only here on the main thread, after
+            // doInBackground has finished building them.
+            categories.addAll(loadedCategories);
             categoryAdapter.notifyDataSetChanged();
             // Shows nature by default, matching the initial selectedCategory.
             populateStickers(MainActivityStickersActivityLandscape.this, "nature");
