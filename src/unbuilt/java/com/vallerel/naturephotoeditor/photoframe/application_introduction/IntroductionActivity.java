@@ -43,7 +43,7 @@ public class IntroductionActivity extends AppCompatActivity {
 
         skipView = (TextView) findViewById(R.id.skip);
         pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
-        pageIndicator.setCount(3);
+        pageIndicator.setCount(5);
         pagerAdapter = new IntroPagerAdapter();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
