@@ -146,7 +146,7 @@ public class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorActivit
                 super.onPostExecute(aVoid);
                 FontAdapter adapter = new FontAdapter(PhotoEditorActivityAdsFragmentAddTextItem.this, fonts);
                 fontSpinner.setAdapter(adapter);
-                fontSpinner.setOnItemSelectedListener(new FontSelectedListener(this));
+                fontSpinner.setOnItemSelectedListener(new FontSelectedListener(PhotoEditorActivityAdsFragmentAddTextItem.this));
 
                 // Selects the entry whose path equals the incoming font, ignoring case. With no
                 // match the default stays selected.
