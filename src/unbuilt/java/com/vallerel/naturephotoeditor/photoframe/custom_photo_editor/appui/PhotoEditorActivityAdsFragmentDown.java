@@ -119,7 +119,6 @@ public class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity imple
         Bundle args = null;
         if ("background".equals(packageType)) {
             setTitle(R.string.background);
-            setTitle(R.string.sticker);
             args = new Bundle();
             args.putLong("packageId", -100);
             args.putString("packageName", "Backgrounds");
