@@ -130,7 +130,10 @@ public class GalleryPickPhotosActivity extends AppCompatActivity implements Albu
                     File file2 = new File(file.getAbsolutePath());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    File savedJpeg = saveBitmapAsJpeg(BitmapFactory.decodeStream(new FileInputStream(file2), null, options));
+                    File savedJpeg;
+                    try (FileInputStream inputStream = new FileInputStream(file2)) {
+                        savedJpeg = saveBitmapAsJpeg(BitmapFactory.decodeStream(inputStream, null, options));
+                    }
                     intent2.putExtra("imagePath", FileUtils.getPath(GalleryPickPhotosActivity.this, data));
                     intent2.putExtra("imageName", file.getName());
                     intent2.putExtra("bitmapPath", savedJpeg.getAbsolutePath());
