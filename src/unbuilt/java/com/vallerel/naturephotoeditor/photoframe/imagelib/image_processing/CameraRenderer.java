@@ -143,10 +143,10 @@ public class CameraRenderer implements GLSurfaceView.Renderer, Camera.PreviewCal
             final float distHorizontal = (newScaleX - 1) / 2;
             final float distVertical = (newScaleY - 1) / 2;
 
-            textureCords = new float[]{flipCoord(textureCords[0], distVertical), flipCoord(textureCords[1], distHorizontal),
-                    flipCoord(textureCords[2], distVertical), flipCoord(textureCords[3], distHorizontal),
-                    flipCoord(textureCords[4], distVertical), flipCoord(textureCords[5], distHorizontal),
-                    flipCoord(textureCords[6], distVertical), flipCoord(textureCords[7], distHorizontal)};
+            textureCords = new float[]{flipCoord(textureCords[0], distHorizontal), flipCoord(textureCords[1], distVertical),
+                    flipCoord(textureCords[2], distHorizontal), flipCoord(textureCords[3], distVertical),
+                    flipCoord(textureCords[4], distHorizontal), flipCoord(textureCords[5], distVertical),
+                    flipCoord(textureCords[6], distHorizontal), flipCoord(textureCords[7], distVertical)};
 
         } else {
             vertices = new float[]{
