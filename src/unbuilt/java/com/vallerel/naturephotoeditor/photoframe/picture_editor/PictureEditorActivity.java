@@ -470,7 +470,7 @@ public class PictureEditorActivity extends l implements g_2, BackgroundAdapter.B
                     // PhotoPreviewActivity under request 111.
                     if (imageForBackground) {
                         d.e.a.b_2.e(this).j()
-                                .B(data).y(backgroundImage);
+                                .B(data.getData()).y(backgroundImage);
                         imageForBackground = false;
                     } else {
                         Intent intent = new Intent(PictureEditorActivity.this, PhotoPreviewActivity.class);
