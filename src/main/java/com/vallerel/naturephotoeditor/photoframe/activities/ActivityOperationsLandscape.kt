@@ -400,9 +400,9 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         // list is filled.
         bordersAdapter!!.notifyDataSetChanged()
         // The filter indices run up to 19, so the "filters" folder must yield at least 20 paths or
-        // this throws IndexOutOfBoundsException. Thumbnails do not follow label order: NONE and
-        // RELIEF both use index 2, and LIGHT uses index 1.
-        effectItems.add(EffectItem("file:///android_asset/" + filterPaths[2], "NONE"))
+        // this throws IndexOutOfBoundsException. Thumbnails do not follow label order: GRAY uses
+        // index 12 and LIGHT index 1.
+        effectItems.add(EffectItem("file:///android_asset/" + filterPaths[0], "NONE"))
         effectItems.add(EffectItem("file:///android_asset/" + filterPaths[12], "GRAY"))
         effectItems.add(EffectItem("file:///android_asset/" + filterPaths[2], "RELIEF"))
         effectItems.add(EffectItem("file:///android_asset/" + filterPaths[3], "AVR BLUR"))

@@ -295,7 +295,7 @@ public class ActivityOperations extends l implements NavigationView.a, EditorLay
 
         // Entry 0 ("NONE") maps to case 0 in ApplyEffectTask, which shows the unmodified original
         // bitmap.
-        effectItems.add(new EffectItem("file:///android_asset/" + filterAssets.get(2), "NONE"));
+        effectItems.add(new EffectItem("file:///android_asset/" + filterAssets.get(0), "NONE"));
         effectItems.add(new EffectItem("file:///android_asset/" + filterAssets.get(12), "GRAY"));
         effectItems.add(new EffectItem("file:///android_asset/" + filterAssets.get(2), "RELIEF"));
         effectItems.add(new EffectItem("file:///android_asset/" + filterAssets.get(3), "AVR BLUR"));
