@@ -225,7 +225,10 @@ public final class GalleryPickPhotosActivity extends AppCompatActivity implement
                 final File orgImgFile = new File(imgFile.getAbsolutePath());
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                final Bitmap orgBitmap = BitmapFactory.decodeStream(new FileInputStream(orgImgFile), null, options);
+                final Bitmap orgBitmap;
+                try (FileInputStream input = new FileInputStream(orgImgFile)) {
+                    orgBitmap = BitmapFactory.decodeStream(input, null, options);
+                }
                 File fileToSend = saveBitmapToFile(orgBitmap);
 
                 intent2.putExtra("imagePath", FilePathResolver.getPath(this, uri));
