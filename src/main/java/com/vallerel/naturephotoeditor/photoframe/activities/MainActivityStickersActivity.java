@@ -145,11 +145,10 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
         this.customAlertView = getLayoutInflater().inflate(R.layout.rewarded_ad_dialog, null);
         // This replaces the list created by the field initializer. The top adapter must be built
         // after this line so that it and the categories field hold the same list. Otherwise the
-        // items added in doInBackground would never reach the strip.
+        // items added in onPostExecute would never reach the strip.
         this.categories = new ArrayList<>();
-        // The adapter shares the categories list; it does not hold a copy. The background task
-        // fills the list, and onPostExecute's notifyDataSetChanged is what makes the new items
-        // appear.
+        // The adapter shares the categories list; it does not hold a copy. onPostExecute fills the
+        // list, and its notifyDataSetChanged is what makes the new items appear.
         this.topAdapter = new StickerListAdapter(this, (ArrayList) this.categories);
         RecyclerView recyclerView = this.topRecyclerView;
         if (recyclerView == null) {
@@ -756,12 +755,13 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
 
     /**
      * Loads the sticker lists off the main thread. onPreExecute shows the progress dialog on the
-     * main thread. doInBackground fills the per-category lists and the shared categories list.
-     * onPostExecute, back on the main thread, dismisses the dialog, refreshes the category strip
-     * and shows the nature grid. Until then the strip and the grid stay empty.
+     * main thread. doInBackground fills the per-category lists and the pending categories.
+     * onPostExecute, back on the main thread, dismisses the dialog, adds them to the category
+     * strip and shows the nature grid. Until then the strip and the grid stay empty.
      */
     @SuppressLint("StaticFieldLeak")
     public final class LoadStickersTask extends AsyncTask {
+        private final List<StickerCategory> loadedCategories = new ArrayList<>();
 
         @Override
         public Object doInBackground(Object[] items) {
@@ -793,14 +793,14 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
             // Registration order here is the order of the category strip. The last argument is the
             // key that loadCategory and the grid click handler switch on. Adding a category needs
             // a matching case in both places.
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/sticker/st_16.png", "Nature", "nature");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/emoji/10.webp", "Emoji", "emoji");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/love/8.png", "Love", "love");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/eid/13.png", "Event", "eid");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/balloon/58.webp", "Balloon", "balloon");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday");
-            CategoryListHelper.addItem(MainActivityStickersActivity.this.categories, "file:///android_asset/stickers/cake/1.webp", "Cakes", "cake");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/sticker/st_16.png", "Nature", "nature");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/emoji/10.webp", "Emoji", "emoji");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/love/8.png", "Love", "love");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/alphabet/1.png", "Numbers", "alphabet");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/eid/13.png", "Event", "eid");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/balloon/58.webp", "Balloon", "balloon");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/birthday/8.png", "Birthday", "birthday");
+            CategoryListHelper.addItem(loadedCategories, "file:///android_asset/stickers/cake/1.webp", "Cakes", "cake");
             // The empty string passes the non-null check in onPostExecute.
             return "";
         }
@@ -814,6 +814,7 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
             ProgressDialog progressDialog = MainActivityStickersActivity.this.progressDialog;
             Intrinsics.checkNotNull(progressDialog);
             progressDialog.dismiss();
+            MainActivityStickersActivity.this.categories.addAll(loadedCategories);
             StickerListAdapter stickerListAdapter = MainActivityStickersActivity.this.topAdapter;
             Intrinsics.checkNotNull(stickerListAdapter);
             stickerListAdapter.notifyDataSetChanged();
