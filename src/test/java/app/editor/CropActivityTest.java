@@ -65,7 +65,11 @@ public class CropActivityTest {
         assertEquals(111, toCrop.requestCode);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop.intent).setup().get();
         await(() -> crop.cropView.getWholeImageRect() != null);
-        shadowOf(crop).clickMenuItem(R.id.action_rotate);
+        // each tap turns a further quarter
+        for (int degrees = 90; degrees <= 270; degrees += 90) {
+            shadowOf(crop).clickMenuItem(R.id.action_rotate);
+            assertEquals(degrees, crop.cropView.getRotatedDegrees());
+        }
         shadowOf(crop).clickMenuItem(R.id.action_crop);
         await(crop::isFinishing);
 

@@ -226,7 +226,7 @@ public class MainActivityCollageTest {
     }
 
     @Test
-    public void droppingOnePhotoOnTheOtherSwapsThem() throws Exception {
+    public void droppingOnePhotoOnTheOtherSwapsThemAndResetGoesBackToTheAppliedSlots() throws Exception {
         PhotoEditorActivityTemplateDetailAdsFrag editor = editor(pickTemplateAndPhotos(grid(R.id.doubleFrames), 0, 2));
         EditorClickListener left = editor.editorPresenter.photoViews.get(0);
         EditorClickListener right = editor.editorPresenter.photoViews.get(1);
@@ -243,6 +243,14 @@ public class MainActivityCollageTest {
         assertSame(blue, left.getImage());
         assertSame(red, right.getImage());
         assertEquals(paths.get(1), left.photoItem.imagePath);
+        assertEquals(paths.get(0), right.photoItem.imagePath);
+
+        // Apply with the left slot emptied, then Reset: each slot gets back what it held
+        tap(left);
+        editor.editorPresenter.quickAction.rootView.getChildAt(2).performClick();
+        editor.findViewById(R.id.applyButton).performClick();
+        editor.findViewById(R.id.resetButton).performClick();
+        assertNull(left.photoItem.imagePath);
         assertEquals(paths.get(0), right.photoItem.imagePath);
     }
 

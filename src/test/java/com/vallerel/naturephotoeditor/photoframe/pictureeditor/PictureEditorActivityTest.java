@@ -115,12 +115,16 @@ public class PictureEditorActivityTest {
 
     /** The camera app: writes the photo to the EXTRA_OUTPUT it was given and answers OK without data. */
     static void takePhoto(Activity caller, ShadowActivity.IntentForResult capture, File photo) throws IOException {
+        takePhoto(caller, capture, photo, null);
+    }
+
+    static void takePhoto(Activity caller, ShadowActivity.IntentForResult capture, File photo, Intent answer) throws IOException {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
             Files.copy(photo.toPath(), out);
         }
-        shadowOf(caller).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(caller).receiveResult(capture.intent, Activity.RESULT_OK, answer);
     }
 
     static void drag(View.OnTouchListener listener, View view, float fromX, float fromY, float toX, float toY) {
@@ -285,5 +289,12 @@ public class PictureEditorActivityTest {
         ClipArtView sticker = editor.getStickerHolder().views.get(0);
         assertEquals(editor.parentLayout, sticker.getParent());
         await(() -> sticker.imageView.getDrawable() != null);
+
+        // a camera answering with an empty intent has written the file as well: a sticker, and no crop of nothing
+        tab(editor, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        takePhoto(editor, shadowOf(editor).getNextStartedActivityForResult(), photo, new Intent());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals(2, editor.getStickerHolder().views.size());
     }
 }

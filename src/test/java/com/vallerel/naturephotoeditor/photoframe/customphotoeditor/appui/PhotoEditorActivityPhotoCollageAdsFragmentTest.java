@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.ui.CollageFrameFragment;
@@ -115,16 +119,29 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         controller.pause().stop().restart().start().resume();
         assertFalse(((BitmapDrawable) host.getDrawable(R.drawable.add_image)).getBitmap().isRecycled());
 
-        // each empty slot's handle opens the add-image dialog; the gallery's photo goes through the image editor
+        // each empty slot's handle opens the add-image dialog; the gallery's photo, or the camera's (written to the file
+        // it was handed, with no data in the answer), goes through the image editor
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(camera, capture);
         int[] colours = {Color.RED, Color.BLUE, Color.GREEN};
         for (int index = 0; index < colours.length; index++) {
             tap(editor, editor.frameLayoutHelper.imageBounds.get(index));
             assertTrue(editor.imageDialog.isShowing());
-            ((LinearLayout) editor.imageDialog.findViewById(R.id.dialogAddImage)).getChildAt(0).performClick();
-            IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+            ((LinearLayout) editor.imageDialog.findViewById(R.id.dialogAddImage)).getChildAt(index < 2 ? 0 : 1).performClick();
+            IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
             File photo = png(host, index + ".png", colours[index]);
-            shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            if (index < 2) {
+                assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+                shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            } else {
+                try (OutputStream out = host.getContentResolver().openOutputStream(asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(photo.toPath(), out);
+                }
+                shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, null);
+            }
             IntentForResult processing = shadowOf(host).getNextStartedActivityForResult();
             assertEquals(ImageProcessingActivity.class.getName(), processing.intent.getComponent().getClassName());
             shadowOf(host).receiveResult(processing.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -169,6 +186,7 @@ public class PhotoEditorActivityPhotoCollageAdsFragmentTest {
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Intent viewer = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivityViewImage.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(CollageFrameFragment.framesDirectory, new File(viewer.getStringExtra("imagePath")).getParent());
         Bitmap saved = BitmapFactory.decodeFile(viewer.getStringExtra("imagePath"));
         assertNotNull(saved);
         RectF slot = editor.frameLayoutHelper.imageBounds.get(2);

@@ -83,12 +83,16 @@ public class ImageProcessingActivityTest {
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {
+        drag(view, x0, y0, x1, y1, 10);
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1, int moves) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + moves * 10 + 20, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     @Test
@@ -105,11 +109,14 @@ public class ImageProcessingActivityTest {
         draw.sizeDialog.findViewById(R.id.okButton).performClick();
         View paint = draw.paintView;
         drag(paint, 0, paint.getHeight() / 2f, paint.getWidth(), paint.getHeight() / 2f);
+        // a slow stroke, one pixel a move, is drawn as well
+        drag(paint, paint.getWidth() / 4f, 0, paint.getWidth() / 4f, paint.getHeight() / 4f, paint.getHeight() / 4);
         click(R.id.rightButton);
         assertEquals(View.VISIBLE, activity.mainMenu.getVisibility());
         // 40 dp wide (the largest size) on screen, 50 pixels on the 400 x 300 image: 20 pixels off the line is blue
         assertEquals(Color.BLUE, activity.image.getPixel(200, 170));
         assertEquals(Color.WHITE, activity.image.getPixel(200, 190));
+        assertEquals(Color.BLUE, activity.image.getPixel(100, 40));
         click(R.id.rightButton);
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
