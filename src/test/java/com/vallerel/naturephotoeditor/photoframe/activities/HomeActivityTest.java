@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import app.billing.BillingPremiumDialog;
 
-/** J3: Home's tiles, drawer and menu, and what their rules (debounce, permissions, back) keep. */
+/** Home's tiles, drawer and menu, and what their rules (debounce, permissions, back) keep. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,

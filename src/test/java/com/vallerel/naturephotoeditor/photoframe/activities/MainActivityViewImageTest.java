@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J16: the image viewer, started with the extras its callers (folder pictures, Recent, the editor's save) send. */
+/** The image viewer, started with the extras its callers (folder pictures, Recent, the editor's save) send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFdImageDecoder.class)
 public class MainActivityViewImageTest {

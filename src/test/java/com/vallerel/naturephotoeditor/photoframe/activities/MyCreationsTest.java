@@ -56,7 +56,7 @@ import data.DatabaseHolder;
 import models.TextSettings;
 import models.TextStyle;
 
-/** J15: My Creations (Recent and Folder tabs) and one folder's pictures, from the intents their callers send. */
+/** My Creations (Recent and Folder tabs) and one folder's pictures, from the intents their callers send. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
 

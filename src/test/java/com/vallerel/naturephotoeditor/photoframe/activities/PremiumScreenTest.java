@@ -47,7 +47,7 @@ import app.ads.AdHelper;
 import prefs.BillingPrefs;
 
 /**
- * The premium screen (J5) as Home, its action_pro view and AdHelper's offer open it. The billing client is a process
+ * The premium screen as Home, its action_pro view and AdHelper's offer open it. The billing client is a process
  * singleton: each premium screen made here is destroyed, and the values a test reports through it are cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.time.Duration;
 import prefs.BillingPrefs;
 
 /**
- * J17: each screen's banner and native ads go through the app's ad layer; the SDKs find no fill, so the frames hide.
+ * Each screen's banner and native ads go through the app's ad layer; the SDKs find no fill, so the frames hide.
  * A purchase (saved as the app reads it) loads none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import forceupdate.ForceUpdateServer;
 import network.VolleySingleton;
 
-/** J1 start and J2 force update: Splash asks the force-update stand-in server (stubs/server) and moves on. */
+/** Start and force update: Splash asks the force-update stand-in server (stubs/server) and moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -56,7 +56,7 @@ import app.ui.FrameChooserFragment;
 import widget.FrameImageView;
 
 /**
- * The scrapbook (J18): nothing in the app starts its host; it is started here, as a device's am start would, with
+ * The scrapbook: nothing in the app starts its host; it is started here, as a device's am start would, with
  * the extras Home's frames tiles send (methodType 2).
  */
 @RunWith(RobolectricTestRunner.class)
