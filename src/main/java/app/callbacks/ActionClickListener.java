@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no listener set, the click does nothing.
                 if (pro.listener != null) {
                     androidx.media2.player.j0_2 callback = (androidx.media2.player.j0_2) pro.listener;
-                    Activity activity = (BaseActivity) ((GalleryFragment) callback.r).getActivity();
+                    Activity activity = (BaseActivity) ((GalleryFragment) callback.target).getActivity();
                     Bundle bundle = new Bundle();
                     // The cast requires album.paths to be an ArrayList at runtime. Any other List
                     // type throws ClassCastException.

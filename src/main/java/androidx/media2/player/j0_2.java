@@ -22,6 +22,7 @@ import com.vallerel.naturephotoeditor.photoframe.customgallery.PickPhotosActivit
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.appui.PhotoEditorActivityTemplateDetailAdsFrag;
 import com.vallerel.naturephotoeditor.photoframe.customphotoeditor.innermodels.PhotoEditorModelTemplateItem;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.activity.ImageProcessingActivity;
+import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.HorizontalListView;
 
 import app.callbacks.ViewClickListener;
 import app.editor.adapters.AlbumListAdapter;
@@ -43,71 +44,71 @@ import m4.EditorPresenter;
 import java.io.File;
 
 /**
- * Each constructor stores its target in r and a tag in q_3. Every interface method casts r back to
+ * Each constructor stores its target and a type tag. Every interface method casts target back to
  * the type its tag implies, so calling a method on an instance built by a different constructor
  * fails with ClassCastException.
  */
 public final class j0_2 implements ActionMenu.OnActionItemClickListener, AbstractDialog.OnClickListener,
         ActivityResultCallback<ActivityResult>, AlbumListAdapter.AlbumClickListener,
-        com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2.d_2,
+        HorizontalListView.OnItemClickListener,
         ActivityMyCreation.SelectionListener, PhotoEditorActivity.OnTextAddedListener {
     // Selects which of the callbacks below this instance performs
-    public final int q_3;
+    public final int type;
     /**
-     * Callback target; its runtime type must match the constructor that set q_3.
+     * Callback target; its runtime type must match the constructor that set type.
      */
-    public final Object r;
+    public final Object target;
 
     public j0_2(ActivityOperations activity) {
-        q_3 = 2;
-        this.r = activity;
+        type = 2;
+        this.target = activity;
     }
 
     public j0_2(ActivityOperationsLandscape activity) {
-        q_3 = 3;
-        this.r = activity;
+        type = 3;
+        this.target = activity;
     }
 
     public j0_2(MainActivityCollage activity) {
-        q_3 = 4;
-        this.r = activity;
+        type = 4;
+        this.target = activity;
     }
 
     public j0_2(PickPhotosActivity activity) {
-        q_3 = 6;
-        this.r = activity;
+        type = 6;
+        this.target = activity;
     }
 
     public j0_2(ImageProcessingActivity activity) {
-        q_3 = 10;
-        this.r = activity;
+        type = 10;
+        this.target = activity;
     }
 
     public j0_2(ActionMode mode) {
-        q_3 = 5;
-        this.r = mode;
+        type = 5;
+        this.target = mode;
     }
 
     public j0_2(EditorPresenter presenter) {
-        q_3 = 7;
-        this.r = presenter;
+        type = 7;
+        this.target = presenter;
     }
 
     public j0_2(GalleryFragment fragment) {
-        q_3 = 16;
-        this.r = fragment;
+        type = 16;
+        this.target = fragment;
     }
 
     public j0_2(MyCreationFragment fragment) {
-        q_3 = 17;
-        this.r = fragment;
+        type = 17;
+        this.target = fragment;
     }
 
     @Override
     public void onActivityResult(ActivityResult obj) {
         // Only a result code of -1, the value of Activity.RESULT_OK, closes the picker with
         // RESULT_OK and an empty Intent; any other value leaves it open.
-        Activity pickPhotosActivity = (PickPhotosActivity) this.r;
+        Activity pickPhotosActivity = (PickPhotosActivity) this.target;
         ActivityResult activityResult = obj;
         if (activityResult.getResultCode() == -1) {
             pickPhotosActivity.setResult(-1, new Intent());
@@ -121,9 +122,9 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
      */
     @Override
     public void onItemClick(ActionMenu quickAction, int pos, int actionId) {
-        switch (this.q_3) {
+        switch (this.type) {
             case 4:
-                MainActivityCollage mainActivityCollage = (MainActivityCollage) this.r;
+                MainActivityCollage mainActivityCollage = (MainActivityCollage) this.target;
                 ActionMenu actionMenu = mainActivityCollage.filterMenu;
                 Intrinsics.checkNotNull(actionMenu);
                 // pos indexes the menu's item list; an out-of-range pos throws before the popup
@@ -162,7 +163,7 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
                 templateGridAdapter.setItems(mainActivityCollage.mFilteredTemplates);
                 return;
             case 7:
-                EditorPresenter editorPresenter = (EditorPresenter) this.r;
+                EditorPresenter editorPresenter = (EditorPresenter) this.target;
                 // The popup closes for every actionId, including ids that trigger nothing else.
                 editorPresenter.quickAction.popupWindow.dismiss();
                 // Action 3 drops the frame's image path and redraws it empty.
@@ -210,9 +211,8 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
     }
 
     @Override
-    public void d(com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2 parent,
-            View view, int position, long id) {
-        ImageProcessingActivity imageProcessingActivity = (ImageProcessingActivity) this.r;
+    public void onItemClick(HorizontalListView parent, View view, int position, long id) {
+        ImageProcessingActivity imageProcessingActivity = (ImageProcessingActivity) this.target;
         // Picking the filter already in use does nothing.
         if (imageProcessingActivity.currentFilter != imageProcessingActivity.filters[position]) {
             // The old item is unselected before applyFilter. position must be a valid index into
@@ -224,14 +224,14 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
                 // With 10 items, moving from 2 to 4 scrolls to 5, and picking 9 scrolls to 9
                 // itself. Moving back from 4 to 0 scrolls to 0.
                 if (position < imageProcessingActivity.filterItems.size() - 1) {
-                    imageProcessingActivity.filterListView.F0(position + 1);
+                    imageProcessingActivity.filterListView.smoothScrollToPosition(position + 1);
                 } else {
-                    imageProcessingActivity.filterListView.F0(position);
+                    imageProcessingActivity.filterListView.smoothScrollToPosition(position);
                 }
             } else if (position > 0) {
-                imageProcessingActivity.filterListView.F0(position - 1);
+                imageProcessingActivity.filterListView.smoothScrollToPosition(position - 1);
             } else {
-                imageProcessingActivity.filterListView.F0(position);
+                imageProcessingActivity.filterListView.smoothScrollToPosition(position);
             }
             imageProcessingActivity.applyFilter(position);
         }
@@ -239,7 +239,7 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ActionMode mode = (ActionMode) this.r;
+        ActionMode mode = (ActionMode) this.target;
         mode.finish();
         dialogInterface.dismiss();
     }
@@ -249,11 +249,11 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
      */
     @Override
     public void onTextAdded(String text, int color, Typeface typeface) {
-        if (this.q_3 == 2) {
-            ActivityOperations activity = (ActivityOperations) this.r;
+        if (this.type == 2) {
+            ActivityOperations activity = (ActivityOperations) this.target;
             addTextSticker(activity, activity.layerSelector, activity.binding.stickerLayout, text, color, typeface);
         } else {
-            ActivityOperationsLandscape activity = (ActivityOperationsLandscape) this.r;
+            ActivityOperationsLandscape activity = (ActivityOperationsLandscape) this.target;
             addTextSticker(activity, activity.toolController, activity.binding.stickerLayout, text, color, typeface);
         }
     }

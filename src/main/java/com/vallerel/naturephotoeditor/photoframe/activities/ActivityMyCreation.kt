@@ -143,9 +143,9 @@ class ActivityMyCreation : AppCompatActivity(), NavigationView.OnNavigationItemS
             false
         } else {
             if (item.getItemId() == R.id.iv_selection) {
-                // Requires selectionListener to be a j0_2 whose r holds a MyCreationFragment;
+                // Requires selectionListener to be a j0_2 whose target is a MyCreationFragment;
                 // otherwise these casts throw.
-                val fragment = (selectionListener as j0_2).r as MyCreationFragment
+                val fragment = (selectionListener as j0_2).target as MyCreationFragment
                 // Selection mode starts on the first item and opens only when there is at least
                 // one media entry.
                 if (fragment.items.size > 0) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallerel.naturephotoeditor.photoframe.R;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.image_processing.ImageProcessor;
-import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.a_2;
+import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.horizontalListView.widget.HorizontalListView;
 import com.vallerel.naturephotoeditor.photoframe.imagelib.photo_editor.models.FilterInfo;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
     public ImageFilter[] filters;
     public List<FilterInfo> filterItems;
     public int selectedPosition;
-    public a_2 filterListView;
+    public HorizontalListView filterListView;
     public boolean busy;
     public boolean toolOpen;
 

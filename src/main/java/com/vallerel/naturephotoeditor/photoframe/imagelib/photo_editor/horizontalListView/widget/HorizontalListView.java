@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * The image editor's horizontal list: its items stand in a row, and a tap on one goes to the
  * item-click listener with the item's adapter position.
  */
-public class a_2 extends RecyclerView {
-    public d_2 itemClickListener;
+public class HorizontalListView extends RecyclerView {
+    public OnItemClickListener itemClickListener;
 
-    public interface d_2 {
-        void d(a_2 parent, View view, int position, long id);
+    public interface OnItemClickListener {
+        void onItemClick(HorizontalListView parent, View view, int position, long id);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
@@ -28,7 +28,7 @@ public class a_2 extends RecyclerView {
                     @Override
                     public void onClick(View item) {
                         if (itemClickListener != null) {
-                            itemClickListener.d(a_2.this, item, getChildAdapterPosition(item), getChildItemId(item));
+                            itemClickListener.onItemClick(HorizontalListView.this, item, getChildAdapterPosition(item), getChildItemId(item));
                         }
                     }
                 });
@@ -40,14 +40,7 @@ public class a_2 extends RecyclerView {
         });
     }
 
-    public void setOnItemClickListener(d_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
-    }
-
-    /**
-     * Scrolls until the item at position is in view.
-     */
-    public void F0(int position) {
-        smoothScrollToPosition(position);
     }
 }
