@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.media2.player.c_2;
+import androidx.media2.player.DeleteSelectionClickListener;
 import androidx.media2.player.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -253,7 +253,7 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
             deleteDialog = new DeleteConfirmDialog(MainActivityFolderPictures.this, "Delete?",
                     "Are you sure want to delete this file?",
                     false, new DialogButton("Delete",
-                    R.drawable.ic_delete, new c_2(MainActivityFolderPictures.this,
+                    R.drawable.ic_delete, new DeleteSelectionClickListener(MainActivityFolderPictures.this,
                     actionModeHelper)),
                     new DialogButton("Cancel",
                             R.drawable.ic_close,

@@ -19,7 +19,7 @@ import attrs.AdViewStyleable;
 
 import photoframe.templates.ViewBinder2;
 
-import app.fragmentstate.g_2;
+import databinding.HnativeAdvancedLayoutBinding;
 
 import logging.Analytics;
 
@@ -36,7 +36,7 @@ import units.DisplayUtils;
 public final class HnativeAdvancedView extends ConstraintLayout {
 
     public final int noResourceId;
-    public g_2 binding;
+    public HnativeAdvancedLayoutBinding binding;
 
     public HnativeAdvancedView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -63,7 +63,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
 
             if (loaderContainer != null) {
 
-                binding = new g_2((ConstraintLayout) root, adContainer, (ConstraintLayout) root, loaderContainer);
+                binding = new HnativeAdvancedLayoutBinding((ConstraintLayout) root, adContainer, (ConstraintLayout) root, loaderContainer);
 
                 // Attribute indices: 0 is the background color, 1 the corner radius in dp, 2 the
                 // loader layout, 3 the stroke color and 4 the stroke style.
@@ -95,9 +95,9 @@ public final class HnativeAdvancedView extends ConstraintLayout {
                 drawable.setCornerRadius(DisplayUtils.dpToPx(context2, cornerRadius1));
                 drawable.setStroke(hStroke.width, hStroke.color);
 
-                ((ConstraintLayout) binding.c).setBackground(drawable);
+                binding.root.setBackground(drawable);
 
-                LinearLayout adSlot = (LinearLayout) binding.d;
+                LinearLayout adSlot = binding.loaderContainer;
                 adSlot.removeAllViews();
 
                 // -1234 marks an absent layout attribute, which selects the built-in shimmer.
@@ -170,8 +170,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
         Objects.requireNonNull(view);
         try {
             if (adView != null) {
-                g_2 binding = view.binding;
-                LinearLayout adContainer = (LinearLayout) binding.b;
+                LinearLayout adContainer = view.binding.adContainer;
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 view.setLoaderVisible(false);
@@ -179,8 +178,7 @@ public final class HnativeAdvancedView extends ConstraintLayout {
             // When both views are given, the container is cleared again and unifiedAdView replaces
             // adView.
             if (unifiedAdView != null) {
-                g_2 binding = view.binding;
-                LinearLayout adContainer = (LinearLayout) binding.b;
+                LinearLayout adContainer = view.binding.adContainer;
                 adContainer.removeAllViews();
                 adContainer.addView(unifiedAdView);
                 view.setLoaderVisible(false);
@@ -196,15 +194,11 @@ public final class HnativeAdvancedView extends ConstraintLayout {
         // Loader and ad container are always shown inversely, and the else branch covers every
         // false call.
         if (isLoading) {
-            g_2 binding = this.binding;
-            ((LinearLayout) binding.d).setVisibility(View.VISIBLE);
-            binding = this.binding;
-            ((LinearLayout) binding.b).setVisibility(View.GONE);
+            binding.loaderContainer.setVisibility(View.VISIBLE);
+            binding.adContainer.setVisibility(View.GONE);
         } else if (!isLoading) {
-            g_2 binding = this.binding;
-            ((LinearLayout) binding.d).setVisibility(View.GONE);
-            binding = this.binding;
-            ((LinearLayout) binding.b).setVisibility(View.VISIBLE);
+            binding.loaderContainer.setVisibility(View.GONE);
+            binding.adContainer.setVisibility(View.VISIBLE);
         }
     }
 }

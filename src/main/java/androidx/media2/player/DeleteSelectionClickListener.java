@@ -13,11 +13,11 @@ import app.ads.AdHelper;
  * "Delete" button of the folder screen's delete dialog: deletes the selection, ends the action
  * mode (which closes the dialog), then offers an interstitial.
  */
-public final class c_2 implements AbstractDialog.OnClickListener {
+public final class DeleteSelectionClickListener implements AbstractDialog.OnClickListener {
     public final MainActivityFolderPictures activity;
     public final ActionMode mode;
 
-    public c_2(MainActivityFolderPictures activity, ActionMode mode) {
+    public DeleteSelectionClickListener(MainActivityFolderPictures activity, ActionMode mode) {
         this.activity = activity;
         this.mode = mode;
     }
