@@ -32,7 +32,7 @@ public final class MenuClickListener implements View.OnClickListener {
             // finishes the activity through the default action of DialogClickListener.
             if (activity.panelVisible) {
               // 8 is View.GONE and 0 is View.VISIBLE.
-              activity.getPanelView().setVisibility(8);
+              activity.getPanelView().setVisibility(View.GONE);
               activity.panelVisible = false;
             } else {
               new AlertDialog.Builder(activity).setTitle("Note").setMessage("Are you sure you want to go back?").setPositiveButton("Yes", new DialogClickListener(activity, 6)).setNegativeButton("No", CancelClickListenerF.INSTANCE).create().show();
@@ -64,9 +64,9 @@ public final class MenuClickListener implements View.OnClickListener {
             TextEditorSheet activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             if (activity.panelVisible) {
-              activity.getPanelView().setVisibility(8);
+              activity.getPanelView().setVisibility(View.GONE);
             } else {
-              activity.getPanelView().setVisibility(0);
+              activity.getPanelView().setVisibility(View.VISIBLE);
               visible = true;
             }
             // Toggles the panel: the flag ends true only when the panel was hidden.

@@ -88,14 +88,14 @@ final public class SaveDialogClickListener implements DialogInterface.OnClickLis
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(operations), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FolderSaveCoroutineKt.folderSaveCoroutine(operations, continuation));
                         }
                         else {
-                            Toast.makeText(operations, "Please choose folder to save", 0).show();
+                            Toast.makeText(operations, "Please choose folder to save", Toast.LENGTH_SHORT).show();
                             ActivityOperations.showFolderDialog(operations);
                             break;
                         }
                     }
                 }
                 else {
-                    Toast.makeText(operations, "Please select image first", 0).show();
+                    Toast.makeText(operations, "Please select image first", Toast.LENGTH_SHORT).show();
 
                 }
                 break;

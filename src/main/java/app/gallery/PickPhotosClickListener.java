@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -109,7 +110,7 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                         // The picked paths go back as one JSON string under the "selectedImages"
                         // extra. -1 is Activity.RESULT_OK.
                         intent.putExtra("selectedImages", jsonBuilder.create().toJson(list));
-                        pickPhotosActivity3.setResult(-1, intent);
+                        pickPhotosActivity3.setResult(Activity.RESULT_OK, intent);
                         pickPhotosActivity3.finish();
                     } else {
                         launchIntent2.message = "Please select atleast " + viewModel2.maxSelection + " image";

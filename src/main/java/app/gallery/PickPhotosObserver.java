@@ -80,7 +80,7 @@ public final class PickPhotosObserver implements Observer {
                     String pickedMessage = imagePicked.message;
                     if (pickedMessage != null) {
                         // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(pickPhotosActivity, pickedMessage, 1).show();
+                        Toast.makeText(pickPhotosActivity, pickedMessage, Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -114,7 +114,7 @@ public final class PickPhotosObserver implements Observer {
                     // finish, toast and launch together.
                     String launchMessage = launchIntent.message;
                     if (launchMessage != null) {
-                        Toast.makeText(pickPhotosActivity, launchMessage, 1).show();
+                        Toast.makeText(pickPhotosActivity, launchMessage, Toast.LENGTH_LONG).show();
                     }
                     Intent intent = launchIntent.intent;
                     if (intent != null) {

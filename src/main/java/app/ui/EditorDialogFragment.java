@@ -32,7 +32,7 @@ public class EditorDialogFragment extends EditorFragment implements PhotoTouchLi
     @Override
     public void showBackgroundHint() {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Double click background", 0).show();
+        Toast.makeText(this.activity, "Double click background", Toast.LENGTH_SHORT).show();
     }
 
     /**

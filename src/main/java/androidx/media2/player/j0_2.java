@@ -110,8 +110,8 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
         // RESULT_OK and an empty Intent; any other value leaves it open.
         Activity pickPhotosActivity = (PickPhotosActivity) this.target;
         ActivityResult activityResult = obj;
-        if (activityResult.getResultCode() == -1) {
-            pickPhotosActivity.setResult(-1, new Intent());
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            pickPhotosActivity.setResult(Activity.RESULT_OK, new Intent());
             pickPhotosActivity.finish();
         }
     }

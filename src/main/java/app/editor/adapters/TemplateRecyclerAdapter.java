@@ -62,9 +62,9 @@ public class TemplateRecyclerAdapter extends RecyclerView.Adapter {
         // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed because holders are
         // reused.
         if (this.items.get(position).selected) {
-            viewHolder.selectedView.setVisibility(0);
+            viewHolder.selectedView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.selectedView.setVisibility(8);
+            viewHolder.selectedView.setVisibility(View.GONE);
         }
         // The position is fixed at bind time. After items are added, removed or moved, rows must
         // be rebound before clicks map to the right item.

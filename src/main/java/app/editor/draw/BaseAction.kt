@@ -1,5 +1,6 @@
 package app.editor.draw
 
+import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
@@ -150,7 +151,7 @@ abstract class BaseAction(
                     intent.putExtra("editedImage", savedFile.absolutePath)
                     // -1 is Activity.RESULT_OK; the result carries both the file URI and its
                     // absolute path.
-                    this@BaseAction.activity.setResult(-1, intent)
+                    this@BaseAction.activity.setResult(Activity.RESULT_OK, intent)
                     this@BaseAction.activity.finish()
                 }
             }

@@ -1,5 +1,6 @@
 package app.folders.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,16 +187,16 @@ public class MyCreationFragment extends Fragment {
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent i) {
-      // Code 101 with RESULT_OK (-1) reloads the images. Code 102 with RESULT_OK finishes the host
+      // Code 101 with RESULT_OK reloads the images. Code 102 with RESULT_OK finishes the host
       // activity with RESULT_OK.
       if (requestCode == 101) {
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             loadImages();
             adapter.notifyDataSetChanged();
          }
-      } else if (resultCode == -1 && requestCode == 102) {
+      } else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
          Intent intent = new Intent();
-         requireActivity().setResult(-1, intent);
+         requireActivity().setResult(Activity.RESULT_OK, intent);
          requireActivity().finish();
       }
       super.onActivityResult(requestCode, resultCode, i);

@@ -135,8 +135,8 @@ public class ActivityBlenderChooseBackground extends AppCompatActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // -1 matches Activity.RESULT_OK. Any OK result, whatever the request code, is passed on
         // and this screen closes.
-        if (resultCode == -1) {
-            setResult(-1, new Intent());
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }

@@ -106,7 +106,7 @@ class ActivityOperationsLandscape : AppCompatActivity(), NavigationView.OnNaviga
         super.onActivityResult(requestCode, resultCode, intent)
         // 10101 is the request code used when the sticker picker is started below, and -1 is
         // Activity.RESULT_OK. A missing intent or a missing "selectedDataList" extra throws here.
-        if (requestCode == 10101 && resultCode == -1) {
+        if (requestCode == 10101 && resultCode == RESULT_OK) {
             val selectedList = intent!!.getSerializableExtra("selectedDataList") as ArrayList<SelectedSticker?>?
             val size: Int = selectedList!!.size
             var index = 0

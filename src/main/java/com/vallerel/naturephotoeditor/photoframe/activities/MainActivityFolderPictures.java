@@ -230,8 +230,8 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK (-1) return from request 101 passes an OK result back to the caller and
         // closes this screen.
-        if (requestCode == 101 && resultCode == -1) {
-            setResult(-1, new Intent());
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
@@ -312,7 +312,7 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
             if (linearLayout != null) {
                 // 8 is View.GONE, so the bottom option bar is removed from the layout once the
                 // action mode ends.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomoptionbar");
                 throw null;

@@ -157,7 +157,7 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
         }
         // Orientation 0 is horizontal, and reverseLayout true lays items out from the end edge.
         // The selected-sticker strip at the bottom uses the same layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         RecyclerView recyclerView2 = this.topRecyclerView;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topRecyclerView");
@@ -180,7 +180,7 @@ public final class MainActivityStickersActivity extends AppCompatActivity implem
             Intrinsics.throwUninitializedPropertyAccessException("selectionRecyclerView");
             throw null;
         }
-        recyclerView4.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        recyclerView4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         RecyclerView recyclerView5 = this.selectionRecyclerView;
         if (recyclerView5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("selectionRecyclerView");

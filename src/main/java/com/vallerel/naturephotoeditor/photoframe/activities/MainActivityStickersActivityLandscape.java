@@ -121,13 +121,13 @@ public class MainActivityStickersActivityLandscape extends AppCompatActivity imp
 
         categories = new ArrayList<>();
         categoryAdapter = new StickerListAdapter(this, categories);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         categoryRecyclerView.setAdapter(categoryAdapter);
 
         selectedStickers = new ArrayList<>();
         selectedAdapter = new SelectedStickerAdapter(this, selectedStickers, this);
-        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         selectionRecyclerView.setItemAnimator(new DefaultItemAnimator());
         selectionRecyclerView.setAdapter(selectedAdapter);
 

@@ -229,31 +229,31 @@ public final class MainActivityViewImage extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("nativeAdView");
                 throw null;
             }
-            hnativeBannerView.setVisibility(8);
+            hnativeBannerView.setVisibility(View.GONE);
             FrameLayout frameLayout = this.bannerAdView;
             if (frameLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
                 throw null;
             }
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             AppBarLayout appBarLayout2 = this.appBarLayout;
             Intrinsics.checkNotNull(appBarLayout2);
-            appBarLayout2.setVisibility(8);
+            appBarLayout2.setVisibility(View.GONE);
             LinearLayout linearLayout = this.shareLayout;
             Intrinsics.checkNotNull(linearLayout);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             LinearLayout linearLayout2 = this.deleteLayout;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("lldelete");
                 throw null;
             }
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
             LinearLayout linearLayout3 = this.shareOptionLayout;
             if (linearLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llshare");
                 throw null;
             }
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
             ZoomageView zoomageView = this.imageZoomView;
             if (zoomageView != null) {
                 // Reloads the same file into the zoom view after the surrounding views change
@@ -278,31 +278,31 @@ public final class MainActivityViewImage extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
                 throw null;
             }
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             HnativeBannerView hnativeBannerView = this.nativeAdView;
             if (hnativeBannerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("nativeAdView");
                 throw null;
             }
-            hnativeBannerView.setVisibility(0);
+            hnativeBannerView.setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout2 = this.appBarLayout;
             Intrinsics.checkNotNull(appBarLayout2);
-            appBarLayout2.setVisibility(0);
+            appBarLayout2.setVisibility(View.VISIBLE);
             LinearLayout linearLayout = this.shareLayout;
             Intrinsics.checkNotNull(linearLayout);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             LinearLayout linearLayout2 = this.deleteLayout;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("lldelete");
                 throw null;
             }
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             LinearLayout linearLayout3 = this.shareOptionLayout;
             if (linearLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llshare");
                 throw null;
             }
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
             ZoomageView zoomageView = this.imageZoomView;
             if (zoomageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("igZoomable");

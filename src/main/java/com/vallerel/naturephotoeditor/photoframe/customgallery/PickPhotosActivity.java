@@ -210,7 +210,7 @@ public final class PickPhotosActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = (RecyclerView) binding.imagesRecycler;
         // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // With no item animator, adding or removing picks redraws at once without change
         // animations.
         recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);

@@ -113,7 +113,7 @@ public final class GalleryPickPhotosActivity extends AppCompatActivity implement
             Intent intent = getIntent();
             intent.putExtra("imagePath", image.path);
             // -1 is Activity.RESULT_OK. The caller's own intent carries imagePath back.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -246,7 +246,7 @@ public final class GalleryPickPhotosActivity extends AppCompatActivity implement
             Uri uri2 = data.getData();
             intent = getIntent();
             intent.putExtra("imagePath", FilePathResolver.getPath(this, uri2));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

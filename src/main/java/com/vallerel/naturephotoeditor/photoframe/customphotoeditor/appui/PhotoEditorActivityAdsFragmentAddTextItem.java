@@ -99,7 +99,7 @@ public final class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorA
                     resultIntent.putExtra("color", this.textColor);
                     resultIntent.putExtra("font", fontName);
                     // -1 is RESULT_OK.
-                    setResult(-1, resultIntent);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mEditText");

@@ -122,7 +122,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         RecyclerView recyclerView = this.selectedImageRecyclerView;
         recyclerView.setHasFixedSize(true);
         recyclerView = this.selectedImageRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SelectedPhotoAdapter photoAdapter = this.adapter = new SelectedPhotoAdapter(selectedImages, this);
         // Only sticker packages fit images inside their thumbnails. A null type falls to false.
         if ("sticker".equals(this.packageType)) {
@@ -169,7 +169,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
                 Intent intent = new Intent();
                 intent.putExtra("selectedImages", this.selectedImages);
                 // -1 is Activity.RESULT_OK. The list is put in the result even when empty.
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 if (this.selectedImages != null && this.selectedImages.size() > 0) {
                     Iterator<String> iterator = this.selectedImages.iterator();
 
@@ -203,7 +203,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
                 // Reached only in exact-count mode with too few images, so the prompt doubles as
                 // the reminder.
                 PLEASE_SELECT_PHOTO = this.selectionPrompt;
-                Toast.makeText(this, PLEASE_SELECT_PHOTO, 0).show();
+                Toast.makeText(this, PLEASE_SELECT_PHOTO, Toast.LENGTH_SHORT).show();
             }
 
             return true;
@@ -218,7 +218,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
         // an image already in it is refused. With "background" (limit 1), a second pick only shows
         // the toast.
         if (selectedImages.size() == this.imageCount) {
-            Toast.makeText(this, this.imageRequiredMessage, 0).show();
+            Toast.makeText(this, this.imageRequiredMessage, Toast.LENGTH_SHORT).show();
         } else {
             // Removing first keeps each path once and moves a re-selected image to the end, so the
             // count does not change.

@@ -138,7 +138,7 @@ class PhotoEditorActivitySelectPhotoAdsFragment : BaseEditorActivity(),
                 val data = Intent()
                 data.putExtra("selectedImages", selectedImages)
                 // -1 is Activity.RESULT_OK; the chosen paths are returned under "selectedImages".
-                setResult(-1, data)
+                setResult(RESULT_OK, data)
                 finish()
             }
             return true
