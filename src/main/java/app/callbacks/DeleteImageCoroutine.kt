@@ -13,11 +13,11 @@ suspend fun MainActivityFolderPictures.deleteImageCoroutine(selectedItem: Int) {
     // selectedItem is an adapter position, so it indexes allPictures. The record is deleted by the
     // id held in width.
     val picture = allPictures!![selectedItem]
-    val k = picture?.width!!
+    val pictureId = picture?.width!!
 
     // Delete the picture record
     withContext(Dispatchers.IO) {
-        DeleteImageRecordCoroutine(k)
+        DeleteImageRecordCoroutine(pictureId)
     }
 
     // The list and adapter change only after the database delete returns; the picture is removed

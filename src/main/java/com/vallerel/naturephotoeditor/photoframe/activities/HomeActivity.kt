@@ -130,18 +130,10 @@ class HomeActivity : AppCompatActivity() {
                 // destroyed before it finishes.
                 lifecycleScope.launch {
                     val selectedImageUri: Uri? = data?.data
-                    var imagePath = FilePathResolver.getPath(
-                        this@HomeActivity,
-                        selectedImageUri
-                    )
-                    withContext(Dispatchers.IO) {
-                        imagePath
-                    }
                     val intent = Intent(this@HomeActivity, MainActivityViewImage::class.java)
                     val file = File(FilePathResolver.getPath(this@HomeActivity, selectedImageUri))
                     val fileName = file.name
                     try {
-                        val f1 = File(file.absolutePath)
                         val bmOptions = BitmapFactory.Options()
                         // ARGB_8888 takes 4 bytes per pixel, so a 4000x3000 photo decodes to
                         // 48,000,000 bytes in memory.
@@ -149,7 +141,7 @@ class HomeActivity : AppCompatActivity() {
                         // decodeStream returns null for unreadable data; saveBaseBitmap then
                         // throws and the catch below swallows it, so no screen opens.
                         val bitmapPath = withContext(Dispatchers.IO) {
-                            val realImage = FileInputStream(f1).use {
+                            val realImage = FileInputStream(file).use {
                                 BitmapFactory.decodeStream(it, null, bmOptions)
                             }
                             saveBaseBitmap(realImage).absolutePath
