@@ -31,7 +31,6 @@ public final class MenuClickListener implements View.OnClickListener {
             // Back with the panel open only hides it. Otherwise the user must confirm, and "Yes"
             // finishes the activity through the default action of DialogClickListener.
             if (activity.panelVisible) {
-              // 8 is View.GONE and 0 is View.VISIBLE.
               activity.getPanelView().setVisibility(View.GONE);
               activity.panelVisible = false;
             } else {

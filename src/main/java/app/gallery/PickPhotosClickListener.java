@@ -108,7 +108,7 @@ public final class PickPhotosClickListener implements View.OnClickListener {
                         GsonBuilder jsonBuilder = new GsonBuilder();
                         jsonBuilder.setLenient();
                         // The picked paths go back as one JSON string under the "selectedImages"
-                        // extra. -1 is Activity.RESULT_OK.
+                        // extra.
                         intent.putExtra("selectedImages", jsonBuilder.create().toJson(list));
                         pickPhotosActivity3.setResult(Activity.RESULT_OK, intent);
                         pickPhotosActivity3.finish();

@@ -106,8 +106,8 @@ public final class j0_2 implements ActionMenu.OnActionItemClickListener, Abstrac
 
     @Override
     public void onActivityResult(ActivityResult obj) {
-        // Only a result code of -1, the value of Activity.RESULT_OK, closes the picker with
-        // RESULT_OK and an empty Intent; any other value leaves it open.
+        // Only RESULT_OK closes the picker with RESULT_OK and an empty Intent; any other value
+        // leaves it open.
         Activity pickPhotosActivity = (PickPhotosActivity) this.target;
         ActivityResult activityResult = obj;
         if (activityResult.getResultCode() == Activity.RESULT_OK) {

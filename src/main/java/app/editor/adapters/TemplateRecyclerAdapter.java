@@ -59,8 +59,7 @@ public class TemplateRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
         BlurUtil.loadImage(viewHolder.imageView.getContext(), viewHolder.imageView, this.items.get(position).imagePath);
-        // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed because holders are
-        // reused.
+        // Both branches are needed because holders are reused.
         if (this.items.get(position).selected) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);
         } else {

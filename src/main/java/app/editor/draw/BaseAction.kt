@@ -149,8 +149,7 @@ abstract class BaseAction(
                     val intent = Intent()
                     intent.data = Uri.fromFile(savedFile)
                     intent.putExtra("editedImage", savedFile.absolutePath)
-                    // -1 is Activity.RESULT_OK; the result carries both the file URI and its
-                    // absolute path.
+                    // The result carries both the file URI and its absolute path.
                     this@BaseAction.activity.setResult(Activity.RESULT_OK, intent)
                     this@BaseAction.activity.finish()
                 }

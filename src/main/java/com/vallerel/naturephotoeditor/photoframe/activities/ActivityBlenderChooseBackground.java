@@ -133,8 +133,7 @@ public class ActivityBlenderChooseBackground extends AppCompatActivity implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 matches Activity.RESULT_OK. Any OK result, whatever the request code, is passed on
-        // and this screen closes.
+        // Any OK result, whatever the request code, is passed on and this screen closes.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());
             finish();

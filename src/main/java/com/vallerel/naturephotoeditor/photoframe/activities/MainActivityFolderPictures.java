@@ -228,7 +228,7 @@ public final class MainActivityFolderPictures extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a RESULT_OK (-1) return from request 101 passes an OK result back to the caller and
+        // Only a RESULT_OK return from request 101 passes an OK result back to the caller and
         // closes this screen.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());

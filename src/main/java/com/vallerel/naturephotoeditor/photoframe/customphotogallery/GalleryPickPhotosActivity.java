@@ -112,7 +112,7 @@ public final class GalleryPickPhotosActivity extends AppCompatActivity implement
         if (isLandscapeCaller) {
             Intent intent = getIntent();
             intent.putExtra("imagePath", image.path);
-            // -1 is Activity.RESULT_OK. The caller's own intent carries imagePath back.
+            // The caller's own intent carries imagePath back.
             setResult(RESULT_OK, intent);
             finish();
             return;

@@ -98,7 +98,6 @@ public final class PhotoEditorActivityAdsFragmentAddTextItem extends BaseEditorA
                     resultIntent.putExtra("content", trimmed);
                     resultIntent.putExtra("color", this.textColor);
                     resultIntent.putExtra("font", fontName);
-                    // -1 is RESULT_OK.
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {

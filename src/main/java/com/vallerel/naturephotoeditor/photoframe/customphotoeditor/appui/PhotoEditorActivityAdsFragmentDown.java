@@ -168,7 +168,7 @@ public final class PhotoEditorActivityAdsFragmentDown extends BaseEditorActivity
             if (selectedImages.size() >= this.imageCount || this.maxImageCountMode) {
                 Intent intent = new Intent();
                 intent.putExtra("selectedImages", this.selectedImages);
-                // -1 is Activity.RESULT_OK. The list is put in the result even when empty.
+                // The list is put in the result even when empty.
                 this.setResult(RESULT_OK, intent);
                 if (this.selectedImages != null && this.selectedImages.size() > 0) {
                     Iterator<String> iterator = this.selectedImages.iterator();

@@ -137,7 +137,7 @@ class PhotoEditorActivitySelectPhotoAdsFragment : BaseEditorActivity(),
             } else {
                 val data = Intent()
                 data.putExtra("selectedImages", selectedImages)
-                // -1 is Activity.RESULT_OK; the chosen paths are returned under "selectedImages".
+                // The chosen paths are returned under "selectedImages".
                 setResult(RESULT_OK, data)
                 finish()
             }
