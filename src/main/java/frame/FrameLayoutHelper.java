@@ -5,6 +5,8 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vallerel.naturephotoeditor.photoframe.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,9 @@ import java.util.List;
  * the slots' bounds in frame coordinates (imageBounds, in imageView1..4 order).
  */
 public class FrameLayoutHelper {
+    /** The slots a template may have, in imageBounds order. */
+    private static final int[] SLOT_IDS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4};
+
     public final View frameView;
     public final int frameType;
     public final Context context;
@@ -42,9 +47,7 @@ public class FrameLayoutHelper {
      * Sets the frame's padding and every slot's margin, then reads the slot bounds.
      */
     public void setMargins(float containerMargin, float frameMargin) {
-        int[] ids = {com.vallerel.naturephotoeditor.photoframe.R.id.imageView1, com.vallerel.naturephotoeditor.photoframe.R.id.imageView2,
-                com.vallerel.naturephotoeditor.photoframe.R.id.imageView3, com.vallerel.naturephotoeditor.photoframe.R.id.imageView4};
-        for (int id : ids) {
+        for (int id : SLOT_IDS) {
             View slot = frameView.findViewById(id);
             if (slot != null && slot.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) slot.getLayoutParams()).setMargins((int) frameMargin, (int) frameMargin, (int) frameMargin, (int) frameMargin);
@@ -67,11 +70,9 @@ public class FrameLayoutHelper {
      */
     public void readBounds() {
         imageBounds.clear();
-        int[] ids = {com.vallerel.naturephotoeditor.photoframe.R.id.imageView1, com.vallerel.naturephotoeditor.photoframe.R.id.imageView2,
-                com.vallerel.naturephotoeditor.photoframe.R.id.imageView3, com.vallerel.naturephotoeditor.photoframe.R.id.imageView4};
         int[] origin = new int[2];
         frameView.getLocationInWindow(origin);
-        for (int id : ids) {
+        for (int id : SLOT_IDS) {
             View slot = frameView.findViewById(id);
             if (slot != null) {
                 int[] location = new int[2];
