@@ -1,15 +1,16 @@
 /*
  * Stand-in for the phone: the device that runs the app (its launcher, `am start` with extras, a display that draws
  * each frame, the touch screen and keyboard, the back key, the options menu, popup windows, the system's drag and drop,
- * the gallery and camera apps that answer startActivityForResult, the media store and public folders under external
- * storage, the GL's largest texture size, a screenshot). Robolectric hosts the app; this driver starts it as a phone
- * does (the Application from the manifest, then the LAUNCHER activity or a named one), follows the activities it starts
- * and finishes, and takes commands, one a line, from a file or stdin, printing the screen after each. It adds nothing
- * to the app.
+ * turning between portrait and landscape, the gallery and camera apps that answer startActivityForResult, the media
+ * store and public folders under external storage, the GL's largest texture size, a screenshot). Robolectric hosts
+ * the app; this driver starts it as a phone does (the Application from the manifest, then the LAUNCHER activity or a
+ * named one), follows the activities it starts and finishes, and takes commands, one a line, from a file or stdin,
+ * printing the screen after each. It adds nothing to the app.
  * Start: mvn -B -q test-compile exec:exec@phone -Dphone.args="[--activity <class> [--extra k=v|--ei k=n|--ez k=b|--el k=n]...] [commands.txt]"
  * Commands: click <id|text> [pos] | item <listId> <pos> | longclick <id> [pos] | tap <x> <y> | press <x> <y> |
  * swipe <x1> <y1> <x2> <y2> [ms] | drag <x1> <y1> <x2> <y2> [ms] | type <id> <text> | back | menu <itemId|home> |
- * result <image> [uri] | cancel | allow | media <image> | wait <ms> | screenshot <file.png> | print | quit   (# starts a comment)
+ * result <image> [uri] | cancel | allow | media <image> | rotate | wait <ms> | screenshot <file.png> | print | quit
+ * (# starts a comment)
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -272,6 +274,13 @@ public class Phone {
                 break;
             case "cancel": answer(Activity.RESULT_CANCELED, null); break;
             case "allow": answer(Activity.RESULT_OK, null); break;
+            case "rotate": // the phone turns; the front activity gets the new configuration, and is recreated unless it handles it
+                boolean land = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+                Activity before = front();
+                top().c.configurationChange();
+                if (front() != before) top().c.visible(); // recreated: its new window shows
+                break;
             case "media": System.out.println("media " + media(new File(w[1]))); break;
             case "wait": for (long t = Long.parseLong(w[1]); t > 0; t -= 50) idle(Math.min(50, t)); break;
             case "screenshot": screenshot(new File(w[1])); break;

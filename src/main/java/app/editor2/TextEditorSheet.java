@@ -72,6 +72,21 @@ public class TextEditorSheet extends BottomSheetDialogFragment {
         textOverlay = entry.target;
     }
 
+    /**
+     * The framework's constructor, for a shown sheet that it recreates after a rotation or a process
+     * restore. Such a sheet has no overlay to edit, so onCreate closes it.
+     */
+    public TextEditorSheet() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (editState == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

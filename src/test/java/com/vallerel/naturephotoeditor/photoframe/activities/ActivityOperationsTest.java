@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,10 +114,13 @@ public class ActivityOperationsTest {
         TestSupport.closeDatabase();
     }
 
+    ActivityController<ActivityOperations> controller;
+
     ActivityOperations start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOperations.class)
                 .putExtra("bitmapPath", photo()).putExtra("blender", true);
-        ActivityOperations editor = Robolectric.buildActivity(ActivityOperations.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityOperations.class, intent).setup();
+        ActivityOperations editor = controller.get();
         idle();
         return editor;
     }
@@ -236,6 +240,11 @@ public class ActivityOperationsTest {
         assertEquals(ColorStore.colors.get(2).value, text.gethAutoFitTextView().getCurrentTextColor());
         tapItem(sheet.fontRecycler, 4);
         assertSame(ResourcesCompat.getFont(editor, editor.fonts.get(4).fontIndex), text.gethAutoFitTextView().getTypeface());
+
+        // a rotation recreates the editor without the sticker, and the sheet brought back closes
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("example Sheet"));
     }
 
     @Test
