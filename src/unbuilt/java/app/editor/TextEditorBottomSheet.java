@@ -80,6 +80,21 @@ public class TextEditorBottomSheet extends BottomSheetDialogFragment {
         this.style = item;
     }
 
+    /**
+     * The framework's constructor, for a shown sheet that it recreates after a rotation or a process
+     * restore. Such a sheet has no text to edit, so onCreate closes it.
+     */
+    public TextEditorBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (state == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
