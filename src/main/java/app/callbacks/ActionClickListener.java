@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.editor.adapters.AlbumListAdapter;
 import activities.BaseActivity;
 import app.editor.BackgroundAdapter;
-import app.editor.BackgroundItem;
 import items.AlbumInfo;
 import app.ui.AlbumImageFragment;
 import app.ui.GalleryFragment;
@@ -79,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BackgroundAdapter backgroundAdapter = (BackgroundAdapter) target;
-                BackgroundItem item = (BackgroundItem) argument;
+                Object item = argument;
                 Context context = backgroundAdapter.context;
                 // Only the picture editor is handled. Any other context makes the click a no-op.
                 if (context instanceof PictureEditorActivity) {
@@ -110,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
         argument = album;
     }
 
-    public ActionClickListener(final BackgroundAdapter backgroundAdapter,final BackgroundItem item) {
+    public ActionClickListener(final BackgroundAdapter backgroundAdapter,final Object item) {
         mode=2;
         target=backgroundAdapter;
         argument=item;

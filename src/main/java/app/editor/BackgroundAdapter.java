@@ -44,8 +44,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // BackgroundItem entries get type 0; any other object is treated as a BackgroundItem on bind
-        // and cast.
+        // BackgroundItem entries get type 0; any other object gets type 1 and is bound as a plain
+        // entry.
         if (items.get(position) instanceof BackgroundItem) {
             return 0;    //view type one
         } else {
@@ -82,7 +82,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             bgViewHolder.thumbnail.setOnClickListener(new EditorClickListener(this, item, position));
         } else {
 
-            BackgroundItem item = (BackgroundItem) items.get(position);
+            Object item = items.get(position);
             // A null entry throws here before any listener is attached.
             Objects.requireNonNull(item);
             bgViewHolder.thumbnail.setColorFilter(0);
